@@ -1,0 +1,56 @@
+package com.lc.linetrip.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.lc.linetrip.R;
+import com.lc.linetrip.model.ClassifyMod;
+import com.lc.linetrip.util.ImageUtils;
+import com.zcx.helper.scale.ScaleScreenHelperFactory;
+
+import java.util.List;
+
+/**
+ * Grid of ClassifyMod entries showing a title and a remote image loaded from picurl.
+ */
+public class GvClassifyAdapter extends ArrayAdapter<ClassifyMod> {
+    private LayoutInflater layoutInflater;
+
+    public GvClassifyAdapter(Context context, List<ClassifyMod> data) {
+        super(context, 0, data);
+        layoutInflater = LayoutInflater.from(context);
+    }
+
+    @Override
+    public View getView(final int position, View convertView, ViewGroup parent) {
+        ViewHolder holder = null;
+        ClassifyMod item = getItem(position);
+        // Views are looked up once at inflate time and kept in the tag, so recycled rows skip
+        // findViewById.
+        if (convertView == null) {
+            convertView = layoutInflater.inflate(R.layout.item_gvclassify, null);
+            ScaleScreenHelperFactory.getInstance().loadViewGroup((ViewGroup) convertView);
+            holder = new ViewHolder();
+            holder.tvTitle = convertView.findViewById(R.id.tv_title);
+            holder.ivTop = convertView.findViewById(R.id.iv_top);
+            convertView.setTag(holder);
+        } else {
+            holder = (ViewHolder) convertView.getTag();
+        }
+        holder.tvTitle.setText(item.title);
+        // The image is loaded on every bind so that a recycled row replaces the previous item's
+        // image.
+        ImageUtils.glideLoader(item.picurl, holder.ivTop);
+        return convertView;
+    }
+
+    private class ViewHolder {
+        TextView tvTitle;
+        ImageView ivTop;
+    }
+}

@@ -1,0 +1,5 @@
+package com.lc.linetrip.bean;
+
+public class MyCoverBean {
+	public String img;
+}

@@ -1,0 +1,24 @@
+package com.lc.linetrip.conn;
+
+import com.zcx.helper.http.AsyCallBack;
+import com.zcx.helper.http.note.HttpInlet;
+
+import org.json.JSONObject;
+
+// 收货地址修改默认接口
+@HttpInlet("my/my_shipping_address_update")
+public class MyAddressDefaultAsyPost extends BaseAsyPost<String> {
+    public String id, address_id;
+
+    public MyAddressDefaultAsyPost(AsyCallBack<String> callBack) {
+        super(callBack);
+    }
+
+    /**
+     * The reply body is ignored, and reaching here always returns the fixed string "OK".
+     */
+    @Override
+    protected String successParser(JSONObject jsonRoot) {
+        return "OK";
+    }
+}

@@ -1,0 +1,22 @@
+package com.lc.linetrip.conn;
+
+import com.zcx.helper.http.AsyCallBack;
+import com.zcx.helper.http.note.HttpInlet;
+
+import org.json.JSONObject;
+
+@HttpInlet("order/jm_order_synthesize_del")//定 此接口
+public class OrderDelAsyPost extends BaseAsyPost<String> {
+		public OrderDelAsyPost(AsyCallBack<String> callBack) {
+			super(callBack);
+		}
+		public String order_id;
+
+		/**
+		 * The response body is ignored. Any success returns "OK".
+		 */
+		@Override
+		protected String successParser(JSONObject t) {
+			return "OK";
+		}
+	}

@@ -1,0 +1,12 @@
+package com.lc.linetrip.model;
+
+import com.zcx.helper.adapter.AppRecyclerAdapter;
+
+/**
+ * Every field is a String and stays null until it is assigned.
+ */
+public class LtravleModel extends AppRecyclerAdapter.Item {
+    public String id;
+    public String title;
+    public String picurl;
+}

@@ -1,0 +1,12 @@
+package com.lc.linetrip.model;
+
+import com.zcx.helper.adapter.AppRecyclerAdapter;
+
+import java.util.ArrayList;
+
+public class LtravleTwoModel extends AppRecyclerAdapter.Item {
+    /**
+     * Capacity 2 is only a starting size: the list begins empty and can grow past two.
+     */
+    public ArrayList<LtravleModel> twoList = new ArrayList<>(2);
+}
