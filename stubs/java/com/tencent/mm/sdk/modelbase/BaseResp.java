@@ -1,0 +1,23 @@
+/*
+ * Plain stand-in for the WeChat open SDK (old package com.tencent.mm.sdk): WeChat is a host app
+ * that cannot run here and the SDK is not served by a registry. It lets the app's code run; no
+ * request ever reaches WeChat.
+ */
+package com.tencent.mm.sdk.modelbase;
+
+public abstract class BaseResp {
+
+    public interface ErrCode {
+        int ERR_OK = 0;
+        int ERR_COMM = -1;
+        int ERR_USER_CANCEL = -2;
+        int ERR_AUTH_DENIED = -4;
+    }
+
+    public int errCode;
+    public String errStr;
+    public String transaction;
+    public String openId;
+
+    public abstract int getType();
+}
