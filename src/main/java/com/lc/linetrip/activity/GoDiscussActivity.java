@@ -23,6 +23,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import kr.co.namee.permissiongen.PermissionGen;
+import me.nereo.multi_image_selector.MultiImageSelectorActivity;
 
 public class GoDiscussActivity extends com.lc.linetrip.base.BaseActivity implements View.OnClickListener {
 

@@ -467,7 +467,7 @@ public class GoodsDetailsActivity extends BaseActivity implements View.OnClickLi
 			break;
 
 		case R.id.btn_checkallpj:
-			intent = new Intent(this, EvaluateActivity.class);
+			Intent intent = new Intent(this, EvaluateActivity.class);
 			intent.putExtra("type", 2);
 			intent.putExtra("id", goodsId);
 			startActivity(intent);

@@ -120,7 +120,7 @@ public class HotelFbPjActivity extends BaseActivity {
         ossIndex = 0;
         sbPicstr = new StringBuilder();
 
-        JmOrderMod jmOrderMod = fbPjAdapter.getList().get(0);
+        JmOrderMod jmOrderMod = (JmOrderMod) fbPjAdapter.getList().get(0);
         fbpjTjAsyPost.content = jmOrderMod.content == null ? "" : jmOrderMod.content;
         // The star count is sent as a string in status, e.g. 4 stars gives "4".
         fbpjTjAsyPost.status = jmOrderMod.star + "";

@@ -13,7 +13,7 @@ import com.lc.linetrip.R;
 import com.lc.linetrip.adapter.RewardRecordAdapter;
 import com.lc.linetrip.adapter.RewardRecordPageAdapter;
 import com.lc.linetrip.base.EAdapter;
-import com.lc.linetrip.bean.PageBean;
+import com.lc.linetrip.model.AwardPageMod;
 import com.lc.linetrip.bean.UserRewardBean;
 import com.lc.linetrip.conn.PostUserReward;
 import com.lc.linetrip.dialog.AddCardDialog;
@@ -35,7 +35,7 @@ public class MyRewardActivity extends com.lc.linetrip.base.BaseActivity implemen
     protected LinearLayout llPage;
     private RewardRecordPageAdapter rewardRecordPageAdapter;
     private int page = 1;
-    private List<PageBean> list_page = new ArrayList<>();
+    private List<AwardPageMod> list_page = new ArrayList<>();
     private List<UserRewardBean.DataBeanX.ListBean.DataBean> list = new ArrayList<>();
     protected SimpleDraweeView ivFace;
     protected TextView tvVip;
@@ -118,7 +118,7 @@ public class MyRewardActivity extends com.lc.linetrip.base.BaseActivity implemen
                 // The button list is cleared above and rebuilt from 1 to the page count on every
                 // response, with page 1 marked selected.
                 for (int i = 1; i <= page; i++) {
-                    PageBean pageBean = new PageBean();
+                    AwardPageMod pageBean = new AwardPageMod();
                     pageBean.page = i;
                     if (i == 1) {
                         pageBean.isSelect = true;

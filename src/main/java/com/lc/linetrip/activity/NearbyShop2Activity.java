@@ -208,9 +208,9 @@ public class NearbyShop2Activity extends BaseActivity implements View.OnClickLis
 		// splitList returns null for an empty list
 		final int vpsize = splitListlist == null ? 0 : splitListlist.size();
 		final ViewPager vp_home = (ViewPager) headView.findViewById(R.id.vp_home);
-		ArrayList<Fragment> fragmentList = new ArrayList<Fragment>();
+		ArrayList<VpNeFragment> fragmentList = new ArrayList<VpNeFragment>();
 		for (int i = 0; i < vpsize; i++) {
-			Fragment fragment = new VpNeFragment();
+			VpNeFragment fragment = new VpNeFragment();
 			Bundle bundle = new Bundle();
 			// Each chunk is its own ArrayList, so it can be stored as the fragment's "list"
 			// argument.

@@ -465,7 +465,6 @@ public class OrderListActivity extends BaseActivity {
     }
 
     public class DataCallBack implements AppCallBack {
-        @Override
         public void onData() {
             refreshData();
         }

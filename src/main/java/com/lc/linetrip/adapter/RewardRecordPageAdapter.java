@@ -8,14 +8,14 @@ import android.widget.TextView;
 
 import com.lc.linetrip.R;
 import com.lc.linetrip.base.EAdapter;
-import com.lc.linetrip.bean.PageBean;
+import com.lc.linetrip.model.AwardPageMod;
 
 import java.util.List;
 
 //打赏记录分页
-public class RewardRecordPageAdapter extends EAdapter<PageBean, RewardRecordPageAdapter.ViewHolder> {
+public class RewardRecordPageAdapter extends EAdapter<AwardPageMod, RewardRecordPageAdapter.ViewHolder> {
 
-    public RewardRecordPageAdapter(Activity activity, List<PageBean> list) {
+    public RewardRecordPageAdapter(Activity activity, List<AwardPageMod> list) {
         super(activity, list);
     }
 
@@ -29,7 +29,7 @@ public class RewardRecordPageAdapter extends EAdapter<PageBean, RewardRecordPage
      */
     @Override
     public void bindView(ViewHolder holder, final int position) {
-        PageBean pageBean = list.get(position);
+        AwardPageMod pageBean = list.get(position);
         // Concatenating with "" turns the page number into text, for example 3 becomes "3".
         holder.tvPage.setText(""+pageBean.page);
 

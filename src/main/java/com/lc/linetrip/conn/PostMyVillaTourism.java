@@ -1,7 +1,7 @@
 package com.lc.linetrip.conn;
 
 import com.lc.linetrip.model.VillaTourismDTO;
-import com.lc.linetrip.model.VillaTourismModel;
+import com.lc.linetrip.bean.MyCollectVillaBean;
 import com.zcx.helper.http.AsyCallBack;
 import com.zcx.helper.http.note.HttpInlet;
 
@@ -35,7 +35,7 @@ public class PostMyVillaTourism extends BaseAsyPost<VillaTourismDTO> {
             JSONArray arr = jo.optJSONArray("data");
             if (arr != null) {
                 for (int i = 0; i < arr.length(); i++) {
-                    VillaTourismModel mbm = new VillaTourismModel();
+                    MyCollectVillaBean mbm = new MyCollectVillaBean();
                     JSONObject j = arr.optJSONObject(i);
 
                     mbm.id = j.optString("id");

@@ -271,7 +271,6 @@ public class FourFragment extends BaseFragment {
 	 */
 	public class DataCallBack implements AppCallBack {
 
-		@Override
 		public void onData(int what) {
 			switch (what) {
 			case 1:

@@ -312,7 +312,6 @@ public class MyFragment extends BaseFragment {
         public abstract void refresh();
     }
     public class DataCallBack implements AppCallBack {
-        @Override
         public void onData(int type) {
             switch (type) {
                 case 1://更新姓名

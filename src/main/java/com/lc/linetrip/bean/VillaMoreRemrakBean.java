@@ -1,0 +1,60 @@
+package com.lc.linetrip.bean;
+
+import java.util.List;
+
+/**
+ * Reply of villa/more_remark: one page of a villa's remarks.
+ */
+public class VillaMoreRemrakBean {
+    private DataBeanX data;
+
+    public DataBeanX getData() {
+        return data;
+    }
+
+    public static class DataBeanX {
+        private int current_page;
+        private int last_page;
+        private List<DataBean> data;
+
+        public int getCurrent_page() {
+            return current_page;
+        }
+
+        public int getLast_page() {
+            return last_page;
+        }
+
+        public List<DataBean> getData() {
+            return data;
+        }
+
+        public static class DataBean {
+            private String header;
+            private String truename;
+            private String create_time;
+            private String content;
+            private List<DiscussImgBean> pic;
+
+            public String getHeader() {
+                return header;
+            }
+
+            public String getTruename() {
+                return truename;
+            }
+
+            public String getCreate_time() {
+                return create_time;
+            }
+
+            public String getContent() {
+                return content;
+            }
+
+            public List<DiscussImgBean> getPic() {
+                return pic;
+            }
+        }
+    }
+}

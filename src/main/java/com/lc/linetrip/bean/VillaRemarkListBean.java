@@ -1,0 +1,55 @@
+package com.lc.linetrip.bean;
+
+import java.util.List;
+
+/**
+ * Reply of villa/remark_list: one page of the remarks on a booking; grade is 1, 2 or 3.
+ */
+public class VillaRemarkListBean {
+    private DataBeanX data;
+
+    public DataBeanX getData() {
+        return data;
+    }
+
+    public static class DataBeanX {
+        private int current_page;
+        private int last_page;
+        private List<DataBean> data;
+
+        public int getCurrent_page() {
+            return current_page;
+        }
+
+        public int getLast_page() {
+            return last_page;
+        }
+
+        public List<DataBean> getData() {
+            return data;
+        }
+
+        public static class DataBean {
+            private String header;
+            private String content;
+            private int grade;
+            private List<DiscussImgBean> cover;
+
+            public String getHeader() {
+                return header;
+            }
+
+            public String getContent() {
+                return content;
+            }
+
+            public int getGrade() {
+                return grade;
+            }
+
+            public List<DiscussImgBean> getCover() {
+                return cover;
+            }
+        }
+    }
+}
