@@ -512,6 +512,8 @@ public class RegActivity extends TiaoZhuanActivity
 
 			finish();
 			BaseApplication.INSTANCE.finishActivity(RegActivity.class, LoginActivity.class);
+
+			tiaozhuanAction(index);
 		}
 
 		@Override
