@@ -4,8 +4,9 @@
  * point HttpURLConnection at it, so it receives every request the app makes to its hosts and
  * answers as the proxy. An endpoint path (after the host, with "//" collapsed) is answered with
  * the JSON of stubs/server/data/<path>.json, an image path with a small placeholder picture, an
- * unknown path with a JSON error. Requests that carry an RSA-encrypted "param" field (BaseAsyEncPost)
- * are decrypted with the project's key pair in src/main/assets, and their answer is encrypted.
+ * unknown path with a JSON error; https URLs reach it over http too. Requests that carry an
+ * RSA-encrypted "param" field (BaseAsyEncPost) are decrypted with the project's key pair in
+ * src/main/assets, and their answer is encrypted.
  */
 package backend;
 
@@ -18,6 +19,9 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.net.URL;
+import java.net.URLConnection;
+import java.net.URLStreamHandler;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -74,10 +78,28 @@ public final class Backend {
             }));
             server.start();
         }
+        httpsOverHttp();
         String port = String.valueOf(server.getAddress().getPort());
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", port);
         return server.getAddress().getPort();
+    }
+
+    /**
+     * The stand-in speaks plain HTTP only, so https URLs the app names (the captcha calls, pictures)
+     * go to it over http through the same proxy setting. Set once for the JVM.
+     */
+    private static void httpsOverHttp() {
+        try {
+            URL.setURLStreamHandlerFactory(protocol -> !"https".equals(protocol) ? null : new URLStreamHandler() {
+                @Override
+                protected URLConnection openConnection(URL url) throws IOException {
+                    return new URL("http", url.getHost(), url.getPort(), url.getFile()).openConnection();
+                }
+            });
+        } catch (Error alreadySet) {
+            // set by an earlier start in this JVM
+        }
     }
 
     /** Answers {@code path} with {@code json} instead of its data file until {@link #reset()}. */

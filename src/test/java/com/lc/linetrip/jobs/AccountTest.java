@@ -26,17 +26,12 @@ import com.lc.linetrip.dialog.ClearDialog;
 import backend.Backend;
 
 import org.json.JSONObject;
-import org.junit.BeforeClass;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.IOException;
-import java.net.URL;
-import java.net.URLConnection;
-import java.net.URLStreamHandler;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -49,24 +44,6 @@ public class AccountTest extends JobTest {
 
     private static final String LOGIN = "userapi/auth/login";
     private static final String GET_CODE = "interfaces/auth/getCode";
-
-    /**
-     * The back end's stand-in speaks plain HTTP only, so the captcha calls of WanshanInfo, which
-     * name https URLs, reach it over http through the same proxy setting. Set once for the JVM.
-     */
-    @BeforeClass
-    public static void httpsToTheBackend() {
-        try {
-            URL.setURLStreamHandlerFactory(protocol -> !"https".equals(protocol) ? null : new URLStreamHandler() {
-                @Override
-                protected URLConnection openConnection(URL url) throws IOException {
-                    return new URL("http", url.getHost(), url.getPort(), url.getFile()).openConnection();
-                }
-            });
-        } catch (Error alreadySet) {
-            // a sandbox before this one set it
-        }
-    }
 
     /** The agreement is accepted; AsyncTasks (the captcha's calls) run at once where they start. */
     @Before
