@@ -150,6 +150,10 @@ public class AddressManageActivity extends BaseActivity {
                         if (dataCallBack4!=null){
                             dataCallBack4.onData(data);
                         }
+                        OrderNewDetailsActivity.DataCallBack dataCallBack5 = getAppCallBack(OrderNewDetailsActivity.class);
+                        if (dataCallBack5!=null){
+                            dataCallBack5.onData(data);
+                        }
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
