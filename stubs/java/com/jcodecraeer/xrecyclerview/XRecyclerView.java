@@ -193,7 +193,8 @@ public class XRecyclerView extends RecyclerView {
                 || refreshing || wrapAdapter == null || wrapAdapter.inner.getItemCount() == 0) {
             return;
         }
-        if (lastVisible() >= wrapAdapter.getItemCount() - 1) {
+        // At the app's last item: the footer has no height while hidden, so it never counts as seen.
+        if (lastVisible() >= wrapAdapter.getItemCount() - 2) {
             loadingMore = true;
             footerText.setVisibility(VISIBLE);
             loadingListener.onLoadMore();

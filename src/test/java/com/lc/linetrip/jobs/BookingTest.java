@@ -1,0 +1,422 @@
+package com.lc.linetrip.jobs;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.jcodecraeer.xrecyclerview.XRecyclerView;
+import com.lc.linetrip.BaseApplication;
+import com.lc.linetrip.JobTest;
+import com.lc.linetrip.R;
+import com.lc.linetrip.activity.CashregisterActivity;
+import com.lc.linetrip.activity.EvaluateDeliverActivity;
+import com.lc.linetrip.activity.LoginActivity;
+import com.lc.linetrip.activity.MainActivity;
+import com.lc.linetrip.activity.MyWebviewActivity;
+import com.lc.linetrip.activity.OrderRoute2Activity;
+import com.lc.linetrip.activity.PayResultActivity;
+import com.lc.linetrip.activity.RouteDetailActivity;
+import com.lc.linetrip.activity.TravelCalendarActivity;
+import com.lc.linetrip.activity.TravelOrderActivity;
+import com.lc.linetrip.activity.TravellerManageActivity;
+import com.lc.linetrip.activity.XcdDetailsActivity;
+import com.lc.linetrip.dialog.ClearDialog;
+import com.lc.linetrip.dialog.OrderQrDialog;
+import com.lc.linetrip.model.DateMod;
+import com.lc.linetrip.widget.ViewTitle;
+
+import backend.Backend;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J17 book a route and pay (unpaid: the pay stand-ins answer so); J18 travel orders. */
+public class BookingTest extends JobTest {
+
+    private static final String API = "index.php/interfaces/";
+
+    // J17
+
+    @Test
+    public void bookARouteFromItsDetailThroughTheCashRegisterLeavesItUnpaid() throws Exception {
+        Activity order = orderForm();
+        click(order, R.id.tv_selcxr);
+        Activity travellers = next(order);
+        assertTrue(travellers instanceof TravellerManageActivity);
+        clickText(travellers, "王建国");
+        clickText(travellers, "李秀梅");
+        click(travellers, R.id.tv_bottom);
+        assertEquals("31,32", sent("new_api/checkIdentity").getString("passenger_ids"));
+        assertTrue(texts(order.findViewById(R.id.ll_cry)).contains("团费1280.00元"));
+
+        type(order, R.id.et_lxr, "王建国");
+        type(order, R.id.et_lxrphone, "13904510001");
+        click(order, R.id.btn_tj);
+        OrderQrDialog confirm = dialog(OrderQrDialog.class);
+        List<String> shown = texts(confirm.getWindow().getDecorView());
+        assertTrue(shown.contains("李秀梅 : 230102198708092345"));
+        assertTrue(shown.contains("¥ 2560"));
+        click(confirm.findViewById(R.id.tv_ok));
+        JSONObject created = sent("order/travel_order_insert");
+        assertEquals("31,32", created.getString("tourist"));
+        assertEquals("2030-07-06", created.getString("date"));
+        assertEquals("2560", created.getString("money"));
+
+        Activity cash = next(order);
+        assertTrue(cash instanceof CashregisterActivity);
+        assertEquals("LT20300601120001", text(cash, R.id.tv_ordernum));
+        click(cash, R.id.btn_tj);
+        assertEquals("未安装微信，无法使用微信支付", ShadowToast.getTextOfLatestToast());
+        click(cash, R.id.rl_choose2);
+        click(cash, R.id.btn_tj);
+        pass(100);
+        assertEquals("支付已取消", ShadowToast.getTextOfLatestToast());
+        assertTrue(cash.isFinishing());
+        assertFalse(started(cash).contains(PayResultActivity.class.getName()));
+    }
+
+    @Test
+    public void bookingAsksAGuestToLogIn() {
+        Activity detail = launch(RouteDetailActivity.class, new Intent().putExtra("id", "11"));
+        click(detail, R.id.btn_ljyd);
+        assertEquals(LoginActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theCalendarWantsADateAndPeopleWithinTheSeatsLeft() throws Exception {
+        loggedIn();
+        Backend.answer(API + "index/getTourismPeople", "{\"code\":200,\"data\":{\"people_num\":40,\"people_num_complete\":1}}");
+        Activity calendar = calendar();
+        click(calendar, R.id.btn_tj);
+        assertEquals("请选择出发日期", ShadowToast.getTextOfLatestToast());
+        pickDay(calendar, "13");
+        assertTrue(texts(calendar.getWindow().getDecorView()).contains("7月13日"));
+        assertEquals("502", sent("index/getTourismPeople").getString("tourism_price_id"));
+        click(calendar, R.id.btn_tj);
+        assertEquals("请选择出行人数", ShadowToast.getTextOfLatestToast());
+        click(calendar, R.id.iv_plus);
+        click(calendar, R.id.iv_plus);
+        assertEquals("名额已满", ShadowToast.getTextOfLatestToast());
+        assertEquals("1", text(calendar, R.id.tv_num));
+    }
+
+    @Test
+    public void aPastDateCannotBeChosen() {
+        loggedIn();
+        Backend.answer(API + "index/travel_price_list", "{\"code\":200,\"list\":[{\"id\":\"401\",\"date\":\"2020-05-02\","
+                + "\"week\":\"周六\",\"price1\":\"1180.00\"},{\"id\":\"402\",\"date\":\"2020-05-09\",\"week\":\"周六\",\"price1\":\"1180.00\"}]}");
+        Activity calendar = calendar();
+        assertEquals("2020年5月", text(calendar, R.id.tv_yearm));
+        pickDay(calendar, "9");
+        assertEquals("不能选择已过去的日期", ShadowToast.getTextOfLatestToast());
+        assertNull(Backend.last(API + "index/getTourismPeople"));
+    }
+
+    @Test
+    public void theOrderFormChecksContactTravellersAndAgreement() throws Exception {
+        Activity order = orderForm();
+        click(order, R.id.btn_tj);
+        assertEquals("请填写联系人姓名", ShadowToast.getTextOfLatestToast());
+        type(order, R.id.et_lxr, "王建国");
+        type(order, R.id.et_lxrphone, "1390451");
+        click(order, R.id.btn_tj);
+        assertEquals("手机号格式不正确", ShadowToast.getTextOfLatestToast());
+        type(order, R.id.et_lxrphone, "13904510001");
+        click(order, R.id.btn_tj);
+        assertEquals("请选择出行人", ShadowToast.getTextOfLatestToast());
+        pickTravellers(order, "王建国", "李秀梅");
+        click(order, R.id.iv_agree);
+        click(order, R.id.btn_tj);
+        assertEquals("请同意相关条款", ShadowToast.getTextOfLatestToast());
+        assertNull(dialog(OrderQrDialog.class));
+
+        click(order, R.id.tv_contract);
+        Intent contract = shadowOf(order).getNextStartedActivity();
+        assertEquals(MyWebviewActivity.class.getName(), contract.getComponent().getClassName());
+        assertEquals("http://server.example/mobile/article/contract.html", contract.getStringExtra("url"));
+    }
+
+    @Test
+    public void childrenBringABedFeeTheUserCanChange() throws Exception {
+        Backend.answer(API + "new_api/checkIdentity", "{\"code\":200,\"list\":{\"child_bed_price\":\"300\","
+                + "\"grow_up\":[{\"name\":\"王建国\",\"id_number\":\"230102198505061234\",\"price\":\"1280\"}],\"old\":[],"
+                + "\"child\":[{\"name\":\"王小宇\",\"id_number\":\"230102201603123456\",\"price\":\"980\"},"
+                + "{\"name\":\"王小雨\",\"id_number\":\"230102201803124567\",\"price\":\"980\"}]}}");
+        Activity order = orderForm();
+        pickTravellers(order, "王建国", "王小宇");
+        assertEquals("¥ 3540", text(order, R.id.tv_price));
+        click(order.findViewById(R.id.ll_cry).findViewById(R.id.iv_plus));
+        assertEquals("¥ 3840", text(order, R.id.tv_price));
+        click(order.findViewById(R.id.ll_cry).findViewById(R.id.iv_plus));
+        assertEquals("¥ 3840", text(order, R.id.tv_price));
+        click(order.findViewById(R.id.ll_cry).findViewById(R.id.iv_minus));
+        click(order.findViewById(R.id.ll_cry).findViewById(R.id.iv_minus));
+        assertEquals("¥ 3240", text(order, R.id.tv_price));
+
+        type(order, R.id.et_lxr, "王建国");
+        type(order, R.id.et_lxrphone, "13904510001");
+        click(order, R.id.btn_tj);
+        click(dialog(OrderQrDialog.class).findViewById(R.id.tv_ok));
+        JSONObject created = sent("order/travel_order_insert");
+        assertEquals("2", created.getString("child_num"));
+        assertEquals("0", created.getString("child_bed_num"));
+        assertEquals("3240", created.getString("money"));
+    }
+
+    @Test
+    public void aRefusedOrderStaysOnTheFormAndCanBeSentAgain() throws Exception {
+        Backend.answer(API + "order/travel_order_insert", "{\"code\":0,\"message\":\"该团期余位不足\"}");
+        Activity order = orderForm();
+        pickTravellers(order, "王建国", "李秀梅");
+        type(order, R.id.et_lxr, "王建国");
+        type(order, R.id.et_lxrphone, "13904510001");
+        click(order, R.id.btn_tj);
+        click(dialog(OrderQrDialog.class).findViewById(R.id.tv_ok));
+        assertEquals("该团期余位不足", ShadowToast.getTextOfLatestToast());
+        assertFalse(order.isFinishing());
+        assertFalse(started(order).contains(CashregisterActivity.class.getName()));
+
+        Backend.reset();
+        click(order, R.id.btn_tj);
+        click(dialog(OrderQrDialog.class).findViewById(R.id.tv_ok));
+        assertTrue(started(order).contains(CashregisterActivity.class.getName()));
+    }
+
+    // J18
+
+    @Test
+    public void myTravelOrdersShowAnOrdersTravellersAndPayReopensTheCashRegister() {
+        Activity list = travelOrders();
+        List<String> rows = texts(list.findViewById(R.id.xrv_main));
+        assertTrue(rows.contains("<长白山天池三日游>"));
+        assertTrue(rows.contains("剩余支付时间0.5小时"));
+        assertTrue(rows.contains("已完成"));
+
+        clickText(list, "<长白山天池三日游>");
+        Activity detail = next(list);
+        assertTrue(detail instanceof XcdDetailsActivity);
+        List<String> shown = texts(detail.findViewById(R.id.ll_cry));
+        assertTrue(shown.contains("李秀梅"));
+        assertTrue(shown.contains("230102198708092345"));
+        assertEquals("待支付", text(detail, R.id.tv_orstate));
+
+        click(detail, R.id.btn_right);
+        Activity cash = next(detail);
+        assertTrue(cash instanceof CashregisterActivity);
+        assertEquals("¥ 2560", text(cash, R.id.tv_price));
+        assertEquals("00:24:59", text(cash, R.id.tv_time));
+        click(cash, R.id.rl_choose2);
+        click(cash, R.id.btn_tj);
+        pass(100);
+        assertEquals("支付已取消", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void cancellingAnOrderSendsItAndReloadsTheList() throws Exception {
+        Activity list = travelOrders();
+        clickText(list, "<长白山天池三日游>");
+        Activity detail = next(list);
+        Backend.reset();
+        click(detail, R.id.btn_left);
+        assertEquals("9001", sent("order/travel_order_cancel").getString("id"));
+        assertEquals("订单已取消", ShadowToast.getTextOfLatestToast());
+        assertTrue(detail.isFinishing());
+        assertEquals("1", sent("order/travel_order_list").getString("page"));
+    }
+
+    @Test
+    public void aFinishedOrderOffersAReviewAndACancelledOneNothing() {
+        Activity list = travelOrders();
+        clickText(list, "<镜泊湖休闲一日游>");
+        Activity finished = next(list);
+        assertEquals("去评价", text(finished, R.id.btn_right));
+        assertEquals(View.GONE, finished.findViewById(R.id.btn_left).getVisibility());
+        click(finished, R.id.btn_right);
+        Activity review = next(finished);
+        assertTrue(review instanceof EvaluateDeliverActivity);
+        assertEquals("8702", review.getIntent().getStringExtra("id"));
+
+        clickText(list, "<哈尔滨冰雪大世界二日游>");
+        Activity cancelled = next(list);
+        assertEquals("已取消", text(cancelled, R.id.tv_orstate));
+        assertEquals(View.GONE, cancelled.findViewById(R.id.rl_bottom).getVisibility());
+    }
+
+    @Test
+    public void theListFiltersByStateAndPagesToTheLast() throws Exception {
+        Activity list = travelOrders();
+        assertEquals("0", sent("order/travel_order_list").getString("type"));
+        click(((ViewTitle) list.findViewById(R.id.titlebar)).getTitleTextView());
+        View finished = inWindows(R.id.tv_5);
+        click(finished);
+        assertEquals("3,4", sent("order/travel_order_list").getString("type"));
+        assertFalse(finished.isShown());
+
+        XRecyclerView rows = list.findViewById(R.id.xrv_main);
+        rows.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+        settle();
+        JSONObject more = sent("order/travel_order_list");
+        assertEquals("2", more.getString("page"));
+        assertEquals("3,4", more.getString("type"));
+        rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
+        settle();
+        rows.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+        settle();
+        assertEquals("已全部加载", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void anExpiredPayTimeLocksTheCashRegister() {
+        Backend.answer(API + "order/travel_order_details", "{\"code\":200,\"list\":{\"time_remaining\":0}}");
+        Activity list = travelOrders();
+        clickText(list, "<长白山天池三日游>");
+        Activity detail = next(list);
+        click(detail, R.id.btn_right);
+        Activity cash = next(detail);
+        assertEquals("支付时间已过期", text(cash, R.id.tv_time));
+        click(cash, R.id.rl_choose2);
+        click(cash, R.id.btn_tj);
+        pass(100);
+        assertNull(ShadowToast.getTextOfLatestToast());
+        assertFalse(cash.isFinishing());
+    }
+
+    @Test
+    public void anExpiredSessionSendsTheUserToLogIn() {
+        Backend.answer(API + "order/travel_order_list", "{\"code\":601,\"message\":\"登录已失效\"}");
+        Activity list = travelOrders();
+        ClearDialog expired = dialog(ClearDialog.class);
+        assertEquals("您的账号已在其他设备登录，请重新登录", ((TextView) expired.findViewById(R.id.tv_title)).getText().toString());
+        click(expired.findViewById(R.id.tv_ok));
+        assertTrue(list.isFinishing());
+        assertTrue(started(list).contains(LoginActivity.class.getName()));
+    }
+
+    // helpers
+
+    private static Activity calendar() {
+        Activity detail = launch(RouteDetailActivity.class, new Intent().putExtra("id", "11"));
+        click(detail, R.id.btn_ljyd);
+        Activity calendar = next(detail);
+        assertTrue(calendar instanceof TravelCalendarActivity);
+        return calendar;
+    }
+
+    /** Route 11 on 2030-07-06 for two people, from its detail through the calendar. */
+    private static Activity orderForm() {
+        loggedIn();
+        Activity calendar = calendar();
+        assertEquals("2030年7月", text(calendar, R.id.tv_yearm));
+        pickDay(calendar, "6");
+        assertEquals("12人", text(calendar, R.id.tv_leftme));
+        click(calendar, R.id.iv_plus);
+        click(calendar, R.id.iv_plus);
+        assertTrue(texts(calendar.getWindow().getDecorView()).contains("¥ 2560"));
+        click(calendar, R.id.btn_tj);
+        Activity order = next(calendar);
+        assertTrue(order instanceof OrderRoute2Activity);
+        return order;
+    }
+
+    private static void pickTravellers(Activity order, String... names) {
+        click(order, R.id.tv_selcxr);
+        Activity travellers = next(order);
+        for (String name : names) {
+            clickText(travellers, name);
+        }
+        click(travellers, R.id.tv_bottom);
+    }
+
+    /** My tab → 旅游订单. */
+    private static Activity travelOrders() {
+        loggedIn();
+        BaseApplication.BasePreferences.saveXieYi(true);
+        Activity main = launch(MainActivity.class);
+        click(main, R.id.ll_my);
+        click(main, R.id.ll_travlorder);
+        Activity list = next(main);
+        assertTrue(list instanceof TravelOrderActivity);
+        return list;
+    }
+
+    /** The classes of the activities {@code from} started so far. */
+    private static List<String> started(Activity from) {
+        List<String> names = new ArrayList<>();
+        for (Intent intent; (intent = shadowOf(from).getNextStartedActivity()) != null; ) {
+            if (intent.getComponent() != null) {
+                names.add(intent.getComponent().getClassName());
+            }
+        }
+        return names;
+    }
+
+    private static JSONObject sent(String endpoint) throws org.json.JSONException {
+        return new JSONObject(Backend.last(API + endpoint).params.get("param"));
+    }
+
+    private static void pickDay(Activity calendar, String day) {
+        GridView grid = calendar.findViewById(R.id.gv_date);
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            if (day.equals(((DateMod) grid.getAdapter().getItem(i)).date)) {
+                grid.performItemClick(null, i, i);
+                settle();
+                return;
+            }
+        }
+        throw new AssertionError("no day " + day);
+    }
+
+    /** The view of {@code id} in the newest window holding one, popups included. */
+    private static View inWindows(int id) {
+        List<View> roots = WindowManagerGlobal.getInstance().getWindowViews();
+        for (int i = roots.size() - 1; i >= 0; i--) {
+            View view = roots.get(i).findViewById(id);
+            if (view != null) {
+                return view;
+            }
+        }
+        throw new AssertionError("no window shows " + id);
+    }
+
+    /** Clicks the nearest clickable parent of the view showing {@code text}. */
+    static void clickText(Activity activity, String text) {
+        View view = find(activity.getWindow().getDecorView(), text);
+        if (view == null) {
+            throw new AssertionError("no view shows " + text);
+        }
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        click(view);
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
