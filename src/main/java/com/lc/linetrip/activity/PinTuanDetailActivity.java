@@ -241,6 +241,9 @@ public class PinTuanDetailActivity extends BaseActivity implements View.OnClickL
         ptDetailsAsyPost.id = routeId;
         ptDetailsAsyPost.type = type;
         ptDetailsAsyPost.execute(context);
+        myFavTraAddAsyPost.other_id = routeId;
+        myFavTraDelAsyPost.user_id = getUserId_2();
+        myFavTraDelAsyPost.other_id = routeId;
         permissionLocationMap();
         initPopupwindow();
     }

@@ -355,7 +355,7 @@ public class BookingTest extends JobTest {
     }
 
     /** The classes of the activities {@code from} started so far. */
-    private static List<String> started(Activity from) {
+    static List<String> started(Activity from) {
         List<String> names = new ArrayList<>();
         for (Intent intent; (intent = shadowOf(from).getNextStartedActivity()) != null; ) {
             if (intent.getComponent() != null) {
@@ -382,7 +382,7 @@ public class BookingTest extends JobTest {
     }
 
     /** The view of {@code id} in the newest window holding one, popups included. */
-    private static View inWindows(int id) {
+    static View inWindows(int id) {
         List<View> roots = WindowManagerGlobal.getInstance().getWindowViews();
         for (int i = roots.size() - 1; i >= 0; i--) {
             View view = roots.get(i).findViewById(id);
@@ -395,7 +395,11 @@ public class BookingTest extends JobTest {
 
     /** Clicks the nearest clickable parent of the view showing {@code text}. */
     static void clickText(Activity activity, String text) {
-        View view = find(activity.getWindow().getDecorView(), text);
+        clickText(activity.getWindow().getDecorView(), text);
+    }
+
+    static void clickText(View root, String text) {
+        View view = find(root, text);
         if (view == null) {
             throw new AssertionError("no view shows " + text);
         }
