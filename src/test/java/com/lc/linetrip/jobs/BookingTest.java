@@ -344,14 +344,24 @@ public class BookingTest extends JobTest {
 
     /** My tab → 旅游订单. */
     private static Activity travelOrders() {
-        loggedIn();
-        BaseApplication.BasePreferences.saveXieYi(true);
-        Activity main = launch(MainActivity.class);
-        click(main, R.id.ll_my);
-        click(main, R.id.ll_travlorder);
-        Activity list = next(main);
+        Activity list = myOrders(R.id.ll_travlorder);
         assertTrue(list instanceof TravelOrderActivity);
         return list;
+    }
+
+    /** The home screen of a logged-in user who has accepted the agreement. */
+    static Activity home() {
+        loggedIn();
+        BaseApplication.BasePreferences.saveXieYi(true);
+        return launch(MainActivity.class);
+    }
+
+    /** My tab → the order row {@code row}. */
+    static Activity myOrders(int row) {
+        Activity main = home();
+        click(main, R.id.ll_my);
+        click(main, row);
+        return next(main);
     }
 
     /** The classes of the activities {@code from} started so far. */

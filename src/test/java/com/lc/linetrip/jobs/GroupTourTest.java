@@ -15,7 +15,6 @@ import com.lc.linetrip.activity.ChooseAccountAct;
 import com.lc.linetrip.activity.EditPwdActivity;
 import com.lc.linetrip.activity.GroupOrderActivity;
 import com.lc.linetrip.activity.LoginActivity;
-import com.lc.linetrip.activity.MainActivity;
 import com.lc.linetrip.activity.OrderPtDetailsActivity;
 import com.lc.linetrip.activity.PayPtActivity;
 import com.lc.linetrip.activity.PinTuanActivity;
@@ -32,7 +31,9 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 
 import static com.lc.linetrip.jobs.BookingTest.clickText;
+import static com.lc.linetrip.jobs.BookingTest.home;
 import static com.lc.linetrip.jobs.BookingTest.inWindows;
+import static com.lc.linetrip.jobs.BookingTest.myOrders;
 import static com.lc.linetrip.jobs.BookingTest.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -182,7 +183,7 @@ public class GroupTourTest extends JobTest {
         assertTrue(detail instanceof OrderPtDetailsActivity);
         assertEquals("5101", Backend.last(API + "group_order/view").params.get("order_id"));
         assertEquals("订单编号：PT20300601150001-1", text(detail, R.id.tv_onum));
-        assertEquals("学府路 52 号 3 单元 501", text(detail, R.id.tv_address).substring(11));
+        assertEquals("黑龙江省哈尔滨市南岗区学府路 52 号 3 单元 501", text(detail, R.id.tv_address));
 
         click(orders, R.id.rl_tab2);
         assertEquals(View.GONE, orders.findViewById(R.id.xrv_main).getVisibility());
@@ -207,16 +208,14 @@ public class GroupTourTest extends JobTest {
         Backend.answer(API + "group_order/index", "{\"code\":500,\"message\":\"订单加载失败\"}");
         click(orders, R.id.rl_tab1);
         assertEquals("订单加载失败", ShadowToast.getTextOfLatestToast());
-        assertEquals(0, rows.getAdapter().getItemCount() - 2);
+        assertEquals(0, rows.getAdapter().getItemCount() - 2); // the refresh row and the footer stay
     }
 
     // helpers
 
     /** Home grid → 拼团, logged in, the city bound by the start's profile answer. */
     private static Activity groupList() {
-        loggedIn();
-        BaseApplication.BasePreferences.saveXieYi(true);
-        Activity main = launch(MainActivity.class);
+        Activity main = home();
         clickText(main, "拼团");
         Activity list = next(main);
         assertTrue(list instanceof PinTuanActivity);
@@ -233,12 +232,7 @@ public class GroupTourTest extends JobTest {
 
     /** My tab → 拼团订单. */
     private static Activity groupOrders() {
-        loggedIn();
-        BaseApplication.BasePreferences.saveXieYi(true);
-        Activity main = launch(MainActivity.class);
-        click(main, R.id.ll_my);
-        click(main, R.id.ll_ptorder);
-        Activity orders = next(main);
+        Activity orders = myOrders(R.id.ll_ptorder);
         assertTrue(orders instanceof GroupOrderActivity);
         return orders;
     }
