@@ -1,0 +1,223 @@
+package com.lc.linetrip.jobs;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.lc.linetrip.BaseApplication;
+import com.lc.linetrip.JobTest;
+import com.lc.linetrip.R;
+import com.lc.linetrip.activity.GoodsDetails2Activity;
+import com.lc.linetrip.activity.HongBaoActivity;
+import com.lc.linetrip.activity.HotelDetailsActivity;
+import com.lc.linetrip.activity.JSKit2;
+import com.lc.linetrip.activity.LoginActivity;
+import com.lc.linetrip.activity.LtTravelActivity;
+import com.lc.linetrip.activity.MainActivity;
+import com.lc.linetrip.activity.MyWebviewActivity;
+import com.lc.linetrip.activity.NearbyShop2Activity;
+import com.lc.linetrip.activity.NewGoodsActivity;
+import com.lc.linetrip.activity.PayDaodianActivity;
+import com.lc.linetrip.activity.PinTuanActivity;
+import com.lc.linetrip.activity.PtqgListActivity;
+import com.lc.linetrip.activity.RouteDetailActivity;
+import com.lc.linetrip.activity.RouteListActivity;
+import com.lc.linetrip.activity.SearchActivity;
+import com.lc.linetrip.activity.VoteWebviewActivity;
+import com.lc.linetrip.dialog.HongBaoTipDialog;
+
+import backend.Backend;
+
+import org.junit.Test;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J11 home feed, J12 H5 campaigns, J13 messages. */
+@Config(qualifiers = "w360dp-h1600dp")
+public class HomeTest extends JobTest {
+
+    private static MainActivity home() {
+        BaseApplication.BasePreferences.saveXieYi(true);
+        return launch(MainActivity.class);
+    }
+
+    /** Clicks the nearest view that listens for clicks around the text {@code text} under {@code root}. */
+    private static void clickText(View root, String text) {
+        View view = find(root, text);
+        if (view == null) {
+            throw new AssertionError("no text " + text);
+        }
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        click(view);
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The screen that {@code from} asked to start, not started. */
+    private static Intent started(Activity from) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        if (intent == null) {
+            throw new AssertionError("nothing started");
+        }
+        return intent;
+    }
+
+    private static String screen(Intent intent) {
+        return intent.getComponent().getClassName();
+    }
+
+    @Test
+    public void homeFeedShowsBannerGridAndRoutesThatOpenTheirScreens() {
+        loggedIn();
+        MainActivity main = home();
+        View root = main.getWindow().getDecorView();
+        List<String> shown = texts(root);
+        assertTrue(shown.containsAll(java.util.Arrays.asList("商城", "到店付", "旅游线路", "大转盘", "拼团", "附近商家", "红包", "新零售",
+                "长白山天池三日游", "¥ 1280.00", "赠300积分", "哈尔滨冰雪大世界二日游", "镜泊湖休闲一日游", "查看更多")));
+        assertEquals("1", Backend.last("userapi/index/app_index").params.get("user_id"));
+
+        clickText(root, "哈尔滨冰雪大世界二日游");
+        RouteDetailActivity detail = next(main);
+        assertEquals("12", detail.getIntent().getStringExtra("id"));
+
+        clickText(root, "查看更多");
+        RouteListActivity list = next(main);
+        assertEquals("精选线路", list.getIntent().getStringExtra("title"));
+
+        click(main, R.id.tv_ss);
+        assertTrue(next(main) instanceof SearchActivity);
+    }
+
+    @Test
+    public void eachBannerOpensTheScreenOfItsType() {
+        MainActivity main = home();
+        ViewPager pager = (ViewPager) ((ViewGroup) main.findViewById(R.id.hbv_home)).getChildAt(0);
+        pager.setOffscreenPageLimit(5);
+        settle();
+        List<String> opened = new ArrayList<>();
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            click(pager.getChildAt(i));
+            Intent intent = started(main);
+            opened.add(screen(intent).replaceAll(".*\\.", "") + " " + intent.getStringExtra("id") + " " + intent.getStringExtra("url"));
+        }
+        assertEquals(5, opened.size());
+        assertTrue(opened.containsAll(java.util.Arrays.asList("RouteDetailActivity 11 null",
+                "MyWebviewActivity null http://server.example/mobile/notice/1",
+                "VoteWebviewActivity null http://vote.example/vote/index?id=3",
+                "GoodsDetails2Activity 21 null", "HotelDetailsActivity 31 null")));
+    }
+
+    @Test
+    public void gridIconsOpenTheirScreensAndTheGuardedOnesAskToLogInFirst() {
+        MainActivity main = home();
+        View root = main.getWindow().getDecorView();
+        clickText(root, "到店付");
+        Intent login = started(main);
+        assertEquals(LoginActivity.class.getName(), screen(login));
+        assertEquals(4, login.getIntExtra("index", 0));
+        clickText(root, "大转盘");
+        assertEquals(8, started(main).getIntExtra("index", 0));
+
+        loggedIn();
+        String[] icons = {"商城", "到店付", "旅游线路", "大转盘", "拼团", "附近商家", "新零售"};
+        Class<?>[] screens = {PtqgListActivity.class, PayDaodianActivity.class, LtTravelActivity.class, MyWebviewActivity.class,
+                PinTuanActivity.class, NearbyShop2Activity.class, NewGoodsActivity.class};
+        for (int i = 0; i < icons.length; i++) {
+            clickText(root, icons[i]);
+            assertEquals(icons[i], screens[i].getName(), screen(started(main)));
+        }
+    }
+
+    @Test
+    public void theRedPacketIconShowsTheTipThenOpensThePacketWithItsVideo() {
+        loggedIn();
+        MainActivity main = home();
+        clickText(main.getWindow().getDecorView(), "红包");
+        HongBaoTipDialog tip = dialog(HongBaoTipDialog.class);
+        assertTrue(tip.isShowing());
+        click(tip.findViewById(R.id.tv_look));
+        Intent packet = started(main);
+        assertEquals(HongBaoActivity.class.getName(), screen(packet));
+        assertEquals("5", packet.getStringExtra("id"));
+        assertEquals("uploads/video/spring.mp4", packet.getStringExtra("video"));
+        assertTrue(!tip.isShowing());
+    }
+
+    @Test
+    public void aFailedHomeAnswerIsToldAndTheRedPacketTipStaysAway() {
+        Backend.answer("userapi/index/app_index", "{\"code\":0,\"message\":\"服务器繁忙\"}");
+        Backend.answer("userapi/user_sub/feedback_packets_list", "{\"code\":0,\"message\":\"今日红包已领完\"}");
+        MainActivity main = home();
+        assertEquals("服务器繁忙", ShadowToast.getTextOfLatestToast());
+        clickText(main.getWindow().getDecorView(), "红包");
+        assertEquals("今日红包已领完", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, dialog(HongBaoTipDialog.class));
+    }
+
+    @Test
+    public void theLuckyWheelOpensInItsWebScreenForTheUser() {
+        loggedIn();
+        MainActivity main = home();
+        clickText(main.getWindow().getDecorView(), "大转盘");
+        MyWebviewActivity wheel = next(main);
+        assertTrue(texts(wheel.getWindow().getDecorView()).contains("大转盘"));
+        String url = shadowOf((WebView) wheel.findViewById(R.id.wv_main)).getLastLoadedUrl();
+        assertTrue(url, url.startsWith("http://web.example/userdial/dial/indexNew?user_id=1&sign="));
+    }
+
+    @Test
+    public void theVotePageLoadsItsLinksWithTheRefererSharesAndCloses() {
+        MainActivity main = home();
+        ViewPager pager = (ViewPager) ((ViewGroup) main.findViewById(R.id.hbv_home)).getChildAt(0);
+        pager.setCurrentItem(2, false);
+        settle();
+        VoteWebviewActivity vote = null;
+        for (int i = 0; i < pager.getChildCount() && vote == null; i++) {
+            click(pager.getChildAt(i));
+            Intent intent = started(main);
+            if (screen(intent).equals(VoteWebviewActivity.class.getName())) {
+                vote = launch(VoteWebviewActivity.class, intent);
+            }
+        }
+        WebView web = vote.findViewById(R.id.wv_main);
+        ShadowWebView shadow = shadowOf(web);
+        assertEquals("http://vote.example/vote/index?id=3", shadow.getLastLoadedUrl());
+
+        shadow.getWebViewClient().shouldOverrideUrlLoading(web, "http://vote.example/vote/detail?id=7");
+        assertEquals("http://vote.example/vote/detail?id=7", shadow.getLastLoadedUrl());
+        assertEquals("http://vote.example/", shadow.getLastAdditionalHttpHeaders().get("Referer"));
+
+        JSKit2 js = (JSKit2) shadow.getJavascriptInterface("myjs");
+        js.showShare("http://vote.example/vote/detail?id=7");
+        assertTrue(!vote.isFinishing());
+        js.backAction();
+        assertTrue(vote.isFinishing());
+    }
+}
