@@ -111,6 +111,7 @@ public class ThreeFragment extends BaseFragment {
 
         // Hidden at start because the server path never shows it; only initData turns it on.
         rootView.findViewById(R.id.ll_empty).setVisibility(View.GONE);
+        registerMessageReceiver();
 
         getData(0);
     }

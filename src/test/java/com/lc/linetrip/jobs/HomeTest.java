@@ -8,6 +8,8 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.jcodecraeer.xrecyclerview.XRecyclerView;
+
 import com.lc.linetrip.BaseApplication;
 import com.lc.linetrip.JobTest;
 import com.lc.linetrip.R;
@@ -28,7 +30,11 @@ import com.lc.linetrip.activity.RouteDetailActivity;
 import com.lc.linetrip.activity.RouteListActivity;
 import com.lc.linetrip.activity.SearchActivity;
 import com.lc.linetrip.activity.VoteWebviewActivity;
+import com.lc.linetrip.dialog.ClearDialog;
 import com.lc.linetrip.dialog.HongBaoTipDialog;
+import com.lc.linetrip.fragment.ThreeFragment;
+
+import cn.jpush.android.api.JPushInterface;
 
 import backend.Backend;
 
@@ -38,8 +44,13 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
+import static com.lc.linetrip.jobs.Views.clickText;
+import static com.lc.linetrip.jobs.Views.row;
+import static com.lc.linetrip.jobs.Views.pull;
+import static com.lc.linetrip.jobs.Views.scrollToEnd;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -51,33 +62,6 @@ public class HomeTest extends JobTest {
     private static MainActivity home() {
         BaseApplication.BasePreferences.saveXieYi(true);
         return launch(MainActivity.class);
-    }
-
-    /** Clicks the nearest view that listens for clicks around the text {@code text} under {@code root}. */
-    private static void clickText(View root, String text) {
-        View view = find(root, text);
-        if (view == null) {
-            throw new AssertionError("no text " + text);
-        }
-        while (!view.hasOnClickListeners()) {
-            view = (View) view.getParent();
-        }
-        click(view);
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** The screen that {@code from} asked to start, not started. */
@@ -99,7 +83,7 @@ public class HomeTest extends JobTest {
         MainActivity main = home();
         View root = main.getWindow().getDecorView();
         List<String> shown = texts(root);
-        assertTrue(shown.containsAll(java.util.Arrays.asList("商城", "到店付", "旅游线路", "大转盘", "拼团", "附近商家", "红包", "新零售",
+        assertTrue(shown.containsAll(Arrays.asList("商城", "到店付", "旅游线路", "大转盘", "拼团", "附近商家", "红包", "新零售",
                 "长白山天池三日游", "¥ 1280.00", "赠300积分", "哈尔滨冰雪大世界二日游", "镜泊湖休闲一日游", "查看更多")));
         assertEquals("1", Backend.last("userapi/index/app_index").params.get("user_id"));
 
@@ -115,20 +99,27 @@ public class HomeTest extends JobTest {
         assertTrue(next(main) instanceof SearchActivity);
     }
 
-    @Test
-    public void eachBannerOpensTheScreenOfItsType() {
-        MainActivity main = home();
+    /** Clicks every banner page; the screens they asked to start. */
+    private static List<Intent> clickBanners(MainActivity main) {
         ViewPager pager = (ViewPager) ((ViewGroup) main.findViewById(R.id.hbv_home)).getChildAt(0);
         pager.setOffscreenPageLimit(5);
         settle();
-        List<String> opened = new ArrayList<>();
+        List<Intent> opened = new ArrayList<>();
         for (int i = 0; i < pager.getChildCount(); i++) {
             click(pager.getChildAt(i));
-            Intent intent = started(main);
+            opened.add(started(main));
+        }
+        return opened;
+    }
+
+    @Test
+    public void eachBannerOpensTheScreenOfItsType() {
+        List<String> opened = new ArrayList<>();
+        for (Intent intent : clickBanners(home())) {
             opened.add(screen(intent).replaceAll(".*\\.", "") + " " + intent.getStringExtra("id") + " " + intent.getStringExtra("url"));
         }
         assertEquals(5, opened.size());
-        assertTrue(opened.containsAll(java.util.Arrays.asList("RouteDetailActivity 11 null",
+        assertTrue(opened.containsAll(Arrays.asList("RouteDetailActivity 11 null",
                 "MyWebviewActivity null http://server.example/mobile/notice/1",
                 "VoteWebviewActivity null http://vote.example/vote/index?id=3",
                 "GoodsDetails2Activity 21 null", "HotelDetailsActivity 31 null")));
@@ -137,7 +128,7 @@ public class HomeTest extends JobTest {
     @Test
     public void gridIconsOpenTheirScreensAndTheGuardedOnesAskToLogInFirst() {
         MainActivity main = home();
-        View root = main.getWindow().getDecorView();
+        View root = main.findViewById(R.id.gv_home);
         clickText(root, "到店付");
         Intent login = started(main);
         assertEquals(LoginActivity.class.getName(), screen(login));
@@ -194,14 +185,8 @@ public class HomeTest extends JobTest {
 
     @Test
     public void theVotePageLoadsItsLinksWithTheRefererSharesAndCloses() {
-        MainActivity main = home();
-        ViewPager pager = (ViewPager) ((ViewGroup) main.findViewById(R.id.hbv_home)).getChildAt(0);
-        pager.setCurrentItem(2, false);
-        settle();
         VoteWebviewActivity vote = null;
-        for (int i = 0; i < pager.getChildCount() && vote == null; i++) {
-            click(pager.getChildAt(i));
-            Intent intent = started(main);
+        for (Intent intent : clickBanners(home())) {
             if (screen(intent).equals(VoteWebviewActivity.class.getName())) {
                 vote = launch(VoteWebviewActivity.class, intent);
             }
@@ -219,5 +204,86 @@ public class HomeTest extends JobTest {
         assertTrue(!vote.isFinishing());
         js.backAction();
         assertTrue(vote.isFinishing());
+    }
+
+    private static View messageTab(MainActivity main) {
+        click(main, R.id.ll_message);
+        for (android.support.v4.app.Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof ThreeFragment) {
+                return fragment.getView();
+            }
+        }
+        throw new AssertionError("no message tab");
+    }
+
+    @Test
+    public void theMessageTabListsTheNoticesAndOpensOne() {
+        loggedIn();
+        MainActivity main = home();
+        View tab = messageTab(main);
+        List<String> shown = texts(tab);
+        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("五一出游优惠通知", "2024-04-20 09:30",
+                "五一期间长白山线路立减200元，欢迎预订。", "系统维护公告", "2024-04-15 18:00")));
+        assertEquals("1", Backend.last("userapi/user_sub/news_notice").params.get("user_id"));
+        assertEquals("1", Backend.last("userapi/user_sub/news_notice").params.get("page"));
+
+        clickText(tab, "系统维护公告");
+        MyWebviewActivity notice = next(main);
+        assertTrue(texts(notice.getWindow().getDecorView()).contains("系统维护公告"));
+        assertEquals("http://server.example/mobile/notice/30", shadowOf((WebView) notice.findViewById(R.id.wv_main)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void thePagesOfNoticesLoadToTheLastAndAPullStartsAgain() {
+        loggedIn();
+        MainActivity main = home();
+        XRecyclerView list = messageTab(main).findViewById(R.id.xrv_main);
+        scrollToEnd(list);
+        assertEquals("2", Backend.last("userapi/user_sub/news_notice").params.get("page"));
+        assertEquals(4, list.getAdapter().getItemCount() - 2);
+        Backend.reset();
+        scrollToEnd(list);
+        assertEquals("已全部加载", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, Backend.last("userapi/user_sub/news_notice"));
+        pull(list);
+        assertEquals("1", Backend.last("userapi/user_sub/news_notice").params.get("page"));
+        assertEquals(2, list.getAdapter().getItemCount() - 2);
+    }
+
+    @Test
+    public void aPushedMessageJoinsTheTabAndDeletingItAsksFirst() {
+        loggedIn();
+        MainActivity main = home();
+        View tab = messageTab(main);
+        Intent push = new Intent(JPushInterface.ACTION_MESSAGE_RECEIVED).addCategory(main.getPackageName())
+                .putExtra(JPushInterface.EXTRA_MSG_ID, "9001").putExtra(JPushInterface.EXTRA_TITLE, "订单出行提醒")
+                .putExtra(JPushInterface.EXTRA_MESSAGE, "您预订的长白山天池三日游明天出发，请准时集合。")
+                .putExtra(JPushInterface.EXTRA_EXTRA, "{\"type\":\"2\",\"orderid\":\"88\"}");
+        main.sendBroadcast(push);
+        settle();
+        assertTrue(texts(tab).contains("您预订的长白山天池三日游明天出发，请准时集合。"));
+
+        row(tab, "订单出行提醒").performLongClick();
+        ClearDialog ask = dialog(ClearDialog.class);
+        assertEquals("确定删除该消息吗？", ((TextView) ask.findViewById(R.id.tv_title)).getText().toString());
+        click(ask.findViewById(R.id.tv_cancel));
+        assertTrue(texts(tab).contains("订单出行提醒"));
+
+        row(tab, "订单出行提醒").performLongClick();
+        click(dialog(ClearDialog.class).findViewById(R.id.tv_ok));
+        assertTrue(!texts(tab).contains("订单出行提醒"));
+        assertTrue(texts(tab).contains("暂无消息"));
+    }
+
+    @Test
+    public void anExpiredSessionOnTheMessageTabLeadsToLogin() {
+        loggedIn();
+        Backend.answer("userapi/user_sub/news_notice", "{\"code\":601,\"message\":\"登录已失效\"}");
+        MainActivity main = home();
+        click(main, R.id.ll_message);
+        ClearDialog expired = dialog(ClearDialog.class);
+        assertEquals("您的账号已在其他设备登录，请重新登录", ((TextView) expired.findViewById(R.id.tv_title)).getText().toString());
+        click(expired.findViewById(R.id.tv_ok));
+        assertEquals(LoginActivity.class.getName(), screen(started(main)));
     }
 }
