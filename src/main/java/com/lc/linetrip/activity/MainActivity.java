@@ -187,7 +187,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         ll_message.setOnClickListener(this);
 
         // Must come before onClick(llHome) below, because show() needs the fragment registered.
-        navigationManager.addFragment(HomeFragment.class, ShopFragment.class, ThreeFragment.class, MyFragment.class);
+        navigationManager.addFragment(HomeFragment.class, ShopFragment.class, ThreeFragment.class, MyFragment.class, HotelFragment.class);
 
         // The location permission request comes before the client starts.
         permissionLocationMap();
