@@ -425,6 +425,7 @@ public class PtqgListActivity extends BaseActivity {
     private FenleiListAsyPost fenleiListAsyPost = new FenleiListAsyPost(new AsyCallBack<AppRecyclerItemDTO>() {
         @Override
         public void onSuccess(String toast, int what, AppRecyclerItemDTO response) throws Exception {
+            totalpage = response.totalPage;
             switch (what) {
                 case 0:
                     homeBannerView.setItemList(response.bannerModList);
