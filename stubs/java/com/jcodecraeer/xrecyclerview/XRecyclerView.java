@@ -193,7 +193,8 @@ public class XRecyclerView extends RecyclerView {
                 || refreshing || wrapAdapter == null || wrapAdapter.inner.getItemCount() == 0) {
             return;
         }
-        if (lastVisible() >= wrapAdapter.getItemCount() - 1) {
+        // The app's last item is in view: the footer below it has no height until it shows.
+        if (lastVisible() >= wrapAdapter.getItemCount() - 2) {
             loadingMore = true;
             footerText.setVisibility(VISIBLE);
             loadingListener.onLoadMore();

@@ -476,7 +476,7 @@ public class ShopFragment extends BaseFragment {
                                 jmhFlashSaleModel.second = "00";
                             }
 
-                            jmallListAdapter.notifyItemChanged(4);
+                            jmallListAdapter.notifyItemChanged(2);
 
                         }
                     });

@@ -1,0 +1,433 @@
+package com.lc.linetrip.jobs;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.lc.linetrip.BaseApplication;
+import com.lc.linetrip.JobTest;
+import com.lc.linetrip.R;
+import com.lc.linetrip.activity.EvaluateActivity;
+import com.lc.linetrip.activity.GoodsDetails2Activity;
+import com.lc.linetrip.activity.GoodsListActivity;
+import com.lc.linetrip.activity.GoodsSearch2Activity;
+import com.lc.linetrip.activity.LoginActivity;
+import com.lc.linetrip.activity.MainActivity;
+import com.lc.linetrip.activity.OrderTjDetailsActivity;
+import com.lc.linetrip.activity.PtqgListActivity;
+import com.lc.linetrip.activity.ShopDetails2Activity;
+import com.lc.linetrip.activity.XsqgListActivity;
+import com.lc.linetrip.dialog.CantuanDialog;
+import com.lc.linetrip.dialog.CtListDialog;
+import com.lc.linetrip.fragment.ShopFragment;
+
+import backend.Backend;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.Arrays;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J27 goods by category, J28 goods detail, J29 merchant store, X2 shop home. */
+public class ShopTest extends JobTest {
+
+    private static final String API = "index.php/interfaces/";
+
+    @Test
+    public void shopTabListsExchangeGoodsAndACategoryOpensItsGoods() throws Exception {
+        BaseApplication.BasePreferences.saveXieYi(true);
+        Activity main = launch(MainActivity.class);
+        click(main, R.id.ll_shop);
+        Activity list = next(main);
+        assertTrue(list instanceof PtqgListActivity);
+        List<String> shown = texts(list.getWindow().getDecorView());
+        assertTrue(shown.containsAll(Arrays.asList("超值兑换", "东北特产", "五常稻花香大米 5kg", "¥ 680")));
+        assertEquals("62", sent("shop_new/topTypeGoodsList", "top_id"));
+
+        click(item((RecyclerView) list.findViewById(R.id.rv_hor), "生活日用").findViewById(R.id.rl_itemroot));
+        Activity goods = next(list);
+        assertTrue(goods instanceof GoodsListActivity);
+        assertEquals("生活日用", text(goods, R.id.tv_name));
+        assertTrue(texts(goods.getWindow().getDecorView()).contains("东北松子 500g"));
+        assertEquals("72", sent("shop_new/typeGoodList", "two_id"));
+
+        click(item((RecyclerView) list.findViewById(R.id.xrv_main), "哈尔滨红肠礼盒 1kg").findViewById(R.id.rl_itemroot));
+        Intent detail = started(list);
+        assertEquals(GoodsDetails2Activity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("103", detail.getStringExtra("id"));
+    }
+
+    @Test
+    public void exchangeListPagesOnUntilItsLastPage() throws Exception {
+        Activity list = launch(PtqgListActivity.class, new Intent().putExtra("type", 1).putExtra("id", "62").putExtra("title", "超值兑换"));
+        RecyclerView rv = list.findViewById(R.id.xrv_main);
+        int shown = rv.getAdapter().getItemCount();
+        loadMore(rv);
+        assertEquals("2", sent("shop_new/topTypeGoodsList", "page"));
+        assertEquals(shown + 3, rv.getAdapter().getItemCount());
+
+        Backend.reset();
+        loadMore(rv);
+        assertNull(Backend.last(API + "shop_new/topTypeGoodsList"));
+        assertEquals("已全部加载", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void goodsDetailTakesSpecsAndQuantityIntoTheCartAndBuysNow() throws Exception {
+        loggedIn();
+        Activity detail = launch(GoodsDetails2Activity.class, new Intent().putExtra("type", 0).putExtra("id", "101"));
+        List<String> shown = texts(detail.getWindow().getDecorView());
+        assertTrue(shown.containsAll(Arrays.asList("五常稻花香大米 5kg", "¥ 680", "评价(128)", "米香浓郁，煮粥特别好喝。", "五常米业旗舰店")));
+        assertEquals("101", sent("my/my_footprint_insert_goods", "id"));
+
+        click(detail, R.id.btn_shopcart);
+        PopupWindow specs = popup();
+        pick(specs, "10kg");
+        pick(specs, "礼盒装");
+        assertEquals("10kg,礼盒装", sent("shop_new/getAttrPirce", "attr"));
+        assertEquals("¥ 720", text(specs.getContentView(), R.id.tv_price));
+        click(specs.getContentView().findViewById(R.id.iv_plus));
+        click(specs.getContentView().findViewById(R.id.btn_ok));
+        assertEquals("已加入购物车", ShadowToast.getTextOfLatestToast());
+        JSONObject cart = new JSONObject(Backend.last(API + "cart_goods/add").params.get("param"));
+        assertEquals("31", cart.getString("merchant_id"));
+        assertEquals("10kg,礼盒装", cart.getString("attr"));
+        assertEquals("2", cart.getString("num"));
+
+        click(detail, R.id.btn_ljbuy);
+        click(popup().getContentView().findViewById(R.id.btn_ok));
+        Intent order = started(detail);
+        assertEquals(OrderTjDetailsActivity.class.getName(), order.getComponent().getClassName());
+        assertEquals("10kg,礼盒装", order.getStringExtra("size"));
+        assertEquals("2", order.getStringExtra("num"));
+    }
+
+    @Test
+    public void cartAndBuyWantLoginAndEverySpec() throws Exception {
+        Activity detail = launch(GoodsDetails2Activity.class, new Intent().putExtra("id", "101"));
+        click(detail, R.id.btn_shopcart);
+        assertEquals(LoginActivity.class.getName(), started(detail).getComponent().getClassName());
+
+        loggedIn();
+        click(detail, R.id.btn_shopcart);
+        PopupWindow specs = popup();
+        pick(specs, "5kg");
+        click(specs.getContentView().findViewById(R.id.btn_addcartp));
+        assertEquals("请选择商品规格", ShadowToast.getTextOfLatestToast());
+        assertNull(Backend.last(API + "cart_goods/add"));
+        assertTrue(specs.isShowing());
+    }
+
+    @Test
+    public void favouriteTogglesAndShareAndReviewsOpen() throws Exception {
+        loggedIn();
+        Activity detail = launch(GoodsDetails2Activity.class, new Intent().putExtra("id", "101"));
+        click(detail, R.id.ll_fav);
+        assertEquals("已收藏", text(detail, R.id.tv_fav));
+        assertEquals("101", sent("my/my_collect_insert_goods", "other_id"));
+        click(detail, R.id.ll_fav);
+        assertEquals("已取消收藏", ShadowToast.getTextOfLatestToast());
+        assertEquals("收藏", text(detail, R.id.tv_fav));
+
+        Backend.answer(API + "my/my_collect_insert_goods", "{\"code\":400,\"message\":\"收藏失败\"}");
+        click(detail, R.id.ll_fav);
+        assertEquals("收藏失败", ShadowToast.getTextOfLatestToast());
+        assertEquals("收藏", text(detail, R.id.tv_fav));
+
+        click(detail, R.id.ll_share);
+        PopupWindow share = null;
+        for (int i = 0; i < 200 && (share = popup()) == null; i++) {
+            pass(10);
+        }
+        assertTrue(texts(share.getContentView()).contains("微信好友"));
+        AdapterView<?> targets = share.getContentView().findViewById(R.id.gv_home);
+        targets.performItemClick(targets.getChildAt(0), 0, 0);
+        assertFalse(share.isShowing());
+
+        click(detail.findViewById(R.id.btn_checkallpj));
+        Activity reviews = next(detail);
+        assertTrue(reviews instanceof EvaluateActivity);
+        assertTrue(texts(reviews.getWindow().getDecorView()).contains("包装结实，物流很快。"));
+        assertEquals("101", sent("shop/jm_goods_evaluate", "id"));
+    }
+
+    @Test
+    public void groupGoodsJoinAListedGroupThroughItsDialogs() throws Exception {
+        loggedIn();
+        Activity detail = launch(GoodsDetails2Activity.class, new Intent().putExtra("type", 2).putExtra("id", "301"));
+        View header = detail.findViewById(R.id.view_flipper);
+        assertTrue(texts(header).containsAll(Arrays.asList("冰城小王", "还差1人成团")));
+        assertEquals("我要开团", text(detail, R.id.btn_ljbuy));
+
+        click(detail.findViewById(R.id.rl_ptitle));
+        CtListDialog groups = dialog(CtListDialog.class);
+        assertTrue(texts(groups.getWindow().getDecorView()).contains("剩余00:59:59结束"));
+        click(item((RecyclerView) groups.findViewById(R.id.xrv_main), "松花江畔").findViewById(R.id.rl_itemroot));
+        CantuanDialog join = dialog(CantuanDialog.class);
+        assertEquals("参与松花江畔的拼单", text(join.getWindow().getDecorView(), R.id.tv_title));
+        click(join.findViewById(R.id.tv_btn));
+        assertFalse(groups.isShowing());
+
+        PopupWindow specs = popup();
+        pick(specs, "5kg");
+        pick(specs, "袋装");
+        click(specs.getContentView().findViewById(R.id.btn_ok));
+        assertEquals("5002", sent("spellorder/que_can_index", "id"));
+        Intent order = started(detail);
+        assertEquals(5, order.getIntExtra("tjtype", 0));
+        assertEquals("5002", order.getStringExtra("pid"));
+
+        click(detail, R.id.btn_ljbuy);
+        click(popup().getContentView().findViewById(R.id.btn_ok));
+        assertEquals("301", sent("spellorder/que_index", "goods_id"));
+        assertEquals(4, started(detail).getIntExtra("tjtype", 0));
+    }
+
+    @Test
+    public void flashSaleGoodsAreCheckedBeforeTheOrderAndPayForMeGoodsGoStraightToIt() throws Exception {
+        loggedIn();
+        Backend.answer(API + "shop_new/normalGoodsAttr", "{\"code\":200,\"data\":[]}");
+        Activity rush = launch(GoodsDetails2Activity.class, new Intent().putExtra("type", 1).putExtra("id", "201")
+                .putExtra("timeid", "5").putExtra("isrush", true));
+        assertTrue(texts(rush.getWindow().getDecorView()).containsAll(Arrays.asList("限时特价，售完即止", "仅剩38份", "¥ 59.00")));
+        assertEquals("5", sent("rush_goods/rushGoodsDetail", "time_id"));
+        Backend.answer(API + "rush_goods/checkAllowBuy", "{\"code\":201,\"message\":\"每人限购一件\"}");
+        click(rush, R.id.btn_ljbuy);
+        click(popup().getContentView().findViewById(R.id.btn_ok));
+        assertEquals("每人限购一件", ShadowToast.getTextOfLatestToast());
+        assertNull(started(rush));
+        Backend.answer(API + "rush_goods/checkAllowBuy", "{\"code\":200,\"message\":\"可以购买\"}");
+        click(rush, R.id.btn_ljbuy);
+        click(popup().getContentView().findViewById(R.id.btn_ok));
+        assertEquals(2, started(rush).getIntExtra("tjtype", 0));
+
+        Activity payForMe = launch(GoodsDetails2Activity.class, new Intent().putExtra("type", 3).putExtra("id", "401"));
+        assertEquals("已收藏", text(payForMe, R.id.tv_fav));
+        click(payForMe, R.id.btn_ljbuy);
+        click(popup().getContentView().findViewById(R.id.btn_ok));
+        Intent order = started(payForMe);
+        assertEquals(1, order.getIntExtra("tjtype", 0));
+        assertEquals("401", order.getStringExtra("goodsid"));
+    }
+
+    @Test
+    public void storeFromGoodsDetailShowsItsGoodsCategoriesAndSearch() throws Exception {
+        loggedIn();
+        Activity detail = launch(GoodsDetails2Activity.class, new Intent().putExtra("id", "101"));
+        click(detail, R.id.ll_shop);
+        Activity store = next(detail);
+        assertTrue(store instanceof ShopDetails2Activity);
+        assertTrue(texts(store.getWindow().getDecorView()).containsAll(Arrays.asList("五常米业旗舰店", "2368人收藏", "热销", "响水石板大米 10kg")));
+        assertEquals("31", sent("new_merchants/index", "merchant_id"));
+
+        Backend.answer(API + "new_merchants/index", data("new_merchants/index").replace("\"collect\": 0", "\"collect\": 1"));
+        click(store, R.id.ll_fav);
+        assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("已收藏", text(store, R.id.tv_fav));
+        assertEquals("31", sent("my/my_collect_insert_merchants", "other_id"));
+
+        click(store, R.id.btn_fenlei);
+        Activity types = next(store);
+        assertTrue(texts(types.getWindow().getDecorView()).containsAll(Arrays.asList("大米", "稻花香", "杂粮", "小米")));
+        AdapterView<?> rice = item((RecyclerView) types.findViewById(R.id.rv_main), "大米").findViewById(R.id.gv_home);
+        rice.performItemClick(rice.getChildAt(1), 1, 1);
+        Activity goods = next(types);
+        assertTrue(texts(goods.getWindow().getDecorView()).contains("五常稻花香大米 2.5kg"));
+        assertEquals("812", sent("new_merchants/merchantGoodList", "two_id"));
+        assertEquals("81", sent("new_merchants/merchantGoodList", "top_id"));
+
+        click(store, R.id.ll_ss);
+        Activity search = next(store);
+        type(search, R.id.et_ss, "大米");
+        click(search, R.id.tv_ss);
+        assertTrue(texts(search.getWindow().getDecorView()).contains("响水石板大米 10kg"));
+        assertEquals("31", sent("shop_new/searchGoodList", "merchant_id"));
+        assertEquals("大米", sent("shop_new/searchGoodList", "keyword"));
+    }
+
+    @Test
+    public void storeWantsLoginAndSearchWantsAKeywordAndRemembersIt() throws Exception {
+        Activity detail = launch(GoodsDetails2Activity.class, new Intent().putExtra("id", "101"));
+        click(detail, R.id.ll_shop);
+        assertEquals(LoginActivity.class.getName(), started(detail).getComponent().getClassName());
+
+        Intent inStore = new Intent().putExtra("type", 2).putExtra("id", "31");
+        Activity search = launch(GoodsSearch2Activity.class, inStore);
+        type(search, R.id.et_ss, "  ");
+        click(search, R.id.tv_ss);
+        assertEquals("请填写完整信息", ShadowToast.getTextOfLatestToast());
+        assertNull(Backend.last(API + "shop_new/searchGoodList"));
+
+        type(search, R.id.et_ss, "木耳");
+        click(search, R.id.tv_ss);
+        Activity again = launch(GoodsSearch2Activity.class, inStore);
+        ViewGroup history = again.findViewById(R.id.id_flowlayout);
+        click(history.getChildAt(0));
+        assertEquals("木耳", text(again, R.id.et_ss));
+        assertEquals("木耳", sent("shop_new/searchGoodList", "keyword"));
+    }
+
+    @Test
+    public void shopHomeShownByTheNavigationManagerCountsDownAndOpensTheFlashSale() throws Exception {
+        BaseApplication.BasePreferences.saveXieYi(true);
+        MainActivity main = launch(MainActivity.class);
+        MainActivity.navigationManager.show(ShopFragment.class);
+        settle();
+        View home = shopFragment(main).getView();
+        assertTrue(texts(home).containsAll(Arrays.asList("首页", "东北特产", "人气推荐", "长白山野生黑木耳 250g")));
+        RecyclerView sections = home.findViewById(R.id.xrv_main);
+        scrollTo(sections, 4);
+        View flash = item(sections, "限时抢购");
+        String second = text(flash, R.id.tv_second);
+        for (int i = 0; i < 30 && second.equals(text(flash, R.id.tv_second)); i++) {
+            Thread.sleep(100);
+            settle();
+            scrollTo(sections, 4);
+        }
+        assertEquals("59", text(flash, R.id.tv_minute));
+        assertFalse(second.equals(text(flash, R.id.tv_second)));
+
+        click(flash.findViewById(R.id.rl_itemroot));
+        Activity sale = next(main);
+        assertTrue(sale instanceof XsqgListActivity);
+        assertTrue(texts(sale.getWindow().getDecorView()).containsAll(Arrays.asList("10:00", "抢购中", "14:00", "即将开始", "东北椴树蜜 500g", "仅剩38件")));
+        assertTrue(text(sale, R.id.tv_timeinfo).startsWith("本场还剩  00:59:5"));
+
+        click(item((RecyclerView) sale.findViewById(R.id.rv_hor), "14:00").findViewById(R.id.rl_itemroot));
+        assertEquals("6", sent("rush_goods/index", "time_id"));
+        click(item((RecyclerView) sale.findViewById(R.id.xrv_main), "长白山人参 礼盒").findViewById(R.id.rl_itemroot));
+        Intent goods = started(sale);
+        assertEquals(1, goods.getIntExtra("type", 0));
+        assertEquals("202", goods.getStringExtra("id"));
+        assertFalse(goods.getBooleanExtra("isrush", true));
+    }
+
+    @Test
+    public void shopHomeCategoryTreeOpensTheGoodsOfASubcategory() throws Exception {
+        BaseApplication.BasePreferences.saveXieYi(true);
+        MainActivity main = launch(MainActivity.class);
+        MainActivity.navigationManager.show(ShopFragment.class);
+        settle();
+        View home = shopFragment(main).getView();
+        click(home.findViewById(R.id.iv_morefl));
+        AdapterView<?> grid = popup().getContentView().findViewById(R.id.gv_home);
+        grid.performItemClick(item(grid, "更多"), grid.getCount() - 1, 0);
+        Activity tree = next(main);
+        assertTrue(texts(tree.getWindow().getDecorView()).containsAll(Arrays.asList("东北特产", "家居百货", "山珍干货", "粮油米面")));
+        assertEquals("63", sent("shop_new/goodsTwoType", "top_type_id"));
+
+        click(item((ViewGroup) tree.findViewById(R.id.lv_left), "家居百货"));
+        assertEquals("64", sent("shop_new/goodsTwoType", "top_type_id"));
+        AdapterView<?> right = tree.findViewById(R.id.gv_right);
+        right.performItemClick(item(right, "粮油米面"), 1, 0);
+        Activity goods = next(tree);
+        assertEquals("粮油米面", text(goods, R.id.tv_name));
+        assertEquals("72", sent("shop_new/typeGoodList", "two_id"));
+    }
+
+    // ---- helpers ----
+
+    /** A field of the newest request to {@code inlet}, read from the JSON the app sends as "param". */
+    private static String sent(String inlet, String key) throws Exception {
+        Backend.Request request = Backend.last(API + inlet);
+        if (request == null) {
+            throw new AssertionError("nothing was sent to " + inlet);
+        }
+        return new JSONObject(request.params.get("param")).optString(key, null);
+    }
+
+    /** The row of a list that shows {@code text}. */
+    private static View item(ViewGroup list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).contains(text)) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no " + text + " in " + texts(list));
+    }
+
+    /** The next screen {@code from} started, past the system's permission requests; or null. */
+    private static Intent started(Activity from) {
+        Intent intent;
+        do {
+            intent = shadowOf(from).getNextStartedActivity();
+        } while (intent != null && intent.getComponent() == null);
+        return intent;
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    private static String data(String inlet) throws Exception {
+        return new String(Files.readAllBytes(Paths.get("stubs/server/data/" + API + inlet + ".json")), "UTF-8");
+    }
+
+    private static ShopFragment shopFragment(MainActivity main) {
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof ShopFragment) {
+                return (ShopFragment) fragment;
+            }
+        }
+        throw new AssertionError("ShopFragment is not shown");
+    }
+
+    /** The popup window shown last, or null. */
+    private static PopupWindow popup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
+    /** Taps the tag {@code title} in the spec popup. */
+    private static void pick(PopupWindow specs, String title) {
+        View tag = find(specs.getContentView(), title);
+        if (tag == null) {
+            throw new AssertionError("no " + title + " in " + texts(specs.getContentView()));
+        }
+        click(tag);
+    }
+
+    private static View find(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = find(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Scrolls a list to its end and lets it settle there, as a user's fling does. */
+    private static void loadMore(RecyclerView rv) {
+        scrollTo(rv, rv.getAdapter().getItemCount() - 1);
+        rv.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+        settle();
+    }
+
+    private static void scrollTo(RecyclerView rv, int position) {
+        rv.scrollToPosition(position);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(rv.getWidth(), View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(rv.getHeight(), View.MeasureSpec.EXACTLY));
+        rv.layout(rv.getLeft(), rv.getTop(), rv.getRight(), rv.getBottom());
+    }
+}
