@@ -92,43 +92,44 @@ public class ShopTest extends JobTest {
     @Test
     public void goodsDetailTakesSpecsAndQuantityIntoTheCartAndBuysNow() throws Exception {
         loggedIn();
-        Activity detail = launch(GoodsDetails2Activity.class, new Intent().putExtra("type", 0).putExtra("id", "101"));
+        Activity detail = launch(GoodsDetails2Activity.class, new Intent().putExtra("type", 0).putExtra("id", "61"));
         List<String> shown = texts(detail.getWindow().getDecorView());
-        assertTrue(shown.containsAll(Arrays.asList("五常稻花香大米 5kg", "¥ 680", "评价(128)", "米香浓郁，煮粥特别好喝。", "五常米业旗舰店")));
-        assertEquals("101", sent("my/my_footprint_insert_goods", "id"));
+        assertTrue(shown.containsAll(Arrays.asList("东北黑蜂椴树雪蜜 500g", "¥ 78.00", "评价(36)", "蜂蜜很纯，冲水喝很香。", "完达山蜂业旗舰店")));
+        assertEquals("61", sent("my/my_footprint_insert_goods", "id"));
 
         click(detail, R.id.btn_shopcart);
         PopupWindow specs = popup();
-        pick(specs, "10kg");
+        Backend.answer(API + "shop_new/getAttrPirce", "{\"code\":200,\"price\":\"148.00\"}");
+        pick(specs, "1000g");
         pick(specs, "礼盒装");
-        assertEquals("10kg,礼盒装", sent("shop_new/getAttrPirce", "attr"));
-        assertEquals("¥ 720", text(specs.getContentView(), R.id.tv_price));
+        assertEquals("1000g,礼盒装", sent("shop_new/getAttrPirce", "attr"));
+        assertEquals("¥ 148.00", text(specs.getContentView(), R.id.tv_price));
         click(specs.getContentView().findViewById(R.id.iv_plus));
         click(specs.getContentView().findViewById(R.id.btn_ok));
         assertEquals("已加入购物车", ShadowToast.getTextOfLatestToast());
         JSONObject cart = new JSONObject(Backend.last(API + "cart_goods/add").params.get("param"));
-        assertEquals("31", cart.getString("merchant_id"));
-        assertEquals("10kg,礼盒装", cart.getString("attr"));
+        assertEquals("9", cart.getString("merchant_id"));
+        assertEquals("1000g,礼盒装", cart.getString("attr"));
         assertEquals("2", cart.getString("num"));
 
         click(detail, R.id.btn_ljbuy);
         click(popup().getContentView().findViewById(R.id.btn_ok));
         Intent order = started(detail);
         assertEquals(OrderTjDetailsActivity.class.getName(), order.getComponent().getClassName());
-        assertEquals("10kg,礼盒装", order.getStringExtra("size"));
+        assertEquals("1000g,礼盒装", order.getStringExtra("size"));
         assertEquals("2", order.getStringExtra("num"));
     }
 
     @Test
     public void cartAndBuyWantLoginAndEverySpec() throws Exception {
-        Activity detail = launch(GoodsDetails2Activity.class, new Intent().putExtra("id", "101"));
+        Activity detail = launch(GoodsDetails2Activity.class, new Intent().putExtra("id", "61"));
         click(detail, R.id.btn_shopcart);
         assertEquals(LoginActivity.class.getName(), started(detail).getComponent().getClassName());
 
         loggedIn();
         click(detail, R.id.btn_shopcart);
         PopupWindow specs = popup();
-        pick(specs, "5kg");
+        pick(specs, "500g");
         click(specs.getContentView().findViewById(R.id.btn_addcartp));
         assertEquals("请选择商品规格", ShadowToast.getTextOfLatestToast());
         assertNull(Backend.last(API + "cart_goods/add"));
@@ -138,10 +139,10 @@ public class ShopTest extends JobTest {
     @Test
     public void favouriteTogglesAndShareAndReviewsOpen() throws Exception {
         loggedIn();
-        Activity detail = launch(GoodsDetails2Activity.class, new Intent().putExtra("id", "101"));
+        Activity detail = launch(GoodsDetails2Activity.class, new Intent().putExtra("id", "61"));
         click(detail, R.id.ll_fav);
         assertEquals("已收藏", text(detail, R.id.tv_fav));
-        assertEquals("101", sent("my/my_collect_insert_goods", "other_id"));
+        assertEquals("61", sent("my/my_collect_insert_goods", "other_id"));
         click(detail, R.id.ll_fav);
         assertEquals("已取消收藏", ShadowToast.getTextOfLatestToast());
         assertEquals("收藏", text(detail, R.id.tv_fav));
@@ -164,8 +165,8 @@ public class ShopTest extends JobTest {
         click(detail.findViewById(R.id.btn_checkallpj));
         Activity reviews = next(detail);
         assertTrue(reviews instanceof EvaluateActivity);
-        assertTrue(texts(reviews.getWindow().getDecorView()).contains("包装结实，物流很快。"));
-        assertEquals("101", sent("shop/jm_goods_evaluate", "id"));
+        assertTrue(texts(reviews.getWindow().getDecorView()).contains("味道还行，价格略贵。"));
+        assertEquals("61", sent("shop/jm_goods_evaluate", "id"));
     }
 
     @Test
@@ -186,8 +187,8 @@ public class ShopTest extends JobTest {
         assertFalse(groups.isShowing());
 
         PopupWindow specs = popup();
-        pick(specs, "5kg");
-        pick(specs, "袋装");
+        pick(specs, "500g");
+        pick(specs, "瓶装");
         click(specs.getContentView().findViewById(R.id.btn_ok));
         assertEquals("5002", sent("spellorder/que_can_index", "id"));
         Intent order = started(detail);
@@ -230,45 +231,45 @@ public class ShopTest extends JobTest {
     @Test
     public void storeFromGoodsDetailShowsItsGoodsCategoriesAndSearch() throws Exception {
         loggedIn();
-        Activity detail = launch(GoodsDetails2Activity.class, new Intent().putExtra("id", "101"));
+        Activity detail = launch(GoodsDetails2Activity.class, new Intent().putExtra("id", "61"));
         click(detail, R.id.ll_shop);
         Activity store = next(detail);
         assertTrue(store instanceof ShopDetails2Activity);
-        assertTrue(texts(store.getWindow().getDecorView()).containsAll(Arrays.asList("五常米业旗舰店", "2368人收藏", "热销", "响水石板大米 10kg")));
-        assertEquals("31", sent("new_merchants/index", "merchant_id"));
+        assertTrue(texts(store.getWindow().getDecorView()).containsAll(Arrays.asList("完达山蜂业旗舰店", "2368人收藏", "热销", "椴树蜜礼盒 1kg")));
+        assertEquals("9", sent("new_merchants/index", "merchant_id"));
 
         Backend.answer(API + "new_merchants/index", data("new_merchants/index").replace("\"collect\": 0", "\"collect\": 1"));
         click(store, R.id.ll_fav);
         assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
         assertEquals("已收藏", text(store, R.id.tv_fav));
-        assertEquals("31", sent("my/my_collect_insert_merchants", "other_id"));
+        assertEquals("9", sent("my/my_collect_insert_merchants", "other_id"));
 
         click(store, R.id.btn_fenlei);
         Activity types = next(store);
-        assertTrue(texts(types.getWindow().getDecorView()).containsAll(Arrays.asList("大米", "稻花香", "杂粮", "小米")));
-        AdapterView<?> rice = item((RecyclerView) types.findViewById(R.id.rv_main), "大米").findViewById(R.id.gv_home);
-        rice.performItemClick(rice.getChildAt(1), 1, 1);
+        assertTrue(texts(types.getWindow().getDecorView()).containsAll(Arrays.asList("蜂蜜", "椴树蜜", "蜂产品", "蜂王浆")));
+        AdapterView<?> honey = item((RecyclerView) types.findViewById(R.id.rv_main), "蜂蜜").findViewById(R.id.gv_home);
+        honey.performItemClick(honey.getChildAt(1), 1, 1);
         Activity goods = next(types);
-        assertTrue(texts(goods.getWindow().getDecorView()).contains("五常稻花香大米 2.5kg"));
+        assertTrue(texts(goods.getWindow().getDecorView()).contains("野生百花蜜 500g"));
         assertEquals("812", sent("new_merchants/merchantGoodList", "two_id"));
         assertEquals("81", sent("new_merchants/merchantGoodList", "top_id"));
 
         click(store, R.id.ll_ss);
         Activity search = next(store);
-        type(search, R.id.et_ss, "大米");
+        type(search, R.id.et_ss, "蜂蜜");
         click(search, R.id.tv_ss);
-        assertTrue(texts(search.getWindow().getDecorView()).contains("响水石板大米 10kg"));
-        assertEquals("31", sent("shop_new/searchGoodList", "merchant_id"));
-        assertEquals("大米", sent("shop_new/searchGoodList", "keyword"));
+        assertTrue(texts(search.getWindow().getDecorView()).contains("椴树蜜礼盒 1kg"));
+        assertEquals("9", sent("shop_new/searchGoodList", "merchant_id"));
+        assertEquals("蜂蜜", sent("shop_new/searchGoodList", "keyword"));
     }
 
     @Test
     public void storeWantsLoginAndSearchWantsAKeywordAndRemembersIt() throws Exception {
-        Activity detail = launch(GoodsDetails2Activity.class, new Intent().putExtra("id", "101"));
+        Activity detail = launch(GoodsDetails2Activity.class, new Intent().putExtra("id", "61"));
         click(detail, R.id.ll_shop);
         assertEquals(LoginActivity.class.getName(), started(detail).getComponent().getClassName());
 
-        Intent inStore = new Intent().putExtra("type", 2).putExtra("id", "31");
+        Intent inStore = new Intent().putExtra("type", 2).putExtra("id", "9");
         Activity search = launch(GoodsSearch2Activity.class, inStore);
         type(search, R.id.et_ss, "  ");
         click(search, R.id.tv_ss);
