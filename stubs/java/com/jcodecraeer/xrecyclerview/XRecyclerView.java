@@ -193,7 +193,8 @@ public class XRecyclerView extends RecyclerView {
                 || refreshing || wrapAdapter == null || wrapAdapter.inner.getItemCount() == 0) {
             return;
         }
-        if (lastVisible() >= wrapAdapter.getItemCount() - 1) {
+        // the footer has no height until it shows, so the end is reached when the last item shows
+        if (lastVisible() >= wrapAdapter.getItemCount() - 2) {
             loadingMore = true;
             footerText.setVisibility(VISIBLE);
             loadingListener.onLoadMore();

@@ -19,7 +19,7 @@ public class DuiHuanHistoryListAsyPost extends BaseAsyPost4<DuiHuanHistoryListAs
     }
 
     /**
-     * current_page and last_page start at 1. successParser never reads last_page, so it stays 1.
+     * current_page and last_page start at 1.
      */
     public static class Info {
         public int total;                       //--总信息条数
@@ -41,6 +41,7 @@ public class DuiHuanHistoryListAsyPost extends BaseAsyPost4<DuiHuanHistoryListAs
         backinfo.total = djsonobj.optInt("total");
         backinfo.current_page = djsonobj.optInt("current_page");
         backinfo.per_page = djsonobj.optInt("per_page");
+        backinfo.last_page = djsonobj.optInt("last_page");
         JSONArray jsonarray = djsonobj.optJSONArray("data");
         HistoryDetailMod dmod;
         // A missing data array leaves data empty, not null.
