@@ -69,7 +69,7 @@ public class BookingTest extends JobTest {
         click(order, R.id.btn_tj);
         OrderQrDialog confirm = dialog(OrderQrDialog.class);
         List<String> shown = texts(confirm.getWindow().getDecorView());
-        assertTrue(shown.contains("李秀梅 : 230102198708092345"));
+        assertTrue(shown.contains("李秀梅 : 230102198708092340"));
         assertTrue(shown.contains("¥ 2560"));
         click(confirm.findViewById(R.id.tv_ok));
         JSONObject created = sent("order/travel_order_insert");
@@ -154,9 +154,9 @@ public class BookingTest extends JobTest {
     @Test
     public void childrenBringABedFeeTheUserCanChange() throws Exception {
         Backend.answer(API + "new_api/checkIdentity", "{\"code\":200,\"list\":{\"child_bed_price\":\"300\","
-                + "\"grow_up\":[{\"name\":\"王建国\",\"id_number\":\"230102198505061234\",\"price\":\"1280\"}],\"old\":[],"
-                + "\"child\":[{\"name\":\"王小宇\",\"id_number\":\"230102201603123456\",\"price\":\"980\"},"
-                + "{\"name\":\"王小雨\",\"id_number\":\"230102201803124567\",\"price\":\"980\"}]}}");
+                + "\"grow_up\":[{\"name\":\"王建国\",\"id_number\":\"230102198505061237\",\"price\":\"1280\"}],\"old\":[],"
+                + "\"child\":[{\"name\":\"王小宇\",\"id_number\":\"230102201603123459\",\"price\":\"980\"},"
+                + "{\"name\":\"王小雨\",\"id_number\":\"230102201803124560\",\"price\":\"980\"}]}}");
         Activity order = orderForm();
         pickTravellers(order, "王建国", "王小宇");
         assertEquals("¥ 3540", text(order, R.id.tv_price));
@@ -212,7 +212,7 @@ public class BookingTest extends JobTest {
         assertTrue(detail instanceof XcdDetailsActivity);
         List<String> shown = texts(detail.findViewById(R.id.ll_cry));
         assertTrue(shown.contains("李秀梅"));
-        assertTrue(shown.contains("230102198708092345"));
+        assertTrue(shown.contains("230102198708092340"));
         assertEquals("待支付", text(detail, R.id.tv_orstate));
 
         click(detail, R.id.btn_right);

@@ -299,8 +299,8 @@ public class ProfileTest extends JobTest {
         Activity settings = launch(SettingsActivity.class);
         click(settings, R.id.rl_travller);
         Activity manage = next(settings);
-        assertTrue(texts(row(withText(manage, "张伟"))).containsAll(Arrays.asList("230102198503150017", "13800138000")));
-        assertTrue(texts(manage.getWindow().getDecorView()).contains("李娜"));
+        assertTrue(texts(row(withText(manage, "王建国"))).containsAll(Arrays.asList("230102198505061237", "13904510001")));
+        assertTrue(texts(manage.getWindow().getDecorView()).contains("李秀梅"));
 
         click(manage, R.id.tv_addtraveller);
         Activity add = next(manage);
@@ -324,17 +324,17 @@ public class ProfileTest extends JobTest {
         assertTrue(add.isFinishing());
         assertEquals(2, count(ORDER + "passenger_list"));
 
-        click(row(withText(manage, "李娜")).findViewById(R.id.iv_edit));
+        click(row(withText(manage, "李秀梅")).findViewById(R.id.iv_edit));
         Activity edit = next(manage);
-        assertEquals("1992-08-23", text(edit, R.id.tvbirthday));
+        assertEquals("1987-08-09", text(edit, R.id.tvbirthday));
         type(edit, R.id.et_phonenum, "13600136000");
         click(edit, R.id.btn_ok);
         sent = Backend.last(ORDER + "passenger_update").params.get("param");
-        assertTrue(sent, sent.contains("\"id\":\"22\"") && sent.contains("\"mobile\":\"13600136000\""));
+        assertTrue(sent, sent.contains("\"id\":\"32\"") && sent.contains("\"mobile\":\"13600136000\""));
 
-        click(row(withText(manage, "张伟")).findViewById(R.id.iv_edit));
+        click(row(withText(manage, "王建国")).findViewById(R.id.iv_edit));
         click(next(manage), R.id.tv_addidcard);
-        assertTrue(Backend.last(ORDER + "passenger_del").params.get("param").contains("\"id\":\"21\""));
+        assertTrue(Backend.last(ORDER + "passenger_del").params.get("param").contains("\"id\":\"31\""));
         assertEquals("出行人已删除", ShadowToast.getTextOfLatestToast());
     }
 
@@ -383,16 +383,16 @@ public class ProfileTest extends JobTest {
         click(order, R.id.tv_selcxr);
         Activity pick = next(order);
         assertEquals("您还要选择2位出行人", text(pick, R.id.tv_bottom));
-        click(row(withText(pick, "张伟")));
+        click(row(withText(pick, "王建国")));
         click(pick, R.id.tv_bottom);
         assertFalse(pick.isFinishing());
-        click(row(withText(pick, "李娜")));
+        click(row(withText(pick, "李秀梅")));
         assertEquals("确定", text(pick, R.id.tv_bottom));
-        click(row(withText(pick, "张伟")));
-        click(row(withText(pick, "张伟")));
+        click(row(withText(pick, "王建国")));
+        click(row(withText(pick, "王建国")));
         click(pick, R.id.tv_bottom);
         assertTrue(pick.isFinishing());
-        assertTrue(Backend.last(ORDER_CHECK).params.get("param").contains("\"passenger_ids\":\"22,21\""));
+        assertTrue(Backend.last(ORDER_CHECK).params.get("param").contains("\"passenger_ids\":\"32,31\""));
     }
 
     /** Sets the shown date picker's year, month and day columns and confirms. */
