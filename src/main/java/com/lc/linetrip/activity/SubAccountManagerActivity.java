@@ -8,6 +8,7 @@ import com.lc.linetrip.R;
 import com.lc.linetrip.adapter.SubAccShopAdapter;
 import com.lc.linetrip.conn.AddAccountAsyPost;
 import com.lc.linetrip.conn.SubAccountShopListAsyPost;
+import com.lc.linetrip.dialog.AddAccountDialog;
 import com.lc.linetrip.model.SubAccountDetailMod;
 import com.zcx.helper.http.AsyCallBack;
 import com.zcx.helper.util.UtilToast;
@@ -25,6 +26,7 @@ public class SubAccountManagerActivity extends BaseActivity implements View.OnCl
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         initContenViewAndBack(R.layout.activity_subaccount, R.string.title_subaccount);
+        setTitleRightText(R.string.title_subaccountadd, this);
         xrv_shop = (XRecyclerView) this.findViewById(R.id.xrv_shop);
         subAccShopAdapter = new SubAccShopAdapter(context) {
             @Override
@@ -99,6 +101,11 @@ public class SubAccountManagerActivity extends BaseActivity implements View.OnCl
 
     @Override
     public void onClick(View v) {
-
+        new AddAccountDialog(context) {
+            @Override
+            public void ok(String text) {
+                addAccount(text);
+            }
+        }.show();
     }
 }
