@@ -190,6 +190,7 @@ public class RouteDetailActivity extends BaseActivity implements View.OnClickLis
                 // Add or remove is chosen from the current flag. The flag flips only in the
                 // matching success callback.
                 if (loginAction(6)) {
+                    myFavTraAddAsyPost.user_id = myFavTraDelAsyPost.user_id = getUserId_2();
                     if (isCollected) {// 取消收藏
                         myFavTraDelAsyPost.execute(context);
                     } else {// 收藏
