@@ -345,7 +345,7 @@ public class TravelTest extends JobTest {
 
         click(detail, R.id.rl_map);
         MapNavigationActivity map = next(detail);
-        assertEquals(Arrays.asList("DAY 1", "1", "长白山北坡", "2", "长白山天池", "DAY 2", "3", "魔界漂流"), texts(root(map)));
+        assertEquals(Arrays.asList("返回", "DAY 1", "1", "长白山北坡", "2", "长白山天池", "DAY 2", "3", "魔界漂流"), texts(root(map)));
         List<String> points = new ArrayList<>();
         for (Object item : ((AppRecyclerAdapter) ((RecyclerView) map.findViewById(R.id.xrv_h)).getAdapter()).getList()) {
             if (item instanceof ScenicSpotModel) {
