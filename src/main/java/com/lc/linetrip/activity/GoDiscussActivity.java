@@ -107,7 +107,7 @@ public class GoDiscussActivity extends com.lc.linetrip.base.BaseActivity impleme
                 // allows two more.
                 intent.putExtra("max_select_count", 3 - photo_list.size());
                 intent.putExtra("select_count_mode", 1);
-                startActivity(intent);
+                startActivityForResult(intent, 1);
                 recyclerView.setAdapter(adviceImgAdapter);
 
             }
@@ -216,5 +216,14 @@ public class GoDiscussActivity extends com.lc.linetrip.base.BaseActivity impleme
      */
     public abstract class RefreshListener {
         public abstract void setPhoto(List<String> paths);
+    }
+
+    // The image selector hands the picked paths back here.
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 1 && resultCode == RESULT_OK && data != null) {
+            refreshListener.setPhoto(data.getStringArrayListExtra(MultiImageSelectorActivity.EXTRA_RESULT));
+        }
     }
 }

@@ -11,25 +11,38 @@ import com.lc.linetrip.BaseApplication;
 import com.lc.linetrip.JobTest;
 import com.lc.linetrip.R;
 import com.lc.linetrip.activity.AdvanceHouseActivity;
+import com.lc.linetrip.activity.BuyVipNewActivity;
 import com.lc.linetrip.activity.ChangeCityActivity;
+import com.lc.linetrip.activity.GoDiscussActivity;
+import com.lc.linetrip.activity.LoginActivity;
 import com.lc.linetrip.activity.MainActivity;
 import com.lc.linetrip.activity.MoreDiscussActivity;
 import com.lc.linetrip.activity.MountainVillaDetailActivity;
+import com.lc.linetrip.activity.MyDiscussActivity;
 import com.lc.linetrip.activity.NearbyMountainVillaActivity;
 import com.lc.linetrip.activity.NearbyStoreActivity;
+import com.lc.linetrip.activity.NewOrderDetailActivity;
 import com.lc.linetrip.activity.SelectHouseActivity;
 import com.lc.linetrip.activity.StoreIntroActivity;
 import com.lc.linetrip.activity.SubmitOrderActivity;
+import com.lc.linetrip.activity.OrderManagerActivity;
+import com.lc.linetrip.dialog.ChangeCityDialog;
 import com.lc.linetrip.dialog.MyRiLiDialog;
+import com.lc.linetrip.dialog.PasswordDialog;
+import com.lc.linetrip.dialog.SelectPayMethodDialog;
 import com.lc.linetrip.dialog.VipTipDialog;
 
 import backend.Backend;
 
+import me.nereo.multi_image_selector.MultiImageSelectorActivity;
+
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.io.IOException;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Locale;
 import java.nio.charset.StandardCharsets;
@@ -38,7 +51,11 @@ import java.nio.file.Paths;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** J23-J26: cabins (villas): browse, book, orders, VIP. */
 public class VillaTest extends JobTest {
@@ -97,6 +114,42 @@ public class VillaTest extends JobTest {
     }
 
     @Test
+    public void aCityWithoutCabinsOffersToChangeCity() {
+        place();
+        Backend.answer("interfaces/villa/index", "{\"code\":200,\"data\":{\"banner\":[],\"map\":[],\"villa\":[]}}");
+        MainActivity main = launch(MainActivity.class);
+        click(main, R.id.ll_hotel);
+        ChangeCityDialog offer = dialog(ChangeCityDialog.class);
+        click(offer.findViewById(R.id.tv_sure));
+        assertFalse(offer.isShowing());
+        assertTrue(next(main) instanceof ChangeCityActivity);
+    }
+
+    @Test
+    public void aGuestWhoFavouritesOrBooksACabinIsSentToLogin() {
+        Activity detail = launch(MountainVillaDetailActivity.class, new Intent().putExtra("id", "21"));
+        click(detail, R.id.ll_collect);
+        assertTrue(next(detail) instanceof LoginActivity);
+        click(detail, R.id.tv_advance);
+        assertTrue(next(detail) instanceof LoginActivity);
+        assertNull(Backend.last("interfaces/villa/collect"));
+    }
+
+    @Test
+    public void aRefusedCancelKeepsTheOrderOpenAndTheLastPageLoadsNoMore() {
+        loggedIn();
+        Backend.answer("interfaces/villa/indent_list", data("interfaces/villa/indent_list").replace("\"last_page\": 2", "\"last_page\": 1"));
+        Backend.answer("interfaces/villa/cancle", "{\"code\":201,\"message\":\"已过取消时间\"}");
+        Activity orders = launch(OrderManagerActivity.class);
+        end(orders, R.id.xRecyclerView);
+        assertEquals("暂无数据", ShadowToast.getTextOfLatestToast());
+        Activity detail = launch(NewOrderDetailActivity.class, new Intent().putExtra("order_number", "MW202407010001"));
+        click(detail, R.id.tv_order_state);
+        assertEquals("已过取消时间", ShadowToast.getTextOfLatestToast());
+        assertFalse(detail.isFinishing());
+    }
+
+    @Test
     public void bookACabinAndPayWithAlipayUnpaid() {
         loggedIn();
         Calendar in = Calendar.getInstance();
@@ -145,6 +198,218 @@ public class VillaTest extends JobTest {
         pass(100);
         assertEquals("支付已取消", ShadowToast.getTextOfLatestToast());
         assertTrue(submit.isFinishing());
+    }
+
+    @Test
+    public void pointsThatCoverThePriceSettleThroughThePayPasswordAndPayZero() {
+        loggedIn();
+        Backend.answer("interfaces/villa/get_integral", "{\"code\":200,\"data\":\"1000\"}");
+        Activity submit = launch(SubmitOrderActivity.class, order("2"));
+        assertEquals("账户剩余积分1000", text(submit, R.id.tv_account_score));
+        click(submit, R.id.iv_is_score);
+        assertEquals("需要支付：0.00", text(submit, R.id.tv_need_pay));
+        assertEquals(View.GONE, submit.findViewById(R.id.ll_select_pay).getVisibility());
+
+        click(submit, R.id.tv_submit_pay);
+        assertTrue(Backend.last("interfaces/villa/set").params.get("param").contains("\"way\":\"3\""));
+        PasswordDialog password = dialog(PasswordDialog.class);
+        for (int id : new int[]{R.id.btn_1, R.id.btn_3, R.id.btn_5, R.id.btn_7, R.id.btn_9, R.id.btn_0}) {
+            click(password.findViewById(id));
+        }
+        String paid = Backend.last("interfaces/villa/pay_zero").params.get("param");
+        assertTrue(paid.contains("\"pay_pwd\":\"135790\"") && paid.contains("\"order_number\":\"MW202407010001\""));
+        assertTrue(next(submit) instanceof OrderManagerActivity);
+    }
+
+    @Test
+    public void aFreeVipBookingWithoutAPayPasswordIsToldToSetOne() {
+        loggedIn();
+        Backend.answer("index.php/interfaces/auth/checkPayPassword", "{\"code\":201,\"message\":\"未设置支付密码\"}");
+        Activity submit = launch(SubmitOrderActivity.class, order("1"));
+        assertEquals("无需支付", text(submit, R.id.tv_need_pay));
+        click(submit, R.id.tv_submit_pay);
+        assertEquals("暂无支付密码，请先设置", ShadowToast.getTextOfLatestToast());
+        assertNull(dialog(PasswordDialog.class));
+    }
+
+    @Test
+    public void theReservationFormRefusesMissingDatesABadMobileAndABookedNight() {
+        loggedIn();
+        Calendar in = Calendar.getInstance();
+        in.add(Calendar.DATE, 1);
+        Backend.answer("interfaces/villa/reserve_info", reserveInfo(in, 1));
+        Activity reserve = launch(AdvanceHouseActivity.class, new Intent().putExtra("id", "41").putExtra("flag", "2"));
+        click(reserve, R.id.tv_submit_order);
+        assertEquals("请选择入住时间", ShadowToast.getTextOfLatestToast());
+
+        click(reserve, R.id.tV_start_date);
+        MyRiLiDialog calendar = dialog(MyRiLiDialog.class);
+        settle();
+        Calendar out = (Calendar) in.clone();
+        out.add(Calendar.DATE, 5);
+        click(day(calendar, in));
+        click(day(calendar, out));
+        click(calendar.findViewById(R.id.btn_ok));
+        assertEquals("请选择正确的日期预订", ShadowToast.getTextOfLatestToast());
+        assertTrue(calendar.isShowing());
+
+        out.add(Calendar.DATE, -3);
+        click(day(calendar, in));
+        click(day(calendar, out));
+        click(calendar.findViewById(R.id.btn_ok));
+        type(reserve, R.id.et_advance_name, "张伟");
+        type(reserve, R.id.et_advance_mobile, "1381234567");
+        click(reserve, R.id.tv_submit_order);
+        assertEquals("手机号码格式不正确", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(reserve).getNextStartedActivity());
+    }
+
+    @Test
+    public void aFreeVipBookingStopsWhenTheAvailabilityCheckRefuses() {
+        loggedIn();
+        Backend.answer("interfaces/villa/check", "{\"code\":201,\"message\":\"所选日期已约满\"}");
+        AdvanceHouseActivity reserve = launch(AdvanceHouseActivity.class, new Intent().putExtra("id", "41").putExtra("flag", "1"));
+        assertEquals("VIP免费预订", text(reserve, R.id.tv_need_money));
+        Calendar in = Calendar.getInstance();
+        in.add(Calendar.DATE, 1);
+        Calendar out = (Calendar) in.clone();
+        out.add(Calendar.DATE, 1);
+        click(reserve, R.id.tV_start_date);
+        MyRiLiDialog calendar = dialog(MyRiLiDialog.class);
+        settle();
+        click(day(calendar, in));
+        click(day(calendar, out));
+        click(calendar.findViewById(R.id.btn_ok));
+        type(reserve, R.id.et_advance_name, "张伟");
+        type(reserve, R.id.et_advance_mobile, "13812345678");
+        click(reserve, R.id.tv_submit_order);
+        assertEquals("所选日期已约满", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(reserve).getNextStartedActivity());
+    }
+
+    @Test
+    public void aNonVipBuysVipFromTheBookingPromptAndBothPayStandInsLeaveItUnpaid() {
+        loggedIn();
+        Activity houses = launch(SelectHouseActivity.class, new Intent().putExtra("id", "21"));
+        click(houses.findViewById(R.id.tv_vip_advance));
+        click(dialog(VipTipDialog.class).findViewById(R.id.tv_ok));
+        Activity vip = next(houses);
+        assertTrue(vip instanceof BuyVipNewActivity);
+        assertEquals("199.00", text(vip, R.id.tv_need_pay));
+
+        click(vip, R.id.tv_submit_pay);
+        assertEquals("请阅读并勾选以上协议", ShadowToast.getTextOfLatestToast());
+        click(vip, R.id.iv_is_agree);
+        click(vip, R.id.tv_submit_pay);
+        SelectPayMethodDialog pay = dialog(SelectPayMethodDialog.class);
+        assertEquals("总计支付:199.00", ((TextView) pay.findViewById(R.id.tv_total_pay)).getText().toString());
+        click(pay.findViewById(R.id.ll_alipay));
+        pass(100);
+        assertEquals("支付已取消", ShadowToast.getTextOfLatestToast());
+        assertFalse(vip.isFinishing());
+
+        click(vip, R.id.tv_submit_pay);
+        click(dialog(SelectPayMethodDialog.class).findViewById(R.id.ll_webchat));
+        assertEquals("未安装微信，无法使用微信支付", ShadowToast.getTextOfLatestToast());
+        assertFalse(vip.isFinishing());
+    }
+
+    @Test
+    public void cabinOrdersListPageDetailCancelReviewWithPhotosAndMyReviews() throws IOException {
+        loggedIn();
+        Activity orders = launch(OrderManagerActivity.class);
+        List<String> shown = texts(orders.getWindow().getDecorView());
+        assertTrue(shown.contains("预订成功等待入住"));
+        end(orders, R.id.xRecyclerView);
+        assertTrue(Backend.last("interfaces/villa/indent_list").params.get("param").contains("\"page\":\"2\""));
+
+        row(orders, R.id.xRecyclerView, "MW202407010001");
+        Activity detail = next(orders);
+        assertTrue(detail instanceof NewOrderDetailActivity);
+        assertEquals("836214", text(detail, R.id.tv_code));
+        Backend.reset();
+        click(detail, R.id.tv_order_state);
+        assertTrue(Backend.last("interfaces/villa/cancle").params.get("param").contains("\"order_number\":\"MW202407010001\""));
+        assertEquals("订单已取消", ShadowToast.getTextOfLatestToast());
+        assertTrue(detail.isFinishing());
+        assertNotNull(Backend.last("interfaces/villa/indent_list"));
+
+        click(shown(orders, R.id.xRecyclerView, "去评价"));
+        Activity review = next(orders);
+        assertTrue(review instanceof GoDiscussActivity);
+        click(review, R.id.tv_publish_discuss);
+        assertEquals("请输入您的评价", ShadowToast.getTextOfLatestToast());
+        RecyclerView photos = review.findViewById(R.id.recyclerView);
+        click(photos.getChildAt(0).findViewById(R.id.img));
+        Intent picker = shadowOf(review).getNextStartedActivityForResult().intent;
+        File photo = new File(review.getCacheDir(), "cabin.jpg");
+        Files.write(photo.toPath(), new byte[]{1, 2, 3});
+        ArrayList<String> picked = new ArrayList<>();
+        picked.add(photo.getPath());
+        shadowOf(review).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra(MultiImageSelectorActivity.EXTRA_RESULT, picked));
+        settle();
+        click(review, R.id.ll_middle);
+        type(review, R.id.et_discuss, "木屋干净，江景很好。");
+        click(review, R.id.tv_publish_discuss);
+        Backend.Request sent = Backend.last("interfaces/villa/remark");
+        assertTrue(sent.params.get("param").contains("\"grade\":\"2\""));
+        assertEquals("file:cabin.jpg", sent.params.get("cover0"));
+        assertTrue(review.isFinishing());
+
+        click(shown(orders, R.id.xRecyclerView, "查看评价"));
+        Activity mine = next(orders);
+        assertTrue(mine instanceof MyDiscussActivity);
+        assertTrue(Backend.last("interfaces/villa/remark_list").params.get("param").contains("\"indent_id\":\"503\""));
+        assertTrue(texts(mine.getWindow().getDecorView()).contains("木屋很温馨，早上能听到鸟叫，下次还来。"));
+    }
+
+    /** Clicks the row of the list {@code listId} that shows {@code text}. */
+    private static void row(Activity activity, int listId, String text) {
+        View row = shown(activity, listId, text);
+        while (row.getParent() != activity.findViewById(listId)) {
+            row = (View) row.getParent();
+        }
+        click(row);
+    }
+
+    /** The view showing {@code text} in the list {@code listId}, scrolled to from the top. */
+    private static View shown(Activity activity, int listId, String text) {
+        RecyclerView list = activity.findViewById(listId);
+        list.scrollBy(0, -100000);
+        for (int tries = 0; tries < 10; tries++, list.scrollBy(0, list.getHeight() / 2)) {
+            for (int i = 0; i < list.getChildCount(); i++) {
+                View found = find(list.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        throw new AssertionError(text + " not in " + texts(list));
+    }
+
+    private static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The extras AdvanceHouseActivity hands to SubmitOrderActivity for a 776.00 stay of two nights. */
+    private static Intent order(String flag) {
+        return new Intent().putExtra("flag", flag).putExtra("hid", "41").putExtra("name", "张伟").putExtra("tel", "13812345678")
+                .putExtra("start", "07月01日").putExtra("end", "07月03日").putExtra("start2", "2024-07-01").putExtra("end2", "2024-07-03")
+                .putExtra("days", "2").putExtra("title", "江景双人木屋").putExtra("price", "776.00").putExtra("isVip", 0);
     }
 
     /** A reserve_info answer whose prices start at {@code from}; the {@code booked}th day after it is taken. */
@@ -201,16 +466,12 @@ public class VillaTest extends JobTest {
         settle();
     }
 
-    /** Clicks the row of the list {@code listId} that shows {@code text}. */
-    private static void row(Activity activity, int listId, String text) {
-        RecyclerView list = activity.findViewById(listId);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (texts(list.getChildAt(i)).contains(text)) {
-                click(list.getChildAt(i));
-                return;
-            }
-        }
-        throw new AssertionError(text + " not in " + texts(list));
+    /** The place an earlier start stored (the location client's fallback city). */
+    private static void place() {
+        BaseApplication.BasePreferences.saveXieYi(true);
+        BaseApplication.BasePreferences.putLoCity("哈尔滨");
+        BaseApplication.BasePreferences.putLatitude("45.821009");
+        BaseApplication.BasePreferences.putLongitude("126.506122");
     }
 
     /** Waits (real time) until the AMap location client has answered and the app stored a place. */
