@@ -1,45 +1,58 @@
 package com.lc.linetrip.jobs;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
+import android.widget.NumberPicker;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.lc.linetrip.BaseApplication;
 import com.lc.linetrip.JobTest;
 import com.lc.linetrip.R;
+import com.lc.linetrip.activity.HotelActivity;
 import com.lc.linetrip.activity.HotelDetailsActivity;
 import com.lc.linetrip.activity.HotelFbPjActivity;
 import com.lc.linetrip.activity.HotelMoreDeActivity;
 import com.lc.linetrip.activity.HotelOrderListActivity;
 import com.lc.linetrip.activity.HotelPjlistActivity;
 import com.lc.linetrip.activity.HotelQrxdActivity;
+import com.lc.linetrip.activity.HotelSelMapActivity;
+import com.lc.linetrip.activity.HotelTxorderActivity;
+import com.lc.linetrip.activity.HotelYdActivity;
 import com.lc.linetrip.activity.MainActivity;
 import com.lc.linetrip.activity.MapViewActivity;
 import com.lc.linetrip.activity.PhotoActivity;
 import com.lc.linetrip.dialog.Clear3Dialog;
+import com.lc.linetrip.dialog.QuedingDialog;
 
 import backend.Backend;
 
 import me.nereo.multi_image_selector.MultiImageSelectorActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -142,6 +155,162 @@ public class HotelTest extends JobTest {
         assertTrue(done.isFinishing());
     }
 
+    @Test
+    public void aRefusedRefundSendsNothingAndAConfirmedGrabIsPaidUnpaid() {
+        loggedIn();
+        Backend.answer("index.php/interfaces/hotel_order/hotel_refund_is", "{\"code\":200,\"data\":{\"status\":0,\"mess\":\"已过退款时间\"}}");
+        Activity detail = launch(HotelQrxdActivity.class, new Intent().putExtra("oid", "801").putExtra("type", 1));
+        click(detail, R.id.tv_btn2);
+        click(dialog(Clear3Dialog.class).findViewById(R.id.tv_ok));
+        assertEquals("不可退款", ShadowToast.getTextOfLatestToast());
+        assertNull(Backend.last("index.php/interfaces/hotel_order/hotel_refund"));
+
+        Activity confirm = launch(HotelQrxdActivity.class, new Intent().putExtra("hid", "51").putExtra("oid", "9001"));
+        assertEquals("¥866.00", text(confirm, R.id.tv_payprice));
+        assertTrue(texts(confirm.getWindow().getDecorView()).contains("新用户立减50元"));
+        click(confirm, R.id.tv_pay);
+        PopupWindow pay = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertEquals("¥ 866.00", ((TextView) pay.getContentView().findViewById(R.id.tv_price)).getText().toString());
+        click(pay.getContentView().findViewById(R.id.rl_zfb));
+        pass(100);
+        assertEquals("支付已取消", ShadowToast.getTextOfLatestToast());
+        assertTrue(confirm.isFinishing());
+    }
+
+    @Test
+    public void aHotelRequestPicksASpotStarsDistanceRoomAndPriceThenIsListedAndCancelled() {
+        place();
+        loggedIn();
+        Activity hotels = launch(HotelActivity.class);
+        assertEquals("哈尔滨", text(hotels, R.id.tv_location));
+        click(hotels, R.id.iv_ad);
+        Activity map = next(hotels);
+        assertTrue(map instanceof HotelSelMapActivity);
+        click(map, R.id.iv_loc);
+        click(map, R.id.btn_ok);
+        Activity form = next(map);
+        assertTrue(form instanceof HotelTxorderActivity);
+        assertEquals("五星级", text(form, R.id.tv_tab5));
+
+        click(form, R.id.tv_tab4);
+        assertTrue(Backend.last("index.php/interfaces/hotel_order/hotel_room_type").params.get("param").contains("\"hotel_star_id\":\"4\""));
+        click(form, R.id.rl_fx);
+        pick(1);
+        assertEquals("* 四星级双床房建议出价¥160--280", text(form, R.id.tv_pricetip));
+        click(form, R.id.rl_distance);
+        pick(0);
+        assertEquals("1公里内", text(form, R.id.tv_distance));
+        click(form, R.id.rl_date);
+        pick(0);
+        type(form, R.id.et_rzdays, "2");
+        type(form, R.id.et_rzprice, "200");
+        click(form, R.id.iv_plus);
+        assertEquals("¥ 800", text(form, R.id.tv_payprice));
+        type(form, R.id.et_lxrname, "张伟");
+        type(form, R.id.et_lxrphone, "13812345678");
+        Backend.answer("index.php/interfaces/hotel_index/index", data("index.php/interfaces/hotel_index/index").replace("\"hotel_order_is\": 0", "\"hotel_order_is\": 1"));
+        click(form, R.id.tv_pay);
+        String sent = Backend.last("index.php/interfaces/hotel_order/add_hotel_order").params.get("param");
+        assertTrue(sent.contains("双床房") && sent.contains("\"money\":\"800\"") && sent.contains("\"distance\":\"1\""));
+        assertTrue(sent.contains("\"latitude\":\"45.821009\""));
+        assertEquals("发布成功，等待酒店抢单", ShadowToast.getTextOfLatestToast());
+        assertTrue(form.isFinishing() && map.isFinishing());
+
+        click(hotels, R.id.iv_ad);
+        ActivityController<HotelYdActivity> requests = controller(hotels);
+        HotelYdActivity list = requests.get();
+        assertTrue(texts(list.getWindow().getDecorView()).contains("中央大街精品酒店"));
+        assertTrue(text(list, R.id.tv_leftime).startsWith("等待酒店抢单中"));
+        click(shown(list.findViewById(R.id.titlebar), "取消订单"));
+        assertTrue(Backend.last("index.php/interfaces/hotel_order/hotel_deltele").params.get("param").contains("\"hotel_order_id\":\"9001\""));
+        assertEquals("订单已取消", ShadowToast.getTextOfLatestToast());
+        assertTrue(list.isFinishing());
+        requests.destroy();
+    }
+
+    @Test
+    public void theRequestFormRefusesMissingFieldsAndAPriceBelowTheMinimum() {
+        loggedIn();
+        Activity form = launch(HotelTxorderActivity.class, new Intent().putExtra("lat", 45.8).putExtra("lon", 126.5));
+        click(form, R.id.tv_pay);
+        assertEquals("请填写完整信息", ShadowToast.getTextOfLatestToast());
+        click(form, R.id.rl_fx);
+        pick(0);
+        click(form, R.id.rl_distance);
+        pick(0);
+        click(form, R.id.rl_date);
+        pick(0);
+        type(form, R.id.et_rzdays, "1");
+        type(form, R.id.et_rzprice, "100");
+        type(form, R.id.et_lxrname, "张伟");
+        type(form, R.id.et_lxrphone, "13812345678");
+        click(form, R.id.tv_pay);
+        assertEquals("出价低于最低价格", ShadowToast.getTextOfLatestToast());
+        assertNull(Backend.last("index.php/interfaces/hotel_order/add_hotel_order"));
+    }
+
+    @Test
+    public void aRequestWhoseTimeIsUpEndsAndClosesWithoutACancelRequest() {
+        loggedIn();
+        Backend.answer("index.php/interfaces/hotel_order/order_page", data("index.php/interfaces/hotel_order/order_page").replace("\"times\": 1800", "\"times\": 1"));
+        ActivityController<HotelYdActivity> requests = Robolectric.buildActivity(HotelYdActivity.class).setup();
+        settle();
+        HotelYdActivity list = requests.get();
+        assertEquals("本次预订已结束", text(list, R.id.tv_leftime));
+        click(dialog(QuedingDialog.class).findViewById(R.id.ll_ok));
+        assertTrue(list.isFinishing());
+        assertNull(Backend.last("index.php/interfaces/hotel_order/hotel_deltele"));
+        requests.destroy();
+    }
+
+    /** Confirms the newest picker at row {@code index} of its first column. */
+    private static void pick(int index) {
+        Dialog picker = ShadowDialog.getLatestDialog();
+        View root = picker.getWindow().getDecorView();
+        NumberPicker column = first(root, NumberPicker.class);
+        if (index > 0) {
+            column.setValue(index);
+        }
+        click(shown(root, "确定"));
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends View> T first(View view, Class<T> cls) {
+        if (cls.isInstance(view)) {
+            return (T) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = first(((ViewGroup) view).getChildAt(i), cls);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The activity {@code from} started, under a controller the test can destroy (its timer stops then). */
+    @SuppressWarnings("unchecked")
+    private static <T extends Activity> ActivityController<T> controller(Activity from) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        try {
+            ActivityController<T> controller = Robolectric.buildActivity((Class<T>) Class.forName(intent.getComponent().getClassName()), intent).setup();
+            settle();
+            return controller;
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static String data(String path) {
+        try {
+            return new String(Files.readAllBytes(Paths.get("stubs/server/data", path + ".json")), StandardCharsets.UTF_8);
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     /** The page {@code index} of a carousel, swiped to. */
     private static View page(View carousel, int index) {
         ViewPager pager = (ViewPager) ((ViewGroup) carousel).getChildAt(0);
@@ -185,6 +354,14 @@ public class HotelTest extends JobTest {
             }
         }
         throw new AssertionError(text + " not in " + texts(list));
+    }
+
+    private static View shown(View root, String text) {
+        View found = find(root, text);
+        if (found == null) {
+            throw new AssertionError(text + " not in " + texts(root));
+        }
+        return found;
     }
 
     private static View find(View view, String text) {
