@@ -122,7 +122,7 @@ public class HomeTest extends JobTest {
         assertTrue(opened.containsAll(Arrays.asList("RouteDetailActivity 11 null",
                 "MyWebviewActivity null http://server.example/mobile/notice/1",
                 "VoteWebviewActivity null http://vote.example/vote/index?id=3",
-                "GoodsDetails2Activity 21 null", "HotelDetailsActivity 31 null")));
+                "GoodsDetails2Activity 21 null", "HotelDetailsActivity 51 null")));
     }
 
     @Test
