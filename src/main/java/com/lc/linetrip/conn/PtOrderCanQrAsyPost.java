@@ -38,7 +38,7 @@ public class PtOrderCanQrAsyPost extends BaseAsyPost<PtOrderCanItemDTO> {
             item.orPtModel.id = spellJO.optString("id");
             item.orPtModel.peoplenum = spellJO.optString("spell_num");
             item.orPtModel.leftimeL = spellJO.optLong("end_time");
-            item.orPtModel.leftime = Utils.ms2HourMinSecsColon(spellJO.optLong("end_time"));
+            item.orPtModel.leftime = Utils.ms2HourMinSecsColon(spellJO.optLong("end_time") * 1000);
             JSONArray userInfoJA = spellJO.optJSONArray("user");
             if (userInfoJA != null) {
                 for (int i = 0; i < userInfoJA.length(); i++) {

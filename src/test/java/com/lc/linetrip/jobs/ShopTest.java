@@ -2,7 +2,6 @@ package com.lc.linetrip.jobs;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,7 +10,6 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.lc.linetrip.BaseApplication;
-import com.lc.linetrip.JobTest;
 import com.lc.linetrip.R;
 import com.lc.linetrip.activity.EvaluateActivity;
 import com.lc.linetrip.activity.GoodsDetails2Activity;
@@ -29,13 +27,9 @@ import com.lc.linetrip.fragment.ShopFragment;
 
 import backend.Backend;
 
-import org.json.JSONObject;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.Arrays;
 import java.util.List;
 
@@ -43,12 +37,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** J27 goods by category, J28 goods detail, J29 merchant store, X2 shop home. */
-public class ShopTest extends JobTest {
-
-    private static final String API = "index.php/interfaces/";
+public class ShopTest extends MallJobTest {
 
     @Test
     public void shopTabListsExchangeGoodsAndACategoryOpensItsGoods() throws Exception {
@@ -107,10 +98,9 @@ public class ShopTest extends JobTest {
         click(specs.getContentView().findViewById(R.id.iv_plus));
         click(specs.getContentView().findViewById(R.id.btn_ok));
         assertEquals("已加入购物车", ShadowToast.getTextOfLatestToast());
-        JSONObject cart = new JSONObject(Backend.last(API + "cart_goods/add").params.get("param"));
-        assertEquals("9", cart.getString("merchant_id"));
-        assertEquals("1000g,礼盒装", cart.getString("attr"));
-        assertEquals("2", cart.getString("num"));
+        assertEquals("9", sent("cart_goods/add", "merchant_id"));
+        assertEquals("1000g,礼盒装", sent("cart_goods/add", "attr"));
+        assertEquals("2", sent("cart_goods/add", "num"));
 
         click(detail, R.id.btn_ljbuy);
         click(popup().getContentView().findViewById(R.id.btn_ok));
@@ -291,7 +281,7 @@ public class ShopTest extends JobTest {
         MainActivity main = launch(MainActivity.class);
         MainActivity.navigationManager.show(ShopFragment.class);
         settle();
-        View home = shopFragment(main).getView();
+        View home = fragmentView(main, ShopFragment.class);
         assertTrue(texts(home).containsAll(Arrays.asList("首页", "东北特产", "人气推荐", "长白山野生黑木耳 250g")));
         RecyclerView sections = home.findViewById(R.id.xrv_main);
         scrollTo(sections, 4);
@@ -326,7 +316,7 @@ public class ShopTest extends JobTest {
         MainActivity main = launch(MainActivity.class);
         MainActivity.navigationManager.show(ShopFragment.class);
         settle();
-        View home = shopFragment(main).getView();
+        View home = fragmentView(main, ShopFragment.class);
         click(home.findViewById(R.id.iv_morefl));
         AdapterView<?> grid = popup().getContentView().findViewById(R.id.gv_home);
         grid.performItemClick(item(grid, "更多"), grid.getCount() - 1, 0);
@@ -341,94 +331,5 @@ public class ShopTest extends JobTest {
         Activity goods = next(tree);
         assertEquals("粮油米面", text(goods, R.id.tv_name));
         assertEquals("72", sent("shop_new/typeGoodList", "two_id"));
-    }
-
-    // ---- helpers ----
-
-    /** A field of the newest request to {@code inlet}, read from the JSON the app sends as "param". */
-    private static String sent(String inlet, String key) throws Exception {
-        Backend.Request request = Backend.last(API + inlet);
-        if (request == null) {
-            throw new AssertionError("nothing was sent to " + inlet);
-        }
-        return new JSONObject(request.params.get("param")).optString(key, null);
-    }
-
-    /** The row of a list that shows {@code text}. */
-    private static View item(ViewGroup list, String text) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (texts(list.getChildAt(i)).contains(text)) {
-                return list.getChildAt(i);
-            }
-        }
-        throw new AssertionError("no " + text + " in " + texts(list));
-    }
-
-    /** The next screen {@code from} started, past the system's permission requests; or null. */
-    private static Intent started(Activity from) {
-        Intent intent;
-        do {
-            intent = shadowOf(from).getNextStartedActivity();
-        } while (intent != null && intent.getComponent() == null);
-        return intent;
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private static String data(String inlet) throws Exception {
-        return new String(Files.readAllBytes(Paths.get("stubs/server/data/" + API + inlet + ".json")), "UTF-8");
-    }
-
-    private static ShopFragment shopFragment(MainActivity main) {
-        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof ShopFragment) {
-                return (ShopFragment) fragment;
-            }
-        }
-        throw new AssertionError("ShopFragment is not shown");
-    }
-
-    /** The popup window shown last, or null. */
-    private static PopupWindow popup() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-    }
-
-    /** Taps the tag {@code title} in the spec popup. */
-    private static void pick(PopupWindow specs, String title) {
-        View tag = find(specs.getContentView(), title);
-        if (tag == null) {
-            throw new AssertionError("no " + title + " in " + texts(specs.getContentView()));
-        }
-        click(tag);
-    }
-
-    private static View find(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = find(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** Scrolls a list to its end and lets it settle there, as a user's fling does. */
-    private static void loadMore(RecyclerView rv) {
-        scrollTo(rv, rv.getAdapter().getItemCount() - 1);
-        rv.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
-        settle();
-    }
-
-    private static void scrollTo(RecyclerView rv, int position) {
-        rv.scrollToPosition(position);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(rv.getWidth(), View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(rv.getHeight(), View.MeasureSpec.EXACTLY));
-        rv.layout(rv.getLeft(), rv.getTop(), rv.getRight(), rv.getBottom());
     }
 }

@@ -1,0 +1,198 @@
+package com.lc.linetrip.jobs;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.PopupWindow;
+
+import com.lc.linetrip.BaseApplication;
+import com.lc.linetrip.R;
+import com.lc.linetrip.activity.AddressManageActivity;
+import com.lc.linetrip.activity.DfOrderSucActivity;
+import com.lc.linetrip.activity.EditPwdActivity;
+import com.lc.linetrip.activity.Logistics2Activity;
+import com.lc.linetrip.activity.MainActivity;
+import com.lc.linetrip.activity.OrderListActivity;
+import com.lc.linetrip.activity.OrderTjDetailsActivity;
+import com.lc.linetrip.activity.RefundmentApply2Activity;
+import com.lc.linetrip.activity.ShoppingCart2Activity;
+import com.lc.linetrip.dialog.Clear2Dialog;
+import com.lc.linetrip.dialog.ClearDialog;
+import com.lc.linetrip.dialog.PasswordDialog;
+import com.lc.linetrip.fragment.MyFragment;
+
+import backend.Backend;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+/** J30 cart and checkout, J31 mall orders, J32 refunds. */
+public class CartTest extends MallJobTest {
+
+    @Test
+    public void myCartChecksOutTheSelectedShopToAPickedAddressAndPaysWithPoints() throws Exception {
+        loggedIn();
+        BaseApplication.BasePreferences.saveXieYi(true);
+        MainActivity main = launch(MainActivity.class);
+        click(main, R.id.ll_my);
+        AdapterView<?> grid = fragmentView(main, MyFragment.class).findViewById(R.id.gv_home);
+        grid.performItemClick(item(grid, "购物车"), 3, 3);
+        Activity cart = next(main);
+        assertTrue(cart instanceof ShoppingCart2Activity);
+        RecyclerView goods = cart.findViewById(R.id.xrv_main);
+        assertTrue(texts(goods).containsAll(Arrays.asList("完达山蜂业旗舰店", "椴树蜜礼盒 1kg", "¥ 168.00")));
+
+        click(row(goods, "完达山蜂业旗舰店").findViewById(R.id.iv_select));
+        assertEquals("¥414.00", text(cart.findViewById(R.id.rl_bottom), R.id.tv_price));
+        assertEquals("结算(2)", text(cart, R.id.btn_jiesuan));
+        click(cart, R.id.btn_jiesuan);
+        Activity order = next(cart);
+        assertEquals("7001,7002", sent("neworder/cart_index", "cart_id"));
+        RecyclerView rows = order.findViewById(R.id.rv_main);
+        assertTrue(texts(rows).containsAll(Arrays.asList("王小明", "完达山蜂业旗舰店", "椴树蜜礼盒 1kg", "x2")));
+        assertEquals("¥ 424", text(order.findViewById(R.id.rl_bottom), R.id.tv_price));
+
+        click(row(rows, "王小明").findViewById(R.id.rl_itemroot));
+        Activity addresses = next(order);
+        assertTrue(addresses instanceof AddressManageActivity);
+        click(row((RecyclerView) addresses.findViewById(R.id.xrv_main), "李红").findViewById(R.id.rl_itemroot));
+        assertTrue(addresses.isFinishing());
+        assertTrue(texts(rows).contains("李红"));
+
+        click(order, R.id.btn_gopay);
+        assertEquals("12", sent("neworder/cart_order", "address_id"));
+        JSONObject shop = new JSONArray(sent("neworder/cart_order", "jsonjson")).getJSONObject(0);
+        assertEquals("9", shop.getString("merchant_id"));
+        assertEquals("7002", shop.getJSONArray("goods").getJSONObject(1).getString("id"));
+        PopupWindow pay = popup();
+        assertEquals("¥ 424", text(pay.getContentView(), R.id.tv_price));
+
+        click(pay.getContentView().findViewById(R.id.rl_jifen));
+        PasswordDialog pin = dialog(PasswordDialog.class);
+        for (int id : new int[]{R.id.btn_1, R.id.btn_2, R.id.btn_3, R.id.btn_4, R.id.btn_5, R.id.btn_6}) {
+            click(pin.findViewById(id));
+        }
+        Backend.Request paid = Backend.last("userapi/pay/pay_exchange");
+        assertEquals("JM20240610002", paid.params.get("number_order"));
+        assertEquals("123456", paid.params.get("pay_pwd"));
+        assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(order.isFinishing());
+    }
+
+    @Test
+    public void cartChangesAQuantityDeletesOneAndClearsAll() throws Exception {
+        loggedIn();
+        Activity cart = launch(ShoppingCart2Activity.class);
+        RecyclerView goods = cart.findViewById(R.id.xrv_main);
+        click(cart, R.id.btn_jiesuan);
+        assertNull(started(cart));
+
+        View honey = row(goods, "东北黑蜂椴树雪蜜 500g");
+        click(honey.findViewById(R.id.iv_select));
+        click(honey.findViewById(R.id.iv_plus));
+        assertEquals("7001", sent("cart_goods/update_num", "cart_id"));
+        assertEquals("2", sent("cart_goods/update_num", "num"));
+        assertEquals("2", text(honey, R.id.tv_goodsnum));
+        assertEquals("¥156.00", text(cart.findViewById(R.id.rl_bottom), R.id.tv_price));
+        click(honey.findViewById(R.id.iv_minus));
+        assertEquals("1", sent("cart_goods/update_num", "num"));
+        assertEquals("¥78.00", text(cart.findViewById(R.id.rl_bottom), R.id.tv_price));
+
+        click(row(goods, "响水石板大米 10kg").findViewById(R.id.iv_del));
+        assertEquals("7004", sent("cart_goods/cart_del", "cart_id"));
+        assertFalse(texts(goods).contains("响水石板大米 10kg"));
+
+        click(find(cart.getWindow().getDecorView(), "清空"));
+        click(dialog(ClearDialog.class).findViewById(R.id.tv_ok));
+        assertEquals("1", sent("cart_goods/cart_del_all", "user_id"));
+        assertEquals(View.VISIBLE, cart.findViewById(R.id.ll_empty).getVisibility());
+        assertEquals(View.GONE, cart.findViewById(R.id.rl_bottom).getVisibility());
+    }
+
+    @Test
+    public void checkoutWantsAnAddressAndAPayPassword() throws Exception {
+        loggedIn();
+        BaseApplication.BasePreferences.putBandCity(true);
+        Intent buyNow = new Intent().putExtra("goodsid", "61").putExtra("size", "500g,瓶装").putExtra("num", "1");
+        Backend.answer(API + "neworder/index", data("neworder/index").replaceFirst("\"address\": \\{[^}]*\\},", ""));
+        Activity order = launch(OrderTjDetailsActivity.class, buyNow);
+        click(order, R.id.btn_gopay);
+        assertEquals("请选择收货地址", ShadowToast.getTextOfLatestToast());
+        assertNull(Backend.last(API + "neworder/goods_order"));
+
+        Backend.reset();
+        order = launch(OrderTjDetailsActivity.class, buyNow);
+        click(order, R.id.btn_gopay);
+        assertEquals("21", sent("neworder/goods_order", "address_id"));
+        Backend.answer(API + "auth/checkPayPassword", "{\"code\":201,\"message\":\"未设置支付密码\"}");
+        click(popup().getContentView().findViewById(R.id.rl_jifen));
+        assertEquals("暂无支付密码，请先设置", ShadowToast.getTextOfLatestToast());
+        assertEquals(EditPwdActivity.class.getName(), started(order).getComponent().getClassName());
+    }
+
+    @Test
+    public void alipayAndWechatPayAnswerUnpaid() throws Exception {
+        loggedIn();
+        BaseApplication.BasePreferences.putBandCity(true);
+        Activity order = launch(OrderTjDetailsActivity.class, new Intent().putExtra("goodsid", "61").putExtra("num", "1"));
+        click(order, R.id.btn_gopay);
+        View pay = popup().getContentView();
+        click(pay.findViewById(R.id.rl_weixin));
+        assertEquals("未安装微信，无法使用微信支付", ShadowToast.getTextOfLatestToast());
+        assertFalse(order.isFinishing());
+
+        click(pay.findViewById(R.id.rl_zfb));
+        for (int i = 0; i < 200 && !order.isFinishing(); i++) {
+            pass(10);
+        }
+        assertEquals("支付已取消", ShadowToast.getTextOfLatestToast());
+        assertTrue(order.isFinishing());
+    }
+
+    @Test
+    public void payForMeOrderOpensItsResultScreenAndItsShare() throws Exception {
+        loggedIn();
+        BaseApplication.BasePreferences.putBandCity(true);
+        Activity order = launch(OrderTjDetailsActivity.class, new Intent().putExtra("tjtype", 1)
+                .putExtra("goodsid", "401").putExtra("size", "250g").putExtra("num", "1"));
+        assertEquals("确认提交", text(order, R.id.btn_gopay));
+        click(order, R.id.btn_gopay);
+        Clear2Dialog ask = dialog(Clear2Dialog.class);
+        assertEquals("确定发起代付吗？", text(ask.getWindow().getDecorView(), R.id.tv_title));
+        click(ask.findViewById(R.id.tv_ok));
+        assertEquals("139.00", sent("spell_price_good/createOrder", "total_money"));
+
+        Activity result = next(order);
+        assertTrue(result instanceof DfOrderSucActivity);
+        assertEquals("黑龙江红茶 250g", text(result, R.id.tv_title));
+        assertEquals("¥ 139.00", text(result, R.id.tv_orprice));
+        click(result, R.id.btn_ok);
+        PopupWindow share = popup();
+        click(share.getContentView().findViewById(R.id.iv_wxf));
+        assertFalse(share.isShowing());
+    }
+
+    @Test
+    public void joiningAGroupShowsItsTimeLeftAndOrdersIntoIt() throws Exception {
+        loggedIn();
+        BaseApplication.BasePreferences.putBandCity(true);
+        Activity order = launch(OrderTjDetailsActivity.class, new Intent().putExtra("tjtype", 5).putExtra("pid", "5002")
+                .putExtra("goodsid", "301").putExtra("size", "2.5kg").putExtra("num", "1"));
+        assertEquals("5002", sent("Spellorder/can_index", "id"));
+        assertTrue(texts(order.findViewById(R.id.rv_main)).contains("成团剩余时间：01:00:00"));
+        click(order, R.id.btn_gopay);
+        assertEquals("5002", sent("spellorder/add_order", "order_id"));
+        assertEquals("2", sent("spellorder/add_order", "order_status"));
+    }
+}
