@@ -92,6 +92,7 @@ public class OrderListActivity extends BaseActivity {
                 // A tab change starts again from page 1. execute is called with pageIndex 1, so
                 // the reply replaces the current list.
                 currentIndex = 1;
+                myOrderListAsyPost.page = "1";
                 // Tab positions 0 to 6 map to type "1" to "7", the same order as the ids in
                 // initHorData. Any other position leaves the previous type in place.
                 switch (position) {

@@ -34,6 +34,7 @@ import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -194,5 +195,99 @@ public class CartTest extends MallJobTest {
         click(order, R.id.btn_gopay);
         assertEquals("5002", sent("spellorder/add_order", "order_id"));
         assertEquals("2", sent("spellorder/add_order", "order_status"));
+    }
+
+    @Test
+    public void myOrdersListByStateAndAnOrdersDetailShowsItsLogistics() throws Exception {
+        loggedIn();
+        BaseApplication.BasePreferences.saveXieYi(true);
+        MainActivity main = launch(MainActivity.class);
+        click(main, R.id.ll_my);
+        click(fragmentView(main, MyFragment.class).findViewById(R.id.ll_jmorder));
+        Activity orders = next(main);
+        assertTrue(orders instanceof OrderListActivity);
+        RecyclerView list = orders.findViewById(R.id.xrv_main);
+        assertTrue(texts(list).containsAll(Arrays.asList("黑土地优选店", "五常稻花香大米 5kg", "x2", "您已确认收货")));
+        assertEquals("1", sent("userorder/index", "type"));
+        click(item((RecyclerView) orders.findViewById(R.id.rv_hor), "待收货").findViewById(R.id.rl_itemroot));
+        assertEquals("5", sent("userorder/index", "type"));
+
+        click(row(list, "东北松子 500g").findViewById(R.id.rl_itemroot));
+        Activity detail = next(orders);
+        assertEquals(4, detail.getIntent().getIntExtra("ortype", 0));
+        assertEquals("302", sent("userorder/info", "id"));
+        assertTrue(texts(detail.findViewById(R.id.rv_main)).containsAll(Arrays.asList("王小明", "长白山野生黑木耳 250g")));
+        assertEquals("确认收货", text(detail, R.id.btn_payleft));
+
+        click(detail, R.id.btn_friendmoney);
+        Activity track = next(detail);
+        assertTrue(track instanceof Logistics2Activity);
+        assertEquals("顺丰速运：SF1234567890", text(track, R.id.tv_2));
+        assertTrue(texts(track.findViewById(R.id.xrv_main)).contains("快件离开沈阳转运中心"));
+        assertEquals("JM20240501001", sent("userorder/logistics", "number_order"));
+    }
+
+    @Test
+    public void receiptAndDeleteAreAskedFirstAndReloadTheOrders() throws Exception {
+        loggedIn();
+        Activity orders = launch(OrderListActivity.class);
+        RecyclerView list = orders.findViewById(R.id.xrv_main);
+        click(row(list, "确认收货").findViewById(R.id.btn_3));
+        Clear2Dialog ask = dialog(Clear2Dialog.class);
+        assertEquals("确定已收到货物吗？", text(ask.getWindow().getDecorView(), R.id.tv_title));
+        click(ask.findViewById(R.id.tv_cancel));
+        assertNull(Backend.last(API + "userorder/confirm_goods"));
+        click(row(list, "确认收货").findViewById(R.id.btn_3));
+        click(dialog(Clear2Dialog.class).findViewById(R.id.tv_ok));
+        assertEquals("302", sent("userorder/confirm_goods", "id"));
+        assertEquals("已确认收货", ShadowToast.getTextOfLatestToast());
+
+        Backend.answer(API + "userorder/index", data("userorder/index").replace("\"status\": 4", "\"status\": 7"));
+        orders = launch(OrderListActivity.class);
+        click(row((RecyclerView) orders.findViewById(R.id.xrv_main), "删除订单").findViewById(R.id.btn_3));
+        click(dialog(ClearDialog.class).findViewById(R.id.tv_ok));
+        assertEquals("301", sent("userorder/deletes", "id"));
+        assertEquals("订单已删除", ShadowToast.getTextOfLatestToast());
+        assertEquals("1", sent("userorder/index", "page"));
+    }
+
+    @Test
+    public void ordersPageToTheirLastPageAndAStateTabStartsAgainFromPageOne() throws Exception {
+        loggedIn();
+        Activity orders = launch(OrderListActivity.class);
+        RecyclerView list = orders.findViewById(R.id.xrv_main);
+        loadMore(list);
+        assertEquals("2", sent("userorder/index", "page"));
+        Backend.reset();
+        loadMore(list);
+        assertNull(Backend.last(API + "userorder/index"));
+        assertEquals("已全部加载", ShadowToast.getTextOfLatestToast());
+
+        click(item((RecyclerView) orders.findViewById(R.id.rv_hor), "待发货").findViewById(R.id.rl_itemroot));
+        assertEquals("4", sent("userorder/index", "type"));
+        assertEquals("1", sent("userorder/index", "page"));
+    }
+
+    @Test
+    public void refundNeedsAReasonThenIsSentAndTheOrderShowsIt() throws Exception {
+        loggedIn();
+        Activity orders = launch(OrderListActivity.class);
+        RecyclerView list = orders.findViewById(R.id.xrv_main);
+        // The order's 申请退款 button: its click is wired though the adapter leaves it hidden.
+        click(row(list, "确认收货").findViewById(R.id.btn_1));
+        Activity refund = next(orders);
+        assertTrue(refund instanceof RefundmentApply2Activity);
+        click(refund, R.id.btn_tj);
+        assertEquals("请填写完整信息", ShadowToast.getTextOfLatestToast());
+        assertNull(Backend.last(API + "userorder/refund_reason"));
+
+        type(refund, R.id.et_refundreason, "松子受潮");
+        Backend.answer(API + "userorder/index", data("userorder/index").replace("\"status\": 2", "\"status\": 5"));
+        click(refund, R.id.btn_tj);
+        assertEquals("302", sent("userorder/refund_reason", "id"));
+        assertEquals("松子受潮", sent("userorder/refund_reason", "refund_reason"));
+        assertEquals("退款申请已提交", ShadowToast.getTextOfLatestToast());
+        assertTrue(refund.isFinishing());
+        assertNotNull(row(list, "已申请退款，待处理"));
     }
 }
