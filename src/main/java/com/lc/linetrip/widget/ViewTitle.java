@@ -85,6 +85,7 @@ public class ViewTitle extends RelativeLayout {
         addView(tvRight, rightParams);
 
         ivRight = new ImageView(context);
+        ivRight.setId(R.id.iv_right);
         ivRight.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
         ivRight.setVisibility(GONE);
         LayoutParams rightImgParams = new LayoutParams(dp(24), dp(24));

@@ -1,0 +1,237 @@
+package com.lc.linetrip.jobs;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.PopupWindow;
+
+import com.lc.linetrip.JobTest;
+import com.lc.linetrip.R;
+import com.lc.linetrip.activity.DdlFbActivity;
+import com.lc.linetrip.activity.DdlFbDetailsActivity;
+import com.lc.linetrip.activity.DdlListActivity;
+import com.lc.linetrip.activity.DdlWebviewActivity;
+import com.lc.linetrip.activity.PayDdlActivity;
+import com.lc.linetrip.activity.PayLogActivity;
+import com.lc.linetrip.dialog.PasswordDialog;
+import com.lc.linetrip.fragment.DdlFragment;
+
+import backend.Backend;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+import me.nereo.multi_image_selector.MultiImageSelectorActivity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The screens no caller in the app opens (issue 23): each started as the host would, with the
+ * extras its code reads, doing its own job against the back end's stand-in.
+ */
+public class OrphanScreensTest extends JobTest {
+
+    private static final String ANSWER = "index.php/interfaces/answer/";
+
+    // X3: the DDL game, its ads, their payment
+
+    @Test
+    public void ddlGamePageLoadsSignedAndItsMenuOpensTheLog() {
+        loggedIn();
+        Activity game = launch(DdlWebviewActivity.class);
+        String url = shadowOf((android.webkit.WebView) game.findViewById(R.id.wv_main)).getLastLoadedUrl();
+        assertTrue(url, url.startsWith("http://app.example/index.php/mobile/answer/answerList?type=app&user_id=1&sign="));
+        click(game, R.id.iv_right);
+        click(popup().getContentView().findViewById(R.id.tv_2));
+        Intent log = started(game);
+        assertEquals(PayLogActivity.class.getName(), log.getComponent().getClassName());
+        assertEquals(1, log.getIntExtra("type", 0));
+    }
+
+    @Test
+    public void aDdlAdIsPublishedWithItsPhotosThenGoesToPayment() throws Exception {
+        loggedIn();
+        DdlFbActivity publish = launch(DdlFbActivity.class);
+        DdlFragment form = fragment(publish, DdlFragment.class);
+        assertTrue(texts(form.getView()).contains("曝光1次需要2.0积分"));
+        type(publish, R.id.et_name, "长白山旅行社");
+        type(publish, R.id.et_lxr, "李经理");
+        type(publish, R.id.et_lxphone, "13604330000");
+        type(publish, R.id.et_content, "长白山天池海拔多少米？");
+        type(publish, R.id.et_answer, "2189米");
+        type(publish, R.id.et_bgnum, "50");
+        assertEquals("需要支付金米 100", text(publish, R.id.tv_price));
+        click(publish, R.id.ll_ps1);
+        confirmPicker();
+        click(publish, R.id.ll_ps4);
+        confirmPicker();
+        assertEquals("18岁以下", text(publish, R.id.tv_4));
+
+        cell(publish.findViewById(R.id.gv_home), 0);
+        Intent pick = started(publish);
+        assertEquals(MultiImageSelectorActivity.class.getName(), pick.getComponent().getClassName());
+        File photo = File.createTempFile("banner", ".jpg");
+        Files.write(photo.toPath(), new byte[]{1, 2, 3});
+        ArrayList<String> chosen = new ArrayList<>(List.of(photo.getPath()));
+        shadowOf(publish).receiveResult(pick, Activity.RESULT_OK, new Intent().putStringArrayListExtra(MultiImageSelectorActivity.EXTRA_RESULT, chosen));
+
+        click(publish, R.id.btn_ok);
+        await(ANSWER + "applyAnswer");
+        JSONObject sent = new JSONObject(Backend.last(ANSWER + "applyAnswer").params.get("param"));
+        assertEquals("长白山旅行社", sent.getString("merchant_name"));
+        assertEquals("50", sent.getString("total_num"));
+        assertEquals("1", sent.getString("age"));
+        assertTrue(sent.getString("banner").startsWith("http://media-bucket.oss.example/"));
+        Intent pay = started(publish);
+        assertEquals("DDL202405080001", pay.getStringExtra("ordernum"));
+        assertEquals("100", pay.getStringExtra("price"));
+    }
+
+    @Test
+    public void myDdlAdsListTheirStateAndOpenTheirDetail() throws Exception {
+        loggedIn();
+        Activity list = launch(DdlListActivity.class);
+        assertTrue(texts(list.findViewById(R.id.xrv_main)).containsAll(List.of("题目状态：已发布", "题目状态：待审核", "2024-05-01 09:00")));
+        click(row(list, R.id.xrv_main, 0).findViewById(R.id.btn_ok));
+        Activity detail = next(list);
+        assertEquals("31", new JSONObject(Backend.last(ANSWER + "answerApplyDetail").params.get("param")).getString("answer_apply_id"));
+        assertEquals("长白山旅行社", text(detail, R.id.tv_qyname));
+        assertEquals("不限", text(detail, R.id.tv_sex));
+        assertEquals("VIP", text(detail, R.id.tv_vip));
+        assertEquals("100.00+100", text(detail, R.id.tv_price));
+    }
+
+    @Test
+    public void aDdlOrderPaidPartlyWithPointsGoesToAlipayWhichAnswersUnpaid() {
+        loggedIn();
+        Activity pay = launch(PayDdlActivity.class, ddlOrder());
+        assertEquals("100", text(pay, R.id.tv_price));
+        click(pay, R.id.cv_right);
+        assertEquals("50", text(pay, R.id.et_jm));
+        assertTrue(text(pay, R.id.tv_shipay).contains("¥50"));
+        type(pay, R.id.et_jm, "80");
+        click(pay, R.id.btn_ok);
+        assertEquals(pay.getString(R.string.to_notjm), ShadowToast.getTextOfLatestToast());
+
+        type(pay, R.id.et_jm, "50");
+        click(pay, R.id.rl_choose2);
+        click(pay, R.id.btn_ok);
+        assertEquals(pay.getString(R.string.paycancel), ShadowToast.getTextOfLatestToast());
+        assertTrue(pay.isFinishing());
+    }
+
+    @Test
+    public void aDdlOrderCoveredByPointsIsPaidWithThePayPassword() throws Exception {
+        loggedIn();
+        Backend.answer(ANSWER + "answerPay", "{\"code\":200,\"user_jinmi\":\"500\",\"jinmi_pay_radio\":\"100\"}");
+        Backend.answer("index.php/interfaces/new_api/arriveZreo", "{\"code\":422,\"message\":\"支付密码错误\"}");
+        Activity pay = launch(PayDdlActivity.class, ddlOrder());
+        click(pay, R.id.cv_right);
+        click(pay, R.id.btn_ok);
+        pin(dialog(PasswordDialog.class));
+        JSONObject sent = new JSONObject(Backend.last("index.php/interfaces/new_api/arriveZreo").params.get("param"));
+        assertEquals("DDL202405080001", sent.getString("out_trade_no"));
+        assertEquals("123456", sent.getString("pay_pwd"));
+        assertFalse(pay.isFinishing());
+
+        Backend.answer("index.php/interfaces/new_api/arriveZreo", "{\"code\":200,\"message\":\"支付成功\"}");
+        click(dialog(PasswordDialog.class).findViewById(R.id.btn_1));
+        assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(pay.isFinishing());
+    }
+
+    // helpers
+
+    private static Intent ddlOrder() {
+        return new Intent().putExtra("type", 1).putExtra("price", "100").putExtra("ordernum", "DDL202405080001");
+    }
+
+    private static void pin(PasswordDialog dialog) {
+        for (int id : new int[]{R.id.btn_1, R.id.btn_2, R.id.btn_3, R.id.btn_4, R.id.btn_5, R.id.btn_6}) {
+            click(dialog.findViewById(id));
+        }
+    }
+
+    /** The list's item {@code index}, after its pull-to-refresh header. */
+    private static View row(Activity activity, int list, int index) {
+        return ((RecyclerView) activity.findViewById(list)).getChildAt(index + 1);
+    }
+
+    /** The next screen {@code from} started, past its permission requests. */
+    private static Intent started(Activity from) {
+        Intent intent;
+        do {
+            intent = shadowOf(from).getNextStartedActivity();
+        } while (intent != null && intent.getComponent() == null && intent.getAction().endsWith("REQUEST_PERMISSIONS"));
+        assertNotNull(intent);
+        return intent;
+    }
+
+    private static void cell(android.widget.AdapterView<?> grid, int position) {
+        grid.performItemClick(grid.getChildAt(position), position, position);
+        settle();
+    }
+
+    private static PopupWindow popup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
+    private static <T extends Fragment> T fragment(Activity activity, Class<T> cls) {
+        for (Fragment f : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
+            if (cls.isInstance(f)) {
+                return cls.cast(f);
+            }
+        }
+        throw new AssertionError("no " + cls.getSimpleName());
+    }
+
+    /** Confirms the newest picker on the wheel's first choices, as a user who taps 确定 does. */
+    private static void confirmPicker() {
+        Dialog picker = ShadowDialog.getLatestDialog();
+        for (View v : all(picker.getWindow().getDecorView())) {
+            if (v instanceof Button && "确定".contentEquals(((Button) v).getText())) {
+                click(v);
+                return;
+            }
+        }
+        throw new AssertionError("no picker");
+    }
+
+    private static List<View> all(View root) {
+        List<View> out = new ArrayList<>();
+        out.add(root);
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                out.addAll(all(((ViewGroup) root).getChildAt(i)));
+            }
+        }
+        return out;
+    }
+
+    /** Settles until {@code path} was requested: uploads answer on their own worker thread. */
+    private static void await(String path) {
+        for (int i = 0; i < 100 && Backend.last(path) == null; i++) {
+            settle();
+        }
+        settle();
+        assertNotNull(path, Backend.last(path));
+    }
+}
