@@ -13,14 +13,19 @@ import android.widget.PopupWindow;
 
 import com.lc.linetrip.JobTest;
 import com.lc.linetrip.R;
+import com.lc.linetrip.activity.AddBankcardActivity;
+import com.lc.linetrip.activity.BankcardManageActivity;
 import com.lc.linetrip.activity.DdlFbActivity;
 import com.lc.linetrip.activity.DdlFbDetailsActivity;
 import com.lc.linetrip.activity.DdlListActivity;
 import com.lc.linetrip.activity.DdlWebviewActivity;
+import com.lc.linetrip.activity.MyRewardActivity;
 import com.lc.linetrip.activity.PayDdlActivity;
 import com.lc.linetrip.activity.PayLogActivity;
+import com.lc.linetrip.dialog.AddCardDialog;
 import com.lc.linetrip.dialog.PasswordDialog;
 import com.lc.linetrip.fragment.DdlFragment;
+import com.lc.linetrip.widget.ViewTitle;
 
 import backend.Backend;
 
@@ -50,6 +55,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class OrphanScreensTest extends JobTest {
 
     private static final String ANSWER = "index.php/interfaces/answer/";
+    private static final String USER = "index.php/interfaces/user/";
 
     // X3: the DDL game, its ads, their payment
 
@@ -158,7 +164,97 @@ public class OrphanScreensTest extends JobTest {
         assertTrue(pay.isFinishing());
     }
 
+    // Bank cards and withdrawal to a card
+
+    @Test
+    public void bankCardsAreListedAndANewOneIsAdded() throws Exception {
+        loggedIn();
+        Activity cards = launch(BankcardManageActivity.class);
+        assertTrue(texts(cards.findViewById(R.id.xrv_main)).containsAll(List.of("中国工商银行", "6217001234565678")));
+        click(right(cards));
+        Activity add = next(cards);
+        click(add, R.id.btn_ok);
+        assertEquals(add.getString(R.string.to_notnull), ShadowToast.getTextOfLatestToast());
+        type(add, R.id.et_name, "王小明");
+        type(add, R.id.et_banknum, "6228481234569012");
+        type(add, R.id.et_khname, "中国农业银行哈尔滨香坊支行");
+        click(add, R.id.tv_khbank);
+        cell(popup().getContentView().findViewById(R.id.lv_main), 2);
+        assertEquals("中国农业银行", text(add, R.id.tv_khbank));
+        Backend.reset();
+        click(add, R.id.btn_ok);
+        JSONObject sent = new JSONObject(Backend.last(USER + "user_card_insert").params.get("param"));
+        assertEquals("3", sent.getString("account_bank_id"));
+        assertEquals("6228481234569012", sent.getString("number"));
+        assertEquals("银行卡添加成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(add.isFinishing());
+        assertNotNull(Backend.last(USER + "user_card_list"));
+    }
+
+    @Test
+    public void aChosenCardOpensFilledForEditing() throws Exception {
+        loggedIn();
+        Activity cards = launch(BankcardManageActivity.class);
+        click(row(cards, R.id.xrv_main, 1).findViewById(R.id.rl_itemroot));
+        Activity edit = next(cards);
+        assertEquals("6217001234565678", text(edit, R.id.et_banknum));
+        assertEquals("中国建设银行", text(edit, R.id.tv_khbank));
+        type(edit, R.id.et_khname, "中国建设银行哈尔滨道外支行");
+        click(edit, R.id.btn_ok);
+        JSONObject sent = new JSONObject(Backend.last(USER + "user_card_save").params.get("param"));
+        assertEquals("中国建设银行哈尔滨道外支行", sent.getString("account_bank"));
+        assertEquals("银行卡修改成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void rewardsAreWithdrawnToAChosenCard() throws Exception {
+        loggedIn();
+        Activity reward = launch(MyRewardActivity.class);
+        assertEquals("58.00", text(reward, R.id.tv_account_money));
+        assertTrue(texts(reward.findViewById(R.id.recyclerView)).containsAll(List.of("推荐好友注册奖励", "+20.00")));
+        click(((RecyclerView) reward.findViewById(R.id.recyclerView_page)).getChildAt(1));
+        assertEquals("2", new JSONObject(Backend.last("interfaces/user/reward").params.get("param")).getString("page"));
+
+        click(reward, R.id.tv_go_withdrawal);
+        Activity withdraw = next(reward);
+        assertEquals("中国工商银行(尾号1234)", text(withdraw, R.id.tv_bank_info));
+        click(withdraw, R.id.tv_next);
+        assertEquals("请输入提现金额", ShadowToast.getTextOfLatestToast());
+        type(withdraw, R.id.et_withdrawal_money, "80");
+        click(withdraw, R.id.tv_next);
+        assertEquals("账户余额不足", ShadowToast.getTextOfLatestToast());
+
+        click(withdraw, R.id.ll_select_bankcard);
+        Activity choose = next(withdraw);
+        click(row(choose, R.id.xrv_main, 1).findViewById(R.id.rl_itemroot));
+        assertTrue(choose.isFinishing());
+        assertEquals("中国建设银行(尾号5678)", text(withdraw, R.id.tv_bank_info));
+        type(withdraw, R.id.et_withdrawal_money, "50");
+        click(withdraw, R.id.tv_next);
+        JSONObject sent = new JSONObject(Backend.last("interfaces/user/withdraw_deposit_operation").params.get("param"));
+        assertEquals("42", sent.getString("card_id"));
+        assertEquals("50", sent.getString("money"));
+        assertEquals("提现申请已提交，请等待审核", ShadowToast.getTextOfLatestToast());
+        assertTrue(withdraw.isFinishing());
+    }
+
+    @Test
+    public void withoutACardTheWithdrawalOffersToAddOne() {
+        loggedIn();
+        Backend.answer("interfaces/user/reward", "{\"code\":200,\"data\":{\"user\":{\"brokerage\":\"0.00\",\"borkerage_sum\":\"0.00\","
+                + "\"has_card\":\"0\",\"level\":\"\",\"is_vip\":0},\"list\":{\"total\":0,\"per_page\":10,\"data\":[]}}}");
+        Activity reward = launch(MyRewardActivity.class);
+        assertEquals("普通用户", text(reward, R.id.tv_vip));
+        click(reward, R.id.tv_go_withdrawal);
+        click(dialog(AddCardDialog.class).findViewById(R.id.tv_ok));
+        assertEquals(AddBankcardActivity.class.getName(), started(reward).getComponent().getClassName());
+    }
+
     // helpers
+
+    private static View right(Activity activity) {
+        return ((ViewTitle) activity.findViewById(R.id.titlebar)).activateView(ViewTitle.TitleType.RTEXT);
+    }
 
     private static Intent ddlOrder() {
         return new Intent().putExtra("type", 1).putExtra("price", "100").putExtra("ordernum", "DDL202405080001");
