@@ -3,12 +3,14 @@ package com.lc.linetrip.jobs;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.FrameLayout;
 import android.widget.PopupWindow;
 
 import com.lc.linetrip.JobTest;
@@ -24,7 +26,10 @@ import com.lc.linetrip.activity.PayDdlActivity;
 import com.lc.linetrip.activity.PayLogActivity;
 import com.lc.linetrip.dialog.AddCardDialog;
 import com.lc.linetrip.dialog.PasswordDialog;
+import com.lc.linetrip.dialog.ClearDialog;
 import com.lc.linetrip.fragment.DdlFragment;
+import com.lc.linetrip.fragment.FourFragment;
+import com.zcx.helper.activity.AppV4Activity;
 import com.lc.linetrip.widget.ViewTitle;
 
 import backend.Backend;
@@ -250,7 +255,91 @@ public class OrphanScreensTest extends JobTest {
         assertEquals(AddBankcardActivity.class.getName(), started(reward).getComponent().getClassName());
     }
 
+    // Old My tab (FourFragment): points log, footprint, agency, old VIP purchase
+
+    @Test
+    public void pointsLogShowsTheBalanceAndItsEntries() {
+        Activity log = fromFour(0);
+        assertEquals(" 1200", text(log, R.id.tv_jmleft));
+        assertTrue(texts(log.findViewById(R.id.xrv_main)).containsAll(List.of("每日签到奖励", "到店支付抵扣")));
+    }
+
+    @Test
+    public void footprintListsGoodsAndRoutesAndClearsTheShownTab() {
+        Activity footprint = fromFour(2);
+        assertTrue(texts(footprint.findViewById(R.id.xrv_main)).containsAll(List.of("五常稻花香大米5kg", "¥ 128")));
+        click(footprint, R.id.tv_tab2);
+        assertTrue(texts(footprint.findViewById(R.id.xrv_main)).contains("长白山天池三日游"));
+        click(right(footprint));
+        click(dialog(ClearDialog.class).findViewById(R.id.tv_ok));
+        assertNotNull(Backend.last("index.php/interfaces/my/my_footprint_del_tourism"));
+        assertEquals("线路足迹已清空", ShadowToast.getTextOfLatestToast());
+        assertFalse(texts(footprint.findViewById(R.id.xrv_main)).contains("长白山天池三日游"));
+    }
+
+    @Test
+    public void agencyShowsItsStationAndCallsIt() {
+        Activity agent = fromFour(5);
+        assertEquals("哈尔滨中央大街代理", text(agent, R.id.tv_aname));
+        assertEquals("中央大街驿站", text(agent, R.id.tv_ssyz));
+        click(agent, R.id.rl_lxphone);
+        click(dialog(ClearDialog.class).findViewById(R.id.tv_ok));
+        assertEquals("tel:13904511234", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void aVipYearIsOrderedAndItsPaymentAnswersUnpaid() {
+        Backend.answer("index.php/interfaces/my/my_information", "{\"code\":200,\"data\":{\"id\":\"1\",\"is_member\":0}}");
+        Activity buy = fromFour(8);
+        assertEquals("购买二年", text(buy, R.id.tv_tab2));
+        click(buy, R.id.ll_tab2);
+        assertEquals("¥ 369", text(buy, R.id.tv_price));
+        click(buy, R.id.btn_jiesuan);
+        Activity pay = next(buy);
+        assertEquals("VIP202405080001", pay.getIntent().getStringExtra("ordernum"));
+        click(pay, R.id.btn_ok);
+        assertEquals("未安装微信，无法使用微信支付", ShadowToast.getTextOfLatestToast());
+        click(pay, R.id.rl_choose2);
+        click(pay, R.id.btn_ok);
+        assertEquals(pay.getString(R.string.paycancel), ShadowToast.getTextOfLatestToast());
+        assertTrue(pay.isFinishing());
+    }
+
+    @Test
+    public void aVipIsNotSoldAnotherYear() {
+        loggedIn();
+        Fragment four = host(new FourFragment());
+        cell(four.getView().findViewById(R.id.gv_home), 8);
+        assertEquals(four.getString(R.string.to_vipnotbuy), ShadowToast.getTextOfLatestToast());
+    }
+
     // helpers
+
+    /** A plain screen of the helper library's kind holding one fragment, as the app's shells do. */
+    public static class Host extends AppV4Activity {
+        @Override
+        protected void onCreate(Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
+            FrameLayout frame = new FrameLayout(this);
+            frame.setId(R.id.fragment_container);
+            setContentView(frame);
+        }
+    }
+
+    private static <T extends Fragment> T host(T fragment) {
+        Host host = launch(Host.class);
+        host.getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, fragment).commitNow();
+        settle();
+        return fragment;
+    }
+
+    /** The screen that the old My tab's grid cell {@code position} opens. */
+    private static Activity fromFour(int position) {
+        loggedIn();
+        Fragment four = host(new FourFragment());
+        cell(four.getView().findViewById(R.id.gv_home), position);
+        return next(four.getActivity());
+    }
 
     private static View right(Activity activity) {
         return ((ViewTitle) activity.findViewById(R.id.titlebar)).activateView(ViewTitle.TitleType.RTEXT);
