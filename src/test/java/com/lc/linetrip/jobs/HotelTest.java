@@ -61,8 +61,8 @@ public class HotelTest extends JobTest {
 
     @Test
     public void aHotelBannerOpensTheHotelWithRoomsPhotosMapAndReviews() {
-        place();
         MainActivity main = launch(MainActivity.class);
+        located();
         click(page(main.findViewById(R.id.hbv_home), 2));
         Activity hotel = next(main);
         assertTrue(hotel instanceof HotelDetailsActivity);
@@ -105,9 +105,9 @@ public class HotelTest extends JobTest {
 
     @Test
     public void hotelOrdersFromMyTabDetailRefundAndReviewWithPhotos() throws IOException {
-        place();
         loggedIn();
         MainActivity main = launch(MainActivity.class);
+        located();
         click(main, R.id.ll_my);
         click(main, R.id.ll_hotelorder);
         Activity orders = next(main);
@@ -382,9 +382,19 @@ public class HotelTest extends JobTest {
         return null;
     }
 
-    /** The place an earlier start stored (the location client's fallback city), agreement accepted. */
+    /**
+     * Waits (real time) until MainActivity's AMap location client has answered (here it can't
+     * locate, so the app stores its fallback city), so that its answer lands in this test.
+     */
+    private static void located() {
+        for (long end = System.currentTimeMillis() + 20000; BaseApplication.BasePreferences.getLatitude().isEmpty()
+                && System.currentTimeMillis() < end; ) {
+            pass(200);
+        }
+    }
+
+    /** The place an earlier start stored (the location client's fallback city). */
     private static void place() {
-        BaseApplication.BasePreferences.saveXieYi(true);
         BaseApplication.BasePreferences.putLoCity("哈尔滨");
         BaseApplication.BasePreferences.putLatitude("45.821009");
         BaseApplication.BasePreferences.putLongitude("126.506122");

@@ -22,10 +22,10 @@ import com.lc.linetrip.activity.MyDiscussActivity;
 import com.lc.linetrip.activity.NearbyMountainVillaActivity;
 import com.lc.linetrip.activity.NearbyStoreActivity;
 import com.lc.linetrip.activity.NewOrderDetailActivity;
+import com.lc.linetrip.activity.OrderManagerActivity;
 import com.lc.linetrip.activity.SelectHouseActivity;
 import com.lc.linetrip.activity.StoreIntroActivity;
 import com.lc.linetrip.activity.SubmitOrderActivity;
-import com.lc.linetrip.activity.OrderManagerActivity;
 import com.lc.linetrip.dialog.ChangeCityDialog;
 import com.lc.linetrip.dialog.MyRiLiDialog;
 import com.lc.linetrip.dialog.PasswordDialog;
@@ -41,14 +41,14 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.IOException;
-import java.text.SimpleDateFormat;
-import java.util.ArrayList;
-import java.util.Calendar;
-import java.util.Locale;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
+import java.util.Locale;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -115,9 +115,9 @@ public class VillaTest extends JobTest {
 
     @Test
     public void aCityWithoutCabinsOffersToChangeCity() {
-        place();
         Backend.answer("interfaces/villa/index", "{\"code\":200,\"data\":{\"banner\":[],\"map\":[],\"villa\":[]}}");
         MainActivity main = launch(MainActivity.class);
+        located();
         click(main, R.id.ll_hotel);
         ChangeCityDialog offer = dialog(ChangeCityDialog.class);
         click(offer.findViewById(R.id.tv_sure));
@@ -156,7 +156,7 @@ public class VillaTest extends JobTest {
         in.add(Calendar.DATE, 1);
         Calendar out = (Calendar) in.clone();
         out.add(Calendar.DATE, 2);
-        Backend.answer("interfaces/villa/reserve_info", reserveInfo(in, 1));
+        Backend.answer("interfaces/villa/reserve_info", reserveInfo(in));
         Activity detail = launch(MountainVillaDetailActivity.class, new Intent().putExtra("id", "21"));
         click(detail, R.id.tv_advance);
         Activity houses = next(detail);
@@ -237,7 +237,7 @@ public class VillaTest extends JobTest {
         loggedIn();
         Calendar in = Calendar.getInstance();
         in.add(Calendar.DATE, 1);
-        Backend.answer("interfaces/villa/reserve_info", reserveInfo(in, 1));
+        Backend.answer("interfaces/villa/reserve_info", reserveInfo(in));
         Activity reserve = launch(AdvanceHouseActivity.class, new Intent().putExtra("id", "41").putExtra("flag", "2"));
         click(reserve, R.id.tv_submit_order);
         assertEquals("请选择入住时间", ShadowToast.getTextOfLatestToast());
@@ -412,15 +412,15 @@ public class VillaTest extends JobTest {
                 .putExtra("days", "2").putExtra("title", "江景双人木屋").putExtra("price", "776.00").putExtra("isVip", 0);
     }
 
-    /** A reserve_info answer whose prices start at {@code from}; the {@code booked}th day after it is taken. */
-    private static String reserveInfo(Calendar from, int booked) {
+    /** A reserve_info answer with five priced days from {@code from}; the fifth is booked. */
+    private static String reserveInfo(Calendar from) {
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
         StringBuilder days = new StringBuilder();
         Calendar day = (Calendar) from.clone();
         for (int i = 0; i < 5; i++, day.add(Calendar.DATE, 1)) {
             days.append(i == 0 ? "" : ",").append("{\"date\":\"").append(format.format(day.getTime()))
                     .append("\",\"price\":\"").append(i == 0 ? "428.00" : "388.00").append("\",\"status\":")
-                    .append(i == booked + 3 ? 2 : 1).append("}");
+                    .append(i == 4 ? 2 : 1).append("}");
         }
         return data("interfaces/villa/reserve_info").replaceFirst("(?s)\"now\": \\[.*?\\]", "\"now\": [" + days + "]");
     }
@@ -466,15 +466,10 @@ public class VillaTest extends JobTest {
         settle();
     }
 
-    /** The place an earlier start stored (the location client's fallback city). */
-    private static void place() {
-        BaseApplication.BasePreferences.saveXieYi(true);
-        BaseApplication.BasePreferences.putLoCity("哈尔滨");
-        BaseApplication.BasePreferences.putLatitude("45.821009");
-        BaseApplication.BasePreferences.putLongitude("126.506122");
-    }
-
-    /** Waits (real time) until the AMap location client has answered and the app stored a place. */
+    /**
+     * Waits (real time) until MainActivity's AMap location client has answered (here it can't
+     * locate, so the app stores its fallback city), so that its answer lands in this test.
+     */
     private static void located() {
         for (long end = System.currentTimeMillis() + 20000; BaseApplication.BasePreferences.getLatitude().isEmpty()
                 && System.currentTimeMillis() < end; ) {
