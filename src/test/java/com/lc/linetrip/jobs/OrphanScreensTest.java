@@ -15,7 +15,12 @@ import android.widget.PopupWindow;
 
 import com.lc.linetrip.JobTest;
 import com.lc.linetrip.R;
+import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.lc.linetrip.activity.AddBankcardActivity;
+import com.lc.linetrip.activity.BonusPotintsActivity;
+import com.lc.linetrip.activity.MyShareActivity;
+import com.lc.linetrip.activity.ScoreIncreaseActivity;
+import com.lc.linetrip.activity.ScoreRechargeActivity;
 import com.lc.linetrip.activity.BankcardManageActivity;
 import com.lc.linetrip.activity.DdlFbActivity;
 import com.lc.linetrip.activity.DdlFbDetailsActivity;
@@ -26,6 +31,7 @@ import com.lc.linetrip.activity.PayDdlActivity;
 import com.lc.linetrip.activity.PayLogActivity;
 import com.lc.linetrip.dialog.AddCardDialog;
 import com.lc.linetrip.dialog.PasswordDialog;
+import com.lc.linetrip.dialog.SelectPayMethodDialog;
 import com.lc.linetrip.dialog.ClearDialog;
 import com.lc.linetrip.fragment.DdlFragment;
 import com.lc.linetrip.fragment.FourFragment;
@@ -311,6 +317,85 @@ public class OrphanScreensTest extends JobTest {
         Fragment four = host(new FourFragment());
         cell(four.getView().findViewById(R.id.gv_home), 8);
         assertEquals(four.getString(R.string.to_vipnotbuy), ShadowToast.getTextOfLatestToast());
+    }
+
+    // Buying and gifting points, rights and feedback points, share records
+
+    @Test
+    public void pointsAreBoughtThroughThePayChoiceWhichAnswersUnpaid() {
+        loggedIn();
+        Activity recharge = launch(ScoreRechargeActivity.class);
+        assertEquals("积分余额：1200", text(recharge, R.id.tv_has_score));
+        type(recharge, R.id.et_recharge_money, "500");
+        assertEquals("50.0", text(recharge, R.id.tv_need_pay));
+        click(recharge, R.id.tv_submit_order);
+        assertEquals("请阅读并勾选以上协议", ShadowToast.getTextOfLatestToast());
+        click(recharge, R.id.iv_is_agree);
+        click(recharge, R.id.tv_submit_order);
+        SelectPayMethodDialog choice = dialog(SelectPayMethodDialog.class);
+        assertTrue(texts(choice.getWindow().getDecorView()).contains("总计支付:50.0"));
+        click(choice.findViewById(R.id.ll_alipay));
+        assertEquals(recharge.getString(R.string.paycancel), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void pointsAreGiftedToAPhoneAfterThePayPassword() throws Exception {
+        loggedIn();
+        Activity gift = launch(ScoreIncreaseActivity.class);
+        type(gift, R.id.et_score, "1500");
+        click(gift, R.id.tv_submit);
+        assertEquals("积分不足", ShadowToast.getTextOfLatestToast());
+        type(gift, R.id.et_score, "300");
+        type(gift, R.id.et_mobile, "13900139000");
+        click(gift, R.id.tv_submit);
+        android.widget.GridView keys = popup().getContentView().findViewById(R.id.gv_keyboard);
+        for (int key : new int[]{0, 1, 2, 3, 4, 5, 11}) {
+            cell(keys, key);
+        }
+        JSONObject sent = new JSONObject(Backend.last("index.php/interfaces/my/jm_present").params.get("param"));
+        assertEquals("300", sent.getString("money"));
+        assertEquals("123456", sent.getString("pwd"));
+        assertTrue(gift.isFinishing());
+    }
+
+    @Test
+    public void feedbackPointsAreConvertedFromTheRightsScreen() {
+        loggedIn();
+        Activity rights = launch(BonusPotintsActivity.class);
+        assertEquals("120", text(rights, R.id.tv_hkd));
+        assertEquals("500.00", text(rights, R.id.tv_amount));
+        click(rights, R.id.rl_tab2);
+        assertEquals("2", Backend.last("userapi/conversion_detail/my_interests").params.get("type"));
+        click(rights, R.id.tv_operation);
+        Intent operate = shadowOf(rights).peekNextStartedActivity();
+        Activity convert = next(rights);
+        assertEquals("120", text(convert, R.id.et_hkd));
+        click(convert, R.id.btn_operate);
+        assertEquals("请选择分红点或其他", ShadowToast.getTextOfLatestToast());
+        click(convert, R.id.ll_bonus_points);
+        click(convert, R.id.btn_operate);
+        Backend.Request sent = Backend.last("userapi/conversion_detail/feedback_conversion");
+        assertEquals("1", sent.params.get("type"));
+        assertEquals("120", sent.params.get("num"));
+        assertTrue(convert.isFinishing());
+        Backend.reset();
+        shadowOf(rights).receiveResult(operate, 0, null);
+        settle();
+        assertNotNull(Backend.last("userapi/conversion_detail/my_interests"));
+    }
+
+    @Test
+    public void shareRecordsShowTheTotalsAndLoadTheNextPage() throws Exception {
+        loggedIn();
+        Activity share = launch(MyShareActivity.class);
+        assertEquals("分享总数：15", text(share, R.id.tv_share_num));
+        assertEquals("VIP会员数：4", text(share, R.id.tv_vip_num));
+        assertTrue(texts(share.findViewById(R.id.xRecyclerView)).containsAll(List.of("139****9001", "2025-04-12")));
+        XRecyclerView list = share.findViewById(R.id.xRecyclerView);
+        list.scrollBy(0, 100000);
+        list.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+        settle();
+        assertEquals("2", new JSONObject(Backend.last("interfaces/user/share").params.get("param")).getString("page"));
     }
 
     // helpers
