@@ -19,6 +19,9 @@ import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.lc.linetrip.activity.AddBankcardActivity;
 import com.lc.linetrip.activity.BonusPotintsActivity;
 import com.lc.linetrip.activity.MyShareActivity;
+import com.lc.linetrip.activity.NearbyShopActivity;
+import com.lc.linetrip.activity.TravelStageActivity;
+import com.lc.linetrip.activity.TravelStageSearchActivity;
 import com.lc.linetrip.activity.ScoreIncreaseActivity;
 import com.lc.linetrip.activity.ScoreRechargeActivity;
 import com.lc.linetrip.activity.BankcardManageActivity;
@@ -396,6 +399,50 @@ public class OrphanScreensTest extends JobTest {
         list.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
         settle();
         assertEquals("2", new JSONObject(Backend.last("interfaces/user/share").params.get("param")).getString("page"));
+    }
+
+    // Travel-stage merchants and the old nearby shop list
+
+    @Test
+    public void aStationListsItsMerchantsWhichOpenTheirPageOrAreCalled() throws Exception {
+        loggedIn();
+        Activity stations = launch(TravelStageActivity.class);
+        assertTrue(texts(stations.findViewById(R.id.xrv_main)).containsAll(List.of("中央大街驿站", "NO.12560", "<1.2km")));
+        click(row(stations, R.id.xrv_main, 1).findViewById(R.id.rl_itemroot));
+        Activity merchants = next(stations);
+        assertEquals("中央大街驿站", ((ViewTitle) merchants.findViewById(R.id.titlebar)).getTitleTextView().getText().toString());
+        assertEquals("8", new JSONObject(Backend.last("index.php/interfaces/stage/merchant").params.get("param")).getString("id"));
+        assertTrue(texts(merchants.findViewById(R.id.xrv_main)).containsAll(List.of("老厨家锅包肉", "马迭尔冰棍")));
+        click(row(merchants, R.id.xrv_main, 0).findViewById(R.id.iv_callme));
+        click(popup().getContentView().findViewById(R.id.tv_callnum));
+        assertEquals("tel:045184610001", started(merchants).getDataString());
+        click(row(merchants, R.id.xrv_main, 1).findViewById(R.id.rl_itemroot));
+        assertEquals("http://app.example/h5/shop/82.html", started(merchants).getStringExtra("url"));
+    }
+
+    @Test
+    public void stationsAreSearchedByName() throws Exception {
+        Activity search = launch(TravelStageSearchActivity.class);
+        type(search, R.id.et_ss, "太阳岛");
+        click(search, R.id.tv_ss);
+        assertEquals("太阳岛", new JSONObject(Backend.last("index.php/interfaces/stage/seek").params.get("param")).getString("seek"));
+        assertTrue(texts(search.findViewById(R.id.xrv_main)).contains("太阳岛雪博会驿站"));
+        click(row(search, R.id.xrv_main, 1).findViewById(R.id.rl_itemroot));
+        assertEquals("10", started(search).getStringExtra("id"));
+    }
+
+    @Test
+    public void nearbyShopsPageOnAndSendTheWayToTheMapApp() throws Exception {
+        Activity shops = launch(NearbyShopActivity.class);
+        XRecyclerView list = shops.findViewById(R.id.xrv_main);
+        assertTrue(texts(list).containsAll(List.of("华梅西餐厅", "<0.4km")));
+        list.scrollBy(0, 100000);
+        list.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+        settle();
+        assertEquals("2", new JSONObject(Backend.last("index.php/interfaces/stage/neighbouring_merchant_list").params.get("param")).getString("page"));
+        click(row(shops, R.id.xrv_main, 0).findViewById(R.id.iv_map));
+        click(popup().getContentView().findViewById(R.id.tv_map_gaode));
+        assertEquals("请先安装高德地图", ShadowToast.getTextOfLatestToast());
     }
 
     // helpers
