@@ -193,7 +193,7 @@ public class XRecyclerView extends RecyclerView {
                 || refreshing || wrapAdapter == null || wrapAdapter.inner.getItemCount() == 0) {
             return;
         }
-        if (lastVisible() >= wrapAdapter.getItemCount() - 1) {
+        if (lastVisible() >= wrapAdapter.getItemCount() - 1 || footerView.getParent() == this) {
             loadingMore = true;
             footerText.setVisibility(VISIBLE);
             loadingListener.onLoadMore();

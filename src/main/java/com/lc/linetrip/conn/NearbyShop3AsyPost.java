@@ -100,7 +100,7 @@ public class NearbyShop3AsyPost extends BaseAsyPost4<NbShopModDTO> {
                         nearbyShopMod.lon = dataObj.optString("longitude");
                         nearbyShopMod.lat = dataObj.optString("latitude");
                         nearbyShopMod.jmzs = dataObj.optString("give_info");
-
+                        dto.arrayList.add(nearbyShopMod);
                     }
                 }
             }
