@@ -25,7 +25,6 @@ import com.lc.linetrip.activity.NearbyShop2Activity;
 import com.lc.linetrip.activity.PayCashActivity;
 import com.lc.linetrip.activity.PayDaodianActivity;
 import com.lc.linetrip.activity.QrcodeActicity;
-import com.lc.linetrip.activity.ShopDetailsActivity;
 import com.lc.linetrip.activity.YudingDialogActivity;
 import com.lc.linetrip.widget.ScanQRCodeView;
 
@@ -38,7 +37,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Calendar;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;

@@ -239,16 +239,26 @@ public class PointsMallTest extends JobTest {
         assertEquals("511", param(I + "order/jm_order_synthesize_affirm", "order_id"));
         assertEquals("已确认收货", ShadowToast.getTextOfLatestToast());
 
+        ((android.support.v7.widget.RecyclerView) orders.findViewById(R.id.xrv_main)).scrollBy(0, 600);
+        pass(50);
         RetailTest.clickText(orders, "去评价");
         Activity review = next(orders);
         View list = review.findViewById(R.id.xrv_main);
         click(views(list, R.id.iv_star4).get(0));
         ((android.widget.EditText) views(list, R.id.et_eva).get(0)).setText("蜂蜜很纯正");
         click(review, R.id.btn_ok);
-        assertEquals("512", param(I + "order/jm_order_synthesize_evaluate", "order_id"));
-        assertEquals("73", param(I + "order/jm_order_synthesize_evaluate", "goods_id"));
-        assertEquals("4", param(I + "order/jm_order_synthesize_evaluate", "score"));
-        assertEquals("蜂蜜很纯正", param(I + "order/jm_order_synthesize_evaluate", "content"));
+        List<JSONObject> reviews = new ArrayList<>();
+        for (Backend.Request request : Backend.requests()) {
+            if (request.path.equals(I + "order/jm_order_synthesize_evaluate")) {
+                reviews.add(new JSONObject(request.params.get("param")));
+            }
+        }
+        assertEquals("one review a goods item of the order", 2, reviews.size());
+        assertEquals("512", reviews.get(0).getString("order_id"));
+        assertEquals("73", reviews.get(0).getString("goods_id"));
+        assertEquals("4", reviews.get(0).getString("score"));
+        assertEquals("蜂蜜很纯正", reviews.get(0).getString("content"));
+        assertEquals("75", reviews.get(1).getString("goods_id"));
         assertTrue(review.isFinishing());
     }
 

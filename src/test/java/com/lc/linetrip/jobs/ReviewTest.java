@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 
@@ -13,6 +12,7 @@ import com.lc.linetrip.R;
 import com.lc.linetrip.activity.EvaluateActivity;
 import com.lc.linetrip.activity.EvaluateDeliverActivity;
 import com.lc.linetrip.activity.FbPjActivity;
+import com.lc.linetrip.activity.GoodsDetailsActivity;
 import com.lc.linetrip.activity.OrderListActivity;
 import com.lc.linetrip.activity.TravelOrderActivity;
 
@@ -30,6 +30,7 @@ import java.util.List;
 import me.nereo.multi_image_selector.MultiImageSelector;
 import me.nereo.multi_image_selector.MultiImageSelectorActivity;
 
+import static com.lc.linetrip.jobs.PointsMallTest.views;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -141,10 +142,12 @@ public class ReviewTest extends JobTest {
 
     @Test
     public void theReviewsOfAGoodsItemAndOfARouteAreAskedForByTheirId() throws Exception {
-        Activity goods = launch(EvaluateActivity.class, new Intent().putExtra("type", 2).putExtra("id", "51"));
+        Activity detail = launch(GoodsDetailsActivity.class, new Intent().putExtra("id", "71"));
+        click(detail, R.id.btn_checkallpj);
+        Activity goods = next(detail);
         assertEquals(View.GONE, goods.findViewById(R.id.ll_top).getVisibility());
         assertTrue(texts(goods.findViewById(R.id.xrv_main)).contains("雪乡阿梅"));
-        assertEquals("51", new JSONObject(Backend.last("index.php/interfaces/shop/jm_goods_evaluate").params.get("param")).getString("id"));
+        assertEquals("71", new JSONObject(Backend.last("index.php/interfaces/shop/jm_goods_evaluate").params.get("param")).getString("id"));
 
         Activity route = launch(EvaluateActivity.class, new Intent().putExtra("type", 3).putExtra("id", "12"));
         assertTrue(texts(route.findViewById(R.id.xrv_main)).contains("一路都很顺利，天池看到了全景！"));
@@ -183,19 +186,5 @@ public class ReviewTest extends JobTest {
             out.write(new byte[]{(byte) 0xFF, (byte) 0xD8, 1, 2, 3});
         }
         return file.getPath();
-    }
-
-    /** Every view with {@code id} under {@code root}, in layout order. */
-    private static List<View> views(View root, int id) {
-        List<View> out = new ArrayList<>();
-        if (root.getId() == id) {
-            out.add(root);
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                out.addAll(views(((ViewGroup) root).getChildAt(i), id));
-            }
-        }
-        return out;
     }
 }
