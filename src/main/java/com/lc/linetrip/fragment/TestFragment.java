@@ -30,9 +30,7 @@ public class TestFragment extends BaseFragment {
 
         TestFragment.this.setBtnOnClick(R.id.btn_showcustomdialog,R.id.btn_showsystemdialog);
 
-        // The return value is not kept. The lines below configure the inherited popWindow field
-        // instead.
-        initPopWindow(R.layout.pw_selectbz);
+        popWindow = initPopWindow(R.layout.pw_selectbz);
         popWindow.setWidth(getDisplayWidthHeight()[0]);
         popWindow.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         popWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {

@@ -14,6 +14,27 @@ import android.widget.FrameLayout;
 import android.widget.PopupWindow;
 
 import com.lc.linetrip.JobTest;
+import com.lc.linetrip.BaseApplication;
+import com.lc.linetrip.activity.JSKit;
+import com.lc.linetrip.activity.JinmiMall2Activity;
+import com.lc.linetrip.activity.LoginActivity;
+import com.lc.linetrip.activity.LtTravelActivity;
+import com.lc.linetrip.activity.MainActivity2;
+import com.lc.linetrip.activity.MainNavigationActivity;
+import com.lc.linetrip.activity.MsglistActivity;
+import com.lc.linetrip.activity.MyListActivity;
+import com.lc.linetrip.activity.MyNormalizeViewActivity;
+import com.lc.linetrip.activity.OneActivity;
+import com.lc.linetrip.activity.OrderRouteActivity;
+import com.lc.linetrip.activity.ThtkApplyActivity;
+import com.lc.linetrip.activity.TravellerManageActivity;
+import com.lc.linetrip.activity.TuihuoInfoActivity;
+import com.lc.linetrip.fragment.TestFragment;
+import com.lc.linetrip.fragment.TwoFragment;
+import com.lc.linetrip.fragment.Vp2Fragment;
+import com.lc.linetrip.model.BannerMod;
+import com.lc.linetrip.model.DatePriceModel;
+import com.lc.linetrip.model.RouteDetailModel;
 import com.lc.linetrip.R;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.lc.linetrip.activity.AddBankcardActivity;
@@ -345,10 +366,10 @@ public class OrphanScreensTest extends JobTest {
     public void pointsAreGiftedToAPhoneAfterThePayPassword() throws Exception {
         loggedIn();
         Activity gift = launch(ScoreIncreaseActivity.class);
-        type(gift, R.id.et_score, "1500");
+        type(gift, R.id.et_score, "151");
         click(gift, R.id.tv_submit);
         assertEquals("积分不足", ShadowToast.getTextOfLatestToast());
-        type(gift, R.id.et_score, "300");
+        type(gift, R.id.et_score, "100");
         type(gift, R.id.et_mobile, "13900139000");
         click(gift, R.id.tv_submit);
         android.widget.GridView keys = popup().getContentView().findViewById(R.id.gv_keyboard);
@@ -356,7 +377,7 @@ public class OrphanScreensTest extends JobTest {
             cell(keys, key);
         }
         JSONObject sent = new JSONObject(Backend.last("index.php/interfaces/my/jm_present").params.get("param"));
-        assertEquals("300", sent.getString("money"));
+        assertEquals("100", sent.getString("money"));
         assertEquals("123456", sent.getString("pwd"));
         assertTrue(gift.isFinishing());
     }
@@ -445,6 +466,161 @@ public class OrphanScreensTest extends JobTest {
         assertEquals("请先安装高德地图", ShadowToast.getTextOfLatestToast());
     }
 
+    // The old route order, return forms, the shop home copy
+
+    @Test
+    public void theOldRouteOrderShowsTheTripAndAsksForItsTravellers() {
+        loggedIn();
+        RouteDetailModel route = new RouteDetailModel();
+        route.id = "71";
+        route.title = "长白山天池三日游";
+        route.depart_name = "哈尔滨";
+        route.days = "3";
+        route.nights = "2";
+        route.jinmi = "300";
+        DatePriceModel date = new DatePriceModel();
+        date.date = "07月06日";
+        date.dateymd = "2030-07-06";
+        Activity order = launch(OrderRouteActivity.class, new Intent().putExtra("id", route).putExtra("date", date)
+                .putExtra("anum", 2).putExtra("cnum", 1).putExtra("tprice", "3200"));
+        assertEquals("哈尔滨出发/3天2晚/2成人1儿童", text(order, R.id.tv_desc));
+        assertEquals("出行成功后赠送300金米", text(order, R.id.tv_jm));
+        assertEquals(3, ((ViewGroup) order.findViewById(R.id.ll_cry)).getChildCount());
+        click(order, R.id.rl_needfp);
+        confirmPicker();
+        assertEquals("需要发票", text(order, R.id.tv_fpneed));
+        click(order, R.id.tv_contract);
+        assertEquals("http://server.example/mobile/article/contract.html", started(order).getStringExtra("url"));
+
+        click(order, R.id.btn_tj);
+        assertEquals(order.getString(R.string.to_lxrname), ShadowToast.getTextOfLatestToast());
+        type(order, R.id.et_lxr, "王建国");
+        type(order, R.id.et_lxrphone, "13904510001");
+        click(order, R.id.btn_tj);
+        assertEquals(order.getString(R.string.to_cxrsel), ShadowToast.getTextOfLatestToast());
+        click(order, R.id.tv_selcxr);
+        Intent pick = started(order);
+        assertEquals(TravellerManageActivity.class.getName(), pick.getComponent().getClassName());
+        assertEquals(3, pick.getIntExtra("num", 0));
+    }
+
+    @Test
+    public void aReturnIsAskedForAndItsCarrierPicked() {
+        Activity apply = launch(ThtkApplyActivity.class);
+        click(apply, R.id.tv_thtk);
+        assertEquals(1, started(apply).getIntExtra("type", -1));
+        Activity info = launch(TuihuoInfoActivity.class);
+        click(info, R.id.rl_sel);
+        confirmPicker();
+        assertEquals("申通快递", text(info, R.id.tv_wlcompany));
+        click(info, R.id.btn_ok);
+        assertEquals("OK", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theShopHomeCopyShowsItsSectionsAndOpensACategory() {
+        Activity shop = launch(JinmiMall2Activity.class);
+        assertTrue(texts(shop.findViewById(R.id.xrv_main)).containsAll(List.of("人气推荐", "长白山野生黑木耳 250g")));
+        click(((RecyclerView) shop.findViewById(R.id.rv_hor)).getChildAt(2));
+        Intent category = started(shop);
+        assertEquals("63", category.getStringExtra("id"));
+        assertEquals("东北特产", category.getStringExtra("title"));
+        click(shop, R.id.ll_right);
+        assertEquals(LoginActivity.class.getName(), started(shop).getComponent().getClassName());
+    }
+
+    // The old shells, the message list, the test screens
+
+    @Test
+    public void theFiveTabCopyShowsHomeShopMessagesAndGuardsMy() {
+        BaseApplication.BasePreferences.saveXieYi(true);
+        Activity main = launch(MainActivity2.class);
+        assertTrue(texts(main.getWindow().getDecorView()).contains("长白山天池三日游"));
+        click(main, R.id.ll_shop);
+        assertTrue(texts(main.findViewById(R.id.fl)).contains("长白山野生黑木耳 250g"));
+        click(main, R.id.ll_message);
+        assertTrue(texts(main.findViewById(R.id.fl)).contains("五一出游优惠通知"));
+        click(main, R.id.ll_my);
+        assertEquals(LoginActivity.class.getName(), started(main).getComponent().getClassName());
+    }
+
+    @Test
+    public void theOldFourTabShellOpensOnTheTripsItIsSentTo() {
+        loggedIn();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
+        Activity shell = launch(MainNavigationActivity.class, new Intent().putExtra("index", 1));
+        assertNotNull(Backend.last("index.php/interfaces/member/freeze"));
+        assertFalse(shell.isFinishing());
+        TwoFragment trips = fragment(shell, TwoFragment.class);
+        assertTrue(String.join(" ", texts(trips.getView())).contains("长白山天池三日游"));
+        click(trips.getView().findViewById(R.id.tv_dzxc));
+        assertEquals(LtTravelActivity.class.getName(), started(shell).getComponent().getClassName());
+    }
+
+    @Test
+    public void theMessageListShowsTheNotices() {
+        loggedIn();
+        Activity messages = launch(MsglistActivity.class);
+        assertTrue(texts(messages.getWindow().getDecorView()).containsAll(List.of("五一出游优惠通知", "系统维护公告")));
+    }
+
+    @Test
+    public void theTestPageOpensTheTestScreens() {
+        Fragment test = host(new TestFragment());
+        assertTrue(text(test.getActivity(), R.id.tv_mac).endsWith("\n V1.0.1"));
+        click(test.getView().findViewById(R.id.btn_showsystemdialog));
+        Activity list = next(test.getActivity());
+        assertTrue(list instanceof MyListActivity);
+        click(row(list, R.id.xrv_main, 1).findViewById(R.id.rl_itemroot));
+        assertEquals("position: 1", ShadowToast.getTextOfLatestToast());
+        click(test.getView().findViewById(R.id.btn_showcustomdialog));
+        assertTrue(next(test.getActivity()) instanceof OneActivity);
+    }
+
+    @Test
+    public void theWebTestPageUploadsAPictureForItsScript() throws Exception {
+        Activity web = launch(OneActivity.class);
+        android.webkit.WebView view = web.findViewById(R.id.wv_main);
+        assertEquals("http://www.linetrip.example/3g", shadowOf(view).getLastLoadedUrl());
+        ((JSKit) shadowOf(view).getJavascriptInterface("myjs")).showMsg();
+        Intent album = started(web);
+        File photo = File.createTempFile("photo", ".jpg");
+        Files.write(photo.toPath(), new byte[]{1, 2, 3});
+        shadowOf(web).receiveResult(album, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(photo)));
+        settle();
+        assertNotNull(Backend.last("index.php/interfaces/3g/uploader_lau.php"));
+        assertEquals("javascript:showMsg('http://server.example/uploads/3g/photo1.jpg')", shadowOf(view).getLastLoadedUrl());
+    }
+
+    @Test
+    public void theNormalizeTestScreenListsTheWifiScanAndItsRows() {
+        android.net.wifi.ScanResult result = new android.net.wifi.ScanResult();
+        result.SSID = "LineTrip-Guest";
+        result.BSSID = "00:11:22:33:44:55";
+        shadowOf((android.net.wifi.WifiManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.WIFI_SERVICE))
+                .setScanResults(List.of(result));
+        Activity screen = launch(MyNormalizeViewActivity.class);
+        assertTrue(text(screen, R.id.tv).contains("SSID:LineTrip-Guest"));
+        assertEquals("456", text(screen, R.id.tvcjyl_2_3));
+        assertEquals(View.GONE, screen.findViewById(R.id.tv_t3_9).getVisibility());
+        click(screen, R.id.btn);
+        assertTrue(popup().isShowing());
+    }
+
+    @Test
+    public void theSecondHomeGridOpensTheDdlPageForAUserWithCompleteInfo() {
+        loggedIn();
+        BannerMod ddl = new BannerMod();
+        ddl.title = "点点乐";
+        Bundle args = new Bundle();
+        args.putSerializable("list", new ArrayList<>(List.of(ddl, new BannerMod())));
+        Vp2Fragment grid = new Vp2Fragment();
+        grid.setArguments(args);
+        host(grid);
+        click(((ViewGroup) grid.getView().findViewById(R.id.gv_home)).getChildAt(0));
+        assertEquals("http://web.example/index.php/mobile/answer/index?type=app&user_id=1", started(grid.getActivity()).getStringExtra("url"));
+    }
+
     // helpers
 
     /** A plain screen of the helper library's kind holding one fragment, as the app's shells do. */
@@ -489,7 +665,7 @@ public class OrphanScreensTest extends JobTest {
 
     /** The list's item {@code index}, after its pull-to-refresh header. */
     private static View row(Activity activity, int list, int index) {
-        return ((RecyclerView) activity.findViewById(list)).getChildAt(index + 1);
+        return ((RecyclerView) activity.findViewById(list)).findViewHolderForAdapterPosition(index + 1).itemView;
     }
 
     /** The next screen {@code from} started, past its permission requests. */

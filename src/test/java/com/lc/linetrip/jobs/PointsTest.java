@@ -66,7 +66,7 @@ public class PointsTest extends JobTest {
     @Test
     public void pointsAreTransferredAfterTheSixDigitPayPassword() throws Exception {
         Activity pay = myCell(7);
-        assertEquals("1200", text(pay, R.id.tv_score));
+        assertEquals("150", text(pay, R.id.tv_score));
         type(pay, R.id.et_score, "100");
         type(pay, R.id.et_mobile, "13900139000");
         click(pay, R.id.tv_submit);
@@ -119,7 +119,7 @@ public class PointsTest extends JobTest {
         type(pay, R.id.et_mobile, "1390013");
         click(pay, R.id.tv_submit);
         assertEquals(pay.getString(R.string.to_phoneillegal), ShadowToast.getTextOfLatestToast());
-        type(pay, R.id.et_score, "1500");
+        type(pay, R.id.et_score, "151");
         click(pay, R.id.tv_submit);
         assertTrue(texts(dialog(JmpayDialog.class).getWindow().getDecorView()).contains(pay.getString(R.string.dg_jmyebz)));
         assertNull(Backend.last(CHECK_PWD));
@@ -259,14 +259,14 @@ public class PointsTest extends JobTest {
         click(dialog(HongBaoTipDialog.class).findViewById(R.id.tv_look));
         Activity packet = next(main);
         MyJzvdStd video = packet.findViewById(R.id.hongbao_jzvd);
-        playToEnd(video, "http://server.example/uploads/video/changbaishan.mp4");
+        playToEnd(video, "uploads/video/spring.mp4");
 
         HongBaoFinishDialog finish = dialog(HongBaoFinishDialog.class);
-        assertTrue(texts(finish.getWindow().getDecorView()).contains("0.88元"));
+        assertTrue(texts(finish.getWindow().getDecorView()).contains("0.50元"));
         click(finish.findViewById(R.id.hongbao_finish_tv_lingqu));
-        assertEquals("21", Backend.last("userapi/user_sub/feedback_packets_view").params.get("feedback_packets_id"));
-        assertEquals("红包领取成功，0.88元已存入余额", ShadowToast.getTextOfLatestToast());
-        assertEquals("http://server.example/h5/changbaishan.html", shadowOf(packet).getNextStartedActivity().getDataString());
+        assertEquals("5", Backend.last("userapi/user_sub/feedback_packets_view").params.get("feedback_packets_id"));
+        assertEquals("红包领取成功，已存入余额", ShadowToast.getTextOfLatestToast());
+        assertEquals("http://web.example/ad/5", shadowOf(packet).getNextStartedActivity().getDataString());
         assertTrue(packet.isFinishing());
     }
 
