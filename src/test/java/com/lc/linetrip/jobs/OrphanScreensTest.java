@@ -5,15 +5,12 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.FrameLayout;
-import android.widget.PopupWindow;
 
-import com.lc.linetrip.JobTest;
 import com.lc.linetrip.BaseApplication;
 import com.lc.linetrip.activity.JSKit;
 import com.lc.linetrip.activity.JinmiMall2Activity;
@@ -47,7 +44,6 @@ import com.lc.linetrip.activity.ScoreIncreaseActivity;
 import com.lc.linetrip.activity.ScoreRechargeActivity;
 import com.lc.linetrip.activity.BankcardManageActivity;
 import com.lc.linetrip.activity.DdlFbActivity;
-import com.lc.linetrip.activity.DdlFbDetailsActivity;
 import com.lc.linetrip.activity.DdlListActivity;
 import com.lc.linetrip.activity.DdlWebviewActivity;
 import com.lc.linetrip.activity.MyRewardActivity;
@@ -87,7 +83,7 @@ import static org.robolectric.Shadows.shadowOf;
  * The screens no caller in the app opens (issue 23): each started as the host would, with the
  * extras its code reads, doing its own job against the back end's stand-in.
  */
-public class OrphanScreensTest extends JobTest {
+public class OrphanScreensTest extends ScreenTest {
 
     private static final String ANSWER = "index.php/interfaces/answer/";
     private static final String USER = "index.php/interfaces/user/";
@@ -372,10 +368,7 @@ public class OrphanScreensTest extends JobTest {
         type(gift, R.id.et_score, "100");
         type(gift, R.id.et_mobile, "13900139000");
         click(gift, R.id.tv_submit);
-        android.widget.GridView keys = popup().getContentView().findViewById(R.id.gv_keyboard);
-        for (int key : new int[]{0, 1, 2, 3, 4, 5, 11}) {
-            cell(keys, key);
-        }
+        keypad(0, 1, 2, 3, 4, 5, 11);
         JSONObject sent = new JSONObject(Backend.last("index.php/interfaces/my/jm_present").params.get("param"));
         assertEquals("100", sent.getString("money"));
         assertEquals("123456", sent.getString("pwd"));
@@ -416,9 +409,7 @@ public class OrphanScreensTest extends JobTest {
         assertEquals("VIP会员数：4", text(share, R.id.tv_vip_num));
         assertTrue(texts(share.findViewById(R.id.xRecyclerView)).containsAll(List.of("139****9001", "2025-04-12")));
         XRecyclerView list = share.findViewById(R.id.xRecyclerView);
-        list.scrollBy(0, 100000);
-        list.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
-        settle();
+        loadMore(list);
         assertEquals("2", new JSONObject(Backend.last("interfaces/user/share").params.get("param")).getString("page"));
     }
 
@@ -457,9 +448,7 @@ public class OrphanScreensTest extends JobTest {
         Activity shops = launch(NearbyShopActivity.class);
         XRecyclerView list = shops.findViewById(R.id.xrv_main);
         assertTrue(texts(list).containsAll(List.of("华梅西餐厅", "<0.4km")));
-        list.scrollBy(0, 100000);
-        list.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
-        settle();
+        loadMore(list);
         assertEquals("2", new JSONObject(Backend.last("index.php/interfaces/stage/neighbouring_merchant_list").params.get("param")).getString("page"));
         click(row(shops, R.id.xrv_main, 0).findViewById(R.id.iv_map));
         click(popup().getContentView().findViewById(R.id.tv_map_gaode));
@@ -649,51 +638,8 @@ public class OrphanScreensTest extends JobTest {
         return next(four.getActivity());
     }
 
-    private static View right(Activity activity) {
-        return ((ViewTitle) activity.findViewById(R.id.titlebar)).activateView(ViewTitle.TitleType.RTEXT);
-    }
-
     private static Intent ddlOrder() {
         return new Intent().putExtra("type", 1).putExtra("price", "100").putExtra("ordernum", "DDL202405080001");
-    }
-
-    private static void pin(PasswordDialog dialog) {
-        for (int id : new int[]{R.id.btn_1, R.id.btn_2, R.id.btn_3, R.id.btn_4, R.id.btn_5, R.id.btn_6}) {
-            click(dialog.findViewById(id));
-        }
-    }
-
-    /** The list's item {@code index}, after its pull-to-refresh header. */
-    private static View row(Activity activity, int list, int index) {
-        return ((RecyclerView) activity.findViewById(list)).findViewHolderForAdapterPosition(index + 1).itemView;
-    }
-
-    /** The next screen {@code from} started, past its permission requests. */
-    private static Intent started(Activity from) {
-        Intent intent;
-        do {
-            intent = shadowOf(from).getNextStartedActivity();
-        } while (intent != null && intent.getComponent() == null && intent.getAction().endsWith("REQUEST_PERMISSIONS"));
-        assertNotNull(intent);
-        return intent;
-    }
-
-    private static void cell(android.widget.AdapterView<?> grid, int position) {
-        grid.performItemClick(grid.getChildAt(position), position, position);
-        settle();
-    }
-
-    private static PopupWindow popup() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-    }
-
-    private static <T extends Fragment> T fragment(Activity activity, Class<T> cls) {
-        for (Fragment f : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
-            if (cls.isInstance(f)) {
-                return cls.cast(f);
-            }
-        }
-        throw new AssertionError("no " + cls.getSimpleName());
     }
 
     /** Confirms the newest picker on the wheel's first choices, as a user who taps 确定 does. */

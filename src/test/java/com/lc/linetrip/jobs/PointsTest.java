@@ -6,21 +6,15 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.SurfaceTexture;
 import android.os.Looper;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.GridView;
-import android.widget.PopupWindow;
 
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.lc.linetrip.BaseApplication;
-import com.lc.linetrip.JobTest;
 import com.lc.linetrip.R;
 import com.lc.linetrip.activity.EditPwdActivity;
 import com.lc.linetrip.activity.MainActivity;
-import com.lc.linetrip.activity.MyAwardActivity;
 import com.lc.linetrip.activity.PayJinmiActivity;
 import com.lc.linetrip.activity.SignActivity;
 import com.lc.linetrip.activity.WithdrawalNewActivity;
@@ -33,13 +27,11 @@ import com.lc.linetrip.dialog.PasswordDialog;
 import com.lc.linetrip.dialog.QdDialog;
 import com.lc.linetrip.fragment.MyFragment;
 import com.lc.linetrip.widget.MyJzvdStd;
-import com.lc.linetrip.widget.ViewTitle;
 
 import backend.Backend;
 
 import org.json.JSONObject;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
@@ -55,7 +47,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J38 points transfer and exchange, J39 daily sign-in, J40 rewards and withdrawal, J41 red packets. */
-public class PointsTest extends JobTest {
+public class PointsTest extends ScreenTest {
 
     private static final String PRESENT = "index.php/interfaces/my/jm_present";
     private static final String CHECK_PWD = "index.php/interfaces/auth/checkPayPassword";
@@ -70,7 +62,7 @@ public class PointsTest extends JobTest {
         type(pay, R.id.et_score, "100");
         type(pay, R.id.et_mobile, "13900139000");
         click(pay, R.id.tv_submit);
-        keypad(1, 2, 3, 4, 5, 6, 12);
+        keypad(0, 1, 2, 3, 4, 5, 11);
 
         JSONObject sent = new JSONObject(Backend.last(PRESENT).params.get("param"));
         assertEquals("100", sent.getString("money"));
@@ -133,7 +125,7 @@ public class PointsTest extends JobTest {
         type(pay, R.id.et_mobile, "13900139000");
         for (int i = 0; i < 5; i++) {
             click(pay, R.id.tv_submit);
-            keypad(9, 9, 9, 9, 9, 9, 12);
+            keypad(8, 8, 8, 8, 8, 8, 11);
         }
         assertEquals("支付密码错误", ShadowToast.getTextOfLatestToast());
         assertFalse(pay.isFinishing());
@@ -190,7 +182,7 @@ public class PointsTest extends JobTest {
         click(((RecyclerView) award.findViewById(R.id.rv_page)).getChildAt(1).findViewById(R.id.tv_page));
         assertEquals("2", Backend.last("userapi/reward_points_detail/index").params.get("page"));
 
-        click(((ViewTitle) award.findViewById(R.id.titlebar)).activateView(ViewTitle.TitleType.RTEXT));
+        click(right(award));
         Activity withdraw = next(award);
         assertEquals("58.00", text(withdraw, R.id.tv_account_money));
         type(withdraw, R.id.et_withdrawal_money, "20");
@@ -308,47 +300,8 @@ public class PointsTest extends JobTest {
     private static Activity myCell(int position) {
         Activity main = main();
         click(main, R.id.ll_my);
-        GridView grid = fragment(main, MyFragment.class).getView().findViewById(R.id.gv_home);
-        grid.performItemClick(grid.getChildAt(position), position, position);
-        settle();
+        cell(fragment(main, MyFragment.class).getView().findViewById(R.id.gv_home), position);
         return next(main);
-    }
-
-    private static <T extends Fragment> T fragment(Activity activity, Class<T> cls) {
-        for (Fragment f : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
-            if (cls.isInstance(f)) {
-                return cls.cast(f);
-            }
-        }
-        throw new AssertionError("no " + cls.getSimpleName());
-    }
-
-    /** The list's item {@code index}, after its pull-to-refresh header. */
-    private static View row(Activity activity, int list, int index) {
-        return ((RecyclerView) activity.findViewById(list)).getChildAt(index + 1);
-    }
-
-    /** Scrolling to the list's end, where XRecyclerView asks for more. */
-    private static void loadMore(XRecyclerView list) {
-        list.scrollBy(0, 100000);
-        list.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
-        settle();
-    }
-
-    /** Taps the keys of PayJinmi's pay-password pad: 1-9 digits, 11 is 0, 12 is enter. */
-    private static void keypad(int... keys) {
-        PopupWindow pad = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        GridView grid = pad.getContentView().findViewById(R.id.gv_keyboard);
-        for (int key : keys) {
-            grid.performItemClick(null, key - 1, key - 1);
-        }
-        settle();
-    }
-
-    private static void pin(PasswordDialog dialog) {
-        for (int id : new int[]{R.id.btn_1, R.id.btn_2, R.id.btn_3, R.id.btn_4, R.id.btn_5, R.id.btn_6}) {
-            click(dialog.findViewById(id));
-        }
     }
 
     /**
