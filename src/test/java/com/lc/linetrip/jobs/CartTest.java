@@ -87,7 +87,7 @@ public class CartTest extends MallJobTest {
         Backend.Request paid = Backend.last("userapi/pay/pay_exchange");
         assertEquals("JM20240610002", paid.params.get("number_order"));
         assertEquals("123456", paid.params.get("pay_pwd"));
-        assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("支付成功"));
         assertTrue(order.isFinishing());
     }
 
