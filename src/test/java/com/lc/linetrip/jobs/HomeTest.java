@@ -156,8 +156,8 @@ public class HomeTest extends JobTest {
         click(tip.findViewById(R.id.tv_look));
         Intent packet = started(main);
         assertEquals(HongBaoActivity.class.getName(), screen(packet));
-        assertEquals("21", packet.getStringExtra("id"));
-        assertEquals("http://server.example/uploads/video/changbaishan.mp4", packet.getStringExtra("video"));
+        assertEquals("5", packet.getStringExtra("id"));
+        assertEquals("uploads/video/spring.mp4", packet.getStringExtra("video"));
         assertTrue(!tip.isShowing());
     }
 

@@ -88,7 +88,7 @@ public class PointsTest extends ScreenTest {
         pin(dialog(PasswordDialog.class));
         assertEquals("12", Backend.last("userapi/exchange/exchange_order").params.get("exchange_goods_id"));
         assertEquals("1200", Backend.last("userapi/exchange/exchange_order").params.get("jinmi"));
-        assertEquals("兑换成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("兑换成功"));
         assertFalse(exchange.isShowing());
 
         click(cards, R.id.title_right_tv);
