@@ -13,6 +13,7 @@ import backend.Backend;
 
 import com.zcx.helper.http.Http;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -37,6 +38,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public abstract class JobTest {
 
+    private static final List<ActivityController<?>> OPEN = new ArrayList<>();
+
     @BeforeClass
     public static void startBackend() throws Exception {
         Backend.start();
@@ -45,6 +48,20 @@ public abstract class JobTest {
     @Before
     public void resetBackend() {
         Backend.reset();
+    }
+
+    /** Closes every screen the test opened, so no timer or request of it reaches the next test. */
+    @After
+    public void closeScreens() {
+        for (int i = OPEN.size() - 1; i >= 0; i--) {
+            try {
+                OPEN.get(i).pause().stop().destroy();
+            } catch (RuntimeException alreadyClosed) {
+                // finished by the app, or destroyed by the test itself
+            }
+        }
+        OPEN.clear();
+        settle();
     }
 
     /** Logs a user in the way LoginActivity leaves it: the user id stored in the preferences. */
@@ -59,6 +76,7 @@ public abstract class JobTest {
     protected static <T extends Activity> T launch(Class<T> cls, Intent intent) {
         intent.setClass(org.robolectric.RuntimeEnvironment.getApplication(), cls);
         ActivityController<T> controller = Robolectric.buildActivity(cls, intent).setup();
+        OPEN.add(controller);
         settle();
         return controller.get();
     }
