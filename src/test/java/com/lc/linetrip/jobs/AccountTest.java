@@ -1,12 +1,8 @@
 package com.lc.linetrip.jobs;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Button;
-import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.lc.linetrip.BaseApplication;
@@ -28,10 +24,8 @@ import backend.Backend;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
-
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -333,16 +327,6 @@ public class AccountTest extends JobTest {
         Activity settings = next(main);
         assertTrue(settings instanceof SettingsActivity);
         return settings;
-    }
-
-    /** Turns the first wheel of the picker shown last to {@code index} and confirms. */
-    private static void pick(int index) {
-        Dialog picker = ShadowDialog.getLatestDialog();
-        ViewGroup root = (ViewGroup) picker.findViewById(android.R.id.content);
-        ViewGroup sheet = (ViewGroup) root.getChildAt(0);
-        ((NumberPicker) ((ViewGroup) sheet.getChildAt(1)).getChildAt(0)).setValue(index);
-        Button confirm = (Button) ((ViewGroup) sheet.getChildAt(0)).getChildAt(2);
-        click(confirm);
     }
 
     private static String s(int id) {

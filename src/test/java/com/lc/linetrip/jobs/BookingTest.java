@@ -2,21 +2,16 @@ package com.lc.linetrip.jobs;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
-import android.view.WindowManagerGlobal;
 import android.widget.GridView;
 import android.widget.TextView;
 
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
-import com.lc.linetrip.BaseApplication;
 import com.lc.linetrip.JobTest;
 import com.lc.linetrip.R;
 import com.lc.linetrip.activity.CashregisterActivity;
 import com.lc.linetrip.activity.EvaluateDeliverActivity;
 import com.lc.linetrip.activity.LoginActivity;
-import com.lc.linetrip.activity.MainActivity;
 import com.lc.linetrip.activity.MyWebviewActivity;
 import com.lc.linetrip.activity.OrderRoute2Activity;
 import com.lc.linetrip.activity.PayResultActivity;
@@ -32,11 +27,9 @@ import com.lc.linetrip.widget.ViewTitle;
 
 import backend.Backend;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -47,8 +40,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** J17 book a route and pay (unpaid: the pay stand-ins answer so); J18 travel orders. */
 public class BookingTest extends JobTest {
-
-    private static final String API = "index.php/interfaces/";
 
     // J17
 
@@ -61,7 +52,7 @@ public class BookingTest extends JobTest {
         clickText(travellers, "王建国");
         clickText(travellers, "李秀梅");
         click(travellers, R.id.tv_bottom);
-        assertEquals("31,32", sent("new_api/checkIdentity").getString("passenger_ids"));
+        assertEquals("31,32", sent(API + "new_api/checkIdentity", "passenger_ids"));
         assertTrue(texts(order.findViewById(R.id.ll_cry)).contains("团费1280.00元"));
 
         type(order, R.id.et_lxr, "王建国");
@@ -72,10 +63,9 @@ public class BookingTest extends JobTest {
         assertTrue(shown.contains("李秀梅 : 230102198708092340"));
         assertTrue(shown.contains("¥ 2560"));
         click(confirm.findViewById(R.id.tv_ok));
-        JSONObject created = sent("order/travel_order_insert");
-        assertEquals("31,32", created.getString("tourist"));
-        assertEquals("2030-07-06", created.getString("date"));
-        assertEquals("2560", created.getString("money"));
+        assertEquals("31,32", sent(API + "order/travel_order_insert", "tourist"));
+        assertEquals("2030-07-06", sent(API + "order/travel_order_insert", "date"));
+        assertEquals("2560", sent(API + "order/travel_order_insert", "money"));
 
         Activity cash = next(order);
         assertTrue(cash instanceof CashregisterActivity);
@@ -87,7 +77,7 @@ public class BookingTest extends JobTest {
         pass(100);
         assertEquals("支付已取消", ShadowToast.getTextOfLatestToast());
         assertTrue(cash.isFinishing());
-        assertFalse(started(cash).contains(PayResultActivity.class.getName()));
+        assertFalse(startedScreens(cash).contains(PayResultActivity.class.getName()));
     }
 
     @Test
@@ -106,7 +96,7 @@ public class BookingTest extends JobTest {
         assertEquals("请选择出发日期", ShadowToast.getTextOfLatestToast());
         pickDay(calendar, "13");
         assertTrue(texts(calendar.getWindow().getDecorView()).contains("7月13日"));
-        assertEquals("502", sent("index/getTourismPeople").getString("tourism_price_id"));
+        assertEquals("502", sent(API + "index/getTourismPeople", "tourism_price_id"));
         click(calendar, R.id.btn_tj);
         assertEquals("请选择出行人数", ShadowToast.getTextOfLatestToast());
         click(calendar, R.id.iv_plus);
@@ -172,10 +162,9 @@ public class BookingTest extends JobTest {
         type(order, R.id.et_lxrphone, "13904510001");
         click(order, R.id.btn_tj);
         click(dialog(OrderQrDialog.class).findViewById(R.id.tv_ok));
-        JSONObject created = sent("order/travel_order_insert");
-        assertEquals("2", created.getString("child_num"));
-        assertEquals("0", created.getString("child_bed_num"));
-        assertEquals("3240", created.getString("money"));
+        assertEquals("2", sent(API + "order/travel_order_insert", "child_num"));
+        assertEquals("0", sent(API + "order/travel_order_insert", "child_bed_num"));
+        assertEquals("3240", sent(API + "order/travel_order_insert", "money"));
     }
 
     @Test
@@ -189,12 +178,12 @@ public class BookingTest extends JobTest {
         click(dialog(OrderQrDialog.class).findViewById(R.id.tv_ok));
         assertEquals("该团期余位不足", ShadowToast.getTextOfLatestToast());
         assertFalse(order.isFinishing());
-        assertFalse(started(order).contains(CashregisterActivity.class.getName()));
+        assertFalse(startedScreens(order).contains(CashregisterActivity.class.getName()));
 
         Backend.reset();
         click(order, R.id.btn_tj);
         click(dialog(OrderQrDialog.class).findViewById(R.id.tv_ok));
-        assertTrue(started(order).contains(CashregisterActivity.class.getName()));
+        assertTrue(startedScreens(order).contains(CashregisterActivity.class.getName()));
     }
 
     // J18
@@ -233,10 +222,10 @@ public class BookingTest extends JobTest {
         Activity detail = next(list);
         Backend.reset();
         click(detail, R.id.btn_left);
-        assertEquals("9001", sent("order/travel_order_cancel").getString("id"));
+        assertEquals("9001", sent(API + "order/travel_order_cancel", "id"));
         assertEquals("订单已取消", ShadowToast.getTextOfLatestToast());
         assertTrue(detail.isFinishing());
-        assertEquals("1", sent("order/travel_order_list").getString("page"));
+        assertEquals("1", sent(API + "order/travel_order_list", "page"));
     }
 
     @Test
@@ -260,23 +249,18 @@ public class BookingTest extends JobTest {
     @Test
     public void theListFiltersByStateAndPagesToTheLast() throws Exception {
         Activity list = travelOrders();
-        assertEquals("0", sent("order/travel_order_list").getString("type"));
+        assertEquals("0", sent(API + "order/travel_order_list", "type"));
         click(((ViewTitle) list.findViewById(R.id.titlebar)).getTitleTextView());
-        View finished = inWindows(R.id.tv_5);
+        View finished = popup().getContentView().findViewById(R.id.tv_5);
         click(finished);
-        assertEquals("3,4", sent("order/travel_order_list").getString("type"));
+        assertEquals("3,4", sent(API + "order/travel_order_list", "type"));
         assertFalse(finished.isShown());
 
         XRecyclerView rows = list.findViewById(R.id.xrv_main);
-        rows.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
-        settle();
-        JSONObject more = sent("order/travel_order_list");
-        assertEquals("2", more.getString("page"));
-        assertEquals("3,4", more.getString("type"));
-        rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
-        settle();
-        rows.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
-        settle();
+        loadMore(rows);
+        assertEquals("2", sent(API + "order/travel_order_list", "page"));
+        assertEquals("3,4", sent(API + "order/travel_order_list", "type"));
+        loadMore(rows);
         assertEquals("已全部加载", ShadowToast.getTextOfLatestToast());
     }
 
@@ -304,7 +288,7 @@ public class BookingTest extends JobTest {
         assertEquals("您的账号已在其他设备登录，请重新登录", ((TextView) expired.findViewById(R.id.tv_title)).getText().toString());
         click(expired.findViewById(R.id.tv_ok));
         assertTrue(list.isFinishing());
-        assertTrue(started(list).contains(LoginActivity.class.getName()));
+        assertTrue(startedScreens(list).contains(LoginActivity.class.getName()));
     }
 
     // helpers
@@ -349,36 +333,6 @@ public class BookingTest extends JobTest {
         return list;
     }
 
-    /** The home screen of a logged-in user who has accepted the agreement. */
-    static Activity home() {
-        loggedIn();
-        BaseApplication.BasePreferences.saveXieYi(true);
-        return launch(MainActivity.class);
-    }
-
-    /** My tab → the order row {@code row}. */
-    static Activity myOrders(int row) {
-        Activity main = home();
-        click(main, R.id.ll_my);
-        click(main, row);
-        return next(main);
-    }
-
-    /** The classes of the activities {@code from} started so far. */
-    static List<String> started(Activity from) {
-        List<String> names = new ArrayList<>();
-        for (Intent intent; (intent = shadowOf(from).getNextStartedActivity()) != null; ) {
-            if (intent.getComponent() != null) {
-                names.add(intent.getComponent().getClassName());
-            }
-        }
-        return names;
-    }
-
-    private static JSONObject sent(String endpoint) throws org.json.JSONException {
-        return new JSONObject(Backend.last(API + endpoint).params.get("param"));
-    }
-
     private static void pickDay(Activity calendar, String day) {
         GridView grid = calendar.findViewById(R.id.gv_date);
         for (int i = 0; i < grid.getAdapter().getCount(); i++) {
@@ -389,48 +343,5 @@ public class BookingTest extends JobTest {
             }
         }
         throw new AssertionError("no day " + day);
-    }
-
-    /** The view of {@code id} in the newest window holding one, popups included. */
-    static View inWindows(int id) {
-        List<View> roots = WindowManagerGlobal.getInstance().getWindowViews();
-        for (int i = roots.size() - 1; i >= 0; i--) {
-            View view = roots.get(i).findViewById(id);
-            if (view != null) {
-                return view;
-            }
-        }
-        throw new AssertionError("no window shows " + id);
-    }
-
-    /** Clicks the nearest clickable parent of the view showing {@code text}. */
-    static void clickText(Activity activity, String text) {
-        clickText(activity.getWindow().getDecorView(), text);
-    }
-
-    static void clickText(View root, String text) {
-        View view = find(root, text);
-        if (view == null) {
-            throw new AssertionError("no view shows " + text);
-        }
-        while (!view.hasOnClickListeners()) {
-            view = (View) view.getParent();
-        }
-        click(view);
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -8,6 +8,7 @@ import android.widget.AdapterView;
 import android.widget.PopupWindow;
 
 import com.lc.linetrip.BaseApplication;
+import com.lc.linetrip.JobTest;
 import com.lc.linetrip.R;
 import com.lc.linetrip.activity.AddressManageActivity;
 import com.lc.linetrip.activity.DfOrderSucActivity;
@@ -39,16 +40,15 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** J30 cart and checkout, J31 mall orders, J32 refunds. */
-public class CartTest extends MallJobTest {
+public class CartTest extends JobTest {
 
     @Test
     public void myCartChecksOutTheSelectedShopToAPickedAddressAndPaysWithPoints() throws Exception {
         loggedIn();
-        BaseApplication.BasePreferences.saveXieYi(true);
-        MainActivity main = launch(MainActivity.class);
+        MainActivity main = home();
         click(main, R.id.ll_my);
-        AdapterView<?> grid = fragmentView(main, MyFragment.class).findViewById(R.id.gv_home);
-        grid.performItemClick(item(grid, "购物车"), 3, 3);
+        AdapterView<?> grid = fragment(main, MyFragment.class).getView().findViewById(R.id.gv_home);
+        grid.performItemClick(row(grid, "购物车"), 3, 3);
         Activity cart = next(main);
         assertTrue(cart instanceof ShoppingCart2Activity);
         RecyclerView goods = cart.findViewById(R.id.xrv_main);
@@ -59,7 +59,7 @@ public class CartTest extends MallJobTest {
         assertEquals("结算(2)", text(cart, R.id.btn_jiesuan));
         click(cart, R.id.btn_jiesuan);
         Activity order = next(cart);
-        assertEquals("7001,7002", sent("neworder/cart_index", "cart_id"));
+        assertEquals("7001,7002", sent(API + "neworder/cart_index", "cart_id"));
         RecyclerView rows = order.findViewById(R.id.rv_main);
         assertTrue(texts(rows).containsAll(Arrays.asList("王小明", "完达山蜂业旗舰店", "椴树蜜礼盒 1kg", "x2")));
         assertEquals("¥ 424", text(order.findViewById(R.id.rl_bottom), R.id.tv_price));
@@ -72,18 +72,15 @@ public class CartTest extends MallJobTest {
         assertTrue(texts(rows).contains("李红"));
 
         click(order, R.id.btn_gopay);
-        assertEquals("12", sent("neworder/cart_order", "address_id"));
-        JSONObject shop = new JSONArray(sent("neworder/cart_order", "jsonjson")).getJSONObject(0);
+        assertEquals("12", sent(API + "neworder/cart_order", "address_id"));
+        JSONObject shop = new JSONArray(sent(API + "neworder/cart_order", "jsonjson")).getJSONObject(0);
         assertEquals("9", shop.getString("merchant_id"));
         assertEquals("7002", shop.getJSONArray("goods").getJSONObject(1).getString("id"));
         PopupWindow pay = popup();
         assertEquals("¥ 424", text(pay.getContentView(), R.id.tv_price));
 
         click(pay.getContentView().findViewById(R.id.rl_jifen));
-        PasswordDialog pin = dialog(PasswordDialog.class);
-        for (int id : new int[]{R.id.btn_1, R.id.btn_2, R.id.btn_3, R.id.btn_4, R.id.btn_5, R.id.btn_6}) {
-            click(pin.findViewById(id));
-        }
+        typePin(dialog(PasswordDialog.class), "123456");
         Backend.Request paid = Backend.last("userapi/pay/pay_exchange");
         assertEquals("JM20240610002", paid.params.get("number_order"));
         assertEquals("123456", paid.params.get("pay_pwd"));
@@ -97,26 +94,26 @@ public class CartTest extends MallJobTest {
         Activity cart = launch(ShoppingCart2Activity.class);
         RecyclerView goods = cart.findViewById(R.id.xrv_main);
         click(cart, R.id.btn_jiesuan);
-        assertNull(started(cart));
+        assertNull(nextStarted(cart));
 
         View honey = row(goods, "东北黑蜂椴树雪蜜 500g");
         click(honey.findViewById(R.id.iv_select));
         click(honey.findViewById(R.id.iv_plus));
-        assertEquals("7001", sent("cart_goods/update_num", "cart_id"));
-        assertEquals("2", sent("cart_goods/update_num", "num"));
+        assertEquals("7001", sent(API + "cart_goods/update_num", "cart_id"));
+        assertEquals("2", sent(API + "cart_goods/update_num", "num"));
         assertEquals("2", text(honey, R.id.tv_goodsnum));
         assertEquals("¥156.00", text(cart.findViewById(R.id.rl_bottom), R.id.tv_price));
         click(honey.findViewById(R.id.iv_minus));
-        assertEquals("1", sent("cart_goods/update_num", "num"));
+        assertEquals("1", sent(API + "cart_goods/update_num", "num"));
         assertEquals("¥78.00", text(cart.findViewById(R.id.rl_bottom), R.id.tv_price));
 
         click(row(goods, "响水石板大米 10kg").findViewById(R.id.iv_del));
-        assertEquals("7004", sent("cart_goods/cart_del", "cart_id"));
+        assertEquals("7004", sent(API + "cart_goods/cart_del", "cart_id"));
         assertFalse(texts(goods).contains("响水石板大米 10kg"));
 
         click(find(cart.getWindow().getDecorView(), "清空"));
         click(dialog(ClearDialog.class).findViewById(R.id.tv_ok));
-        assertEquals("1", sent("cart_goods/cart_del_all", "user_id"));
+        assertEquals("1", sent(API + "cart_goods/cart_del_all", "user_id"));
         assertEquals(View.VISIBLE, cart.findViewById(R.id.ll_empty).getVisibility());
         assertEquals(View.GONE, cart.findViewById(R.id.rl_bottom).getVisibility());
     }
@@ -126,7 +123,7 @@ public class CartTest extends MallJobTest {
         loggedIn();
         BaseApplication.BasePreferences.putBandCity(true);
         Intent buyNow = new Intent().putExtra("goodsid", "61").putExtra("size", "500g,瓶装").putExtra("num", "1");
-        Backend.answer(API + "neworder/index", data("neworder/index").replaceFirst("\"address\": \\{[^}]*\\},", ""));
+        Backend.answer(API + "neworder/index", data(API + "neworder/index").replaceFirst("\"address\": \\{[^}]*\\},", ""));
         Activity order = launch(OrderTjDetailsActivity.class, buyNow);
         click(order, R.id.btn_gopay);
         assertEquals("请选择收货地址", ShadowToast.getTextOfLatestToast());
@@ -135,7 +132,7 @@ public class CartTest extends MallJobTest {
         Backend.reset();
         order = launch(OrderTjDetailsActivity.class, buyNow);
         click(order, R.id.btn_gopay);
-        assertEquals("21", sent("neworder/goods_order", "address_id"));
+        assertEquals("21", sent(API + "neworder/goods_order", "address_id"));
         Backend.answer(API + "auth/checkPayPassword", "{\"code\":201,\"message\":\"未设置支付密码\"}");
         click(popup().getContentView().findViewById(R.id.rl_jifen));
         assertEquals("暂无支付密码，请先设置", ShadowToast.getTextOfLatestToast());
@@ -172,7 +169,7 @@ public class CartTest extends MallJobTest {
         Clear2Dialog ask = dialog(Clear2Dialog.class);
         assertEquals("确定发起代付吗？", text(ask.getWindow().getDecorView(), R.id.tv_title));
         click(ask.findViewById(R.id.tv_ok));
-        assertEquals("139.00", sent("spell_price_good/createOrder", "total_money"));
+        assertEquals("139.00", sent(API + "spell_price_good/createOrder", "total_money"));
 
         Activity result = next(order);
         assertTrue(result instanceof DfOrderSucActivity);
@@ -190,32 +187,31 @@ public class CartTest extends MallJobTest {
         BaseApplication.BasePreferences.putBandCity(true);
         Activity order = launch(OrderTjDetailsActivity.class, new Intent().putExtra("tjtype", 5).putExtra("pid", "5002")
                 .putExtra("goodsid", "301").putExtra("size", "2.5kg").putExtra("num", "1"));
-        assertEquals("5002", sent("Spellorder/can_index", "id"));
+        assertEquals("5002", sent(API + "Spellorder/can_index", "id"));
         assertTrue(texts(order.findViewById(R.id.rv_main)).contains("成团剩余时间：01:00:00"));
         click(order, R.id.btn_gopay);
-        assertEquals("5002", sent("spellorder/add_order", "order_id"));
-        assertEquals("2", sent("spellorder/add_order", "order_status"));
+        assertEquals("5002", sent(API + "spellorder/add_order", "order_id"));
+        assertEquals("2", sent(API + "spellorder/add_order", "order_status"));
     }
 
     @Test
     public void myOrdersListByStateAndAnOrdersDetailShowsItsLogistics() throws Exception {
         loggedIn();
-        BaseApplication.BasePreferences.saveXieYi(true);
-        MainActivity main = launch(MainActivity.class);
+        MainActivity main = home();
         click(main, R.id.ll_my);
-        click(fragmentView(main, MyFragment.class).findViewById(R.id.ll_jmorder));
+        click(fragment(main, MyFragment.class).getView().findViewById(R.id.ll_jmorder));
         Activity orders = next(main);
         assertTrue(orders instanceof OrderListActivity);
         RecyclerView list = orders.findViewById(R.id.xrv_main);
         assertTrue(texts(list).containsAll(Arrays.asList("黑土地优选店", "五常稻花香大米 5kg", "x2", "您已确认收货")));
-        assertEquals("1", sent("userorder/index", "type"));
-        click(item((RecyclerView) orders.findViewById(R.id.rv_hor), "待收货").findViewById(R.id.rl_itemroot));
-        assertEquals("5", sent("userorder/index", "type"));
+        assertEquals("1", sent(API + "userorder/index", "type"));
+        click(row((RecyclerView) orders.findViewById(R.id.rv_hor), "待收货").findViewById(R.id.rl_itemroot));
+        assertEquals("5", sent(API + "userorder/index", "type"));
 
         click(row(list, "东北松子 500g").findViewById(R.id.rl_itemroot));
         Activity detail = next(orders);
         assertEquals(4, detail.getIntent().getIntExtra("ortype", 0));
-        assertEquals("302", sent("userorder/info", "id"));
+        assertEquals("302", sent(API + "userorder/info", "id"));
         assertTrue(texts(detail.findViewById(R.id.rv_main)).containsAll(Arrays.asList("王小明", "长白山野生黑木耳 250g")));
         assertEquals("确认收货", text(detail, R.id.btn_payleft));
 
@@ -224,7 +220,7 @@ public class CartTest extends MallJobTest {
         assertTrue(track instanceof Logistics2Activity);
         assertEquals("顺丰速运：SF1234567890", text(track, R.id.tv_2));
         assertTrue(texts(track.findViewById(R.id.xrv_main)).contains("快件离开沈阳转运中心"));
-        assertEquals("JM20240501001", sent("userorder/logistics", "number_order"));
+        assertEquals("JM20240501001", sent(API + "userorder/logistics", "number_order"));
     }
 
     @Test
@@ -239,16 +235,16 @@ public class CartTest extends MallJobTest {
         assertNull(Backend.last(API + "userorder/confirm_goods"));
         click(row(list, "确认收货").findViewById(R.id.btn_3));
         click(dialog(Clear2Dialog.class).findViewById(R.id.tv_ok));
-        assertEquals("302", sent("userorder/confirm_goods", "id"));
+        assertEquals("302", sent(API + "userorder/confirm_goods", "id"));
         assertEquals("已确认收货", ShadowToast.getTextOfLatestToast());
 
-        Backend.answer(API + "userorder/index", data("userorder/index").replace("\"status\": 4", "\"status\": 7"));
+        Backend.answer(API + "userorder/index", data(API + "userorder/index").replace("\"status\": 4", "\"status\": 7"));
         orders = launch(OrderListActivity.class);
         click(row((RecyclerView) orders.findViewById(R.id.xrv_main), "删除订单").findViewById(R.id.btn_3));
         click(dialog(ClearDialog.class).findViewById(R.id.tv_ok));
-        assertEquals("301", sent("userorder/deletes", "id"));
+        assertEquals("301", sent(API + "userorder/deletes", "id"));
         assertEquals("订单已删除", ShadowToast.getTextOfLatestToast());
-        assertEquals("1", sent("userorder/index", "page"));
+        assertEquals("1", sent(API + "userorder/index", "page"));
     }
 
     @Test
@@ -257,15 +253,15 @@ public class CartTest extends MallJobTest {
         Activity orders = launch(OrderListActivity.class);
         RecyclerView list = orders.findViewById(R.id.xrv_main);
         loadMore(list);
-        assertEquals("2", sent("userorder/index", "page"));
+        assertEquals("2", sent(API + "userorder/index", "page"));
         Backend.reset();
         loadMore(list);
         assertNull(Backend.last(API + "userorder/index"));
         assertEquals("已全部加载", ShadowToast.getTextOfLatestToast());
 
-        click(item((RecyclerView) orders.findViewById(R.id.rv_hor), "待发货").findViewById(R.id.rl_itemroot));
-        assertEquals("4", sent("userorder/index", "type"));
-        assertEquals("1", sent("userorder/index", "page"));
+        click(row((RecyclerView) orders.findViewById(R.id.rv_hor), "待发货").findViewById(R.id.rl_itemroot));
+        assertEquals("4", sent(API + "userorder/index", "type"));
+        assertEquals("1", sent(API + "userorder/index", "page"));
     }
 
     @Test
@@ -282,10 +278,10 @@ public class CartTest extends MallJobTest {
         assertNull(Backend.last(API + "userorder/refund_reason"));
 
         type(refund, R.id.et_refundreason, "松子受潮");
-        Backend.answer(API + "userorder/index", data("userorder/index").replace("\"status\": 2", "\"status\": 5"));
+        Backend.answer(API + "userorder/index", data(API + "userorder/index").replace("\"status\": 2", "\"status\": 5"));
         click(refund, R.id.btn_tj);
-        assertEquals("302", sent("userorder/refund_reason", "id"));
-        assertEquals("松子受潮", sent("userorder/refund_reason", "refund_reason"));
+        assertEquals("302", sent(API + "userorder/refund_reason", "id"));
+        assertEquals("松子受潮", sent(API + "userorder/refund_reason", "refund_reason"));
         assertEquals("退款申请已提交", ShadowToast.getTextOfLatestToast());
         assertTrue(refund.isFinishing());
         assertNotNull(row(list, "已申请退款，待处理"));

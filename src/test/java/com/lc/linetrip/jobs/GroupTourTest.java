@@ -2,7 +2,6 @@ package com.lc.linetrip.jobs;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.GridView;
 
@@ -24,17 +23,11 @@ import com.lc.linetrip.dialog.PasswordDialog;
 
 import backend.Backend;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-import static com.lc.linetrip.jobs.BookingTest.clickText;
-import static com.lc.linetrip.jobs.BookingTest.home;
-import static com.lc.linetrip.jobs.BookingTest.inWindows;
-import static com.lc.linetrip.jobs.BookingTest.myOrders;
-import static com.lc.linetrip.jobs.BookingTest.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -54,13 +47,13 @@ public class GroupTourTest extends JobTest {
         assertEquals("¥ 99.00", text(detail, R.id.tv_price));
         assertEquals(" 黑龙江五常", text(detail, R.id.tv_address));
         click(detail, R.id.ll_collect);
-        assertEquals("21", new JSONObject(Backend.last("index.php/interfaces/my/my_collect_insert_tourism").params.get("param")).getString("other_id"));
+        assertEquals("21", sent("index.php/interfaces/my/my_collect_insert_tourism", "other_id"));
         assertEquals("已收藏", text(detail, R.id.tv_like));
         click(detail, R.id.ll_collect);
-        assertEquals("21", new JSONObject(Backend.last("index.php/interfaces/my/my_collect_del_tourism").params.get("param")).getString("other_id"));
+        assertEquals("21", sent("index.php/interfaces/my/my_collect_del_tourism", "other_id"));
         assertEquals("收藏", text(detail, R.id.tv_like));
         click(detail, R.id.iv_right);
-        GridView share = (GridView) inWindows(R.id.gv_home);
+        GridView share = popup().getContentView().findViewById(R.id.gv_home);
         assertEquals(2, share.getAdapter().getCount());
         share.performItemClick(share.getChildAt(0), 0, 0);
         settle();
@@ -84,10 +77,7 @@ public class GroupTourTest extends JobTest {
         Activity pay = next(confirm);
         assertTrue(pay instanceof PayPtActivity);
         click(pay, R.id.btn_ok);
-        PasswordDialog password = dialog(PasswordDialog.class);
-        for (int key : new int[]{R.id.btn_1, R.id.btn_3, R.id.btn_5, R.id.btn_2, R.id.btn_4, R.id.btn_6}) {
-            click(password.findViewById(key));
-        }
+        typePin(dialog(PasswordDialog.class), "135246");
         Backend.Request paid = Backend.last(API + "pay/pay_goods");
         assertEquals("135246", paid.params.get("pay_pwd"));
         assertEquals("PT20300601150001", paid.params.get("order_number"));
@@ -108,7 +98,7 @@ public class GroupTourTest extends JobTest {
 
         BaseApplication.BasePreferences.putUserId("");
         click(detail, R.id.tv_inteam);
-        assertTrue(started(detail).contains(LoginActivity.class.getName()));
+        assertTrue(startedScreens(detail).contains(LoginActivity.class.getName()));
     }
 
     @Test
@@ -123,7 +113,7 @@ public class GroupTourTest extends JobTest {
         confirm = launch(PtDetailsActivity.class, new Intent().putExtra("type", 2).putExtra("id", "21").putExtra("sub_id", "101"));
         BaseApplication.BasePreferences.putBandCity(false);
         click(confirm, R.id.btn_gopay);
-        assertTrue(started(confirm).contains(BandCityActivity.class.getName()));
+        assertTrue(startedScreens(confirm).contains(BandCityActivity.class.getName()));
         assertNull(Backend.last(API + "confirm_order/group_goods_ready_pay"));
     }
 
@@ -135,7 +125,7 @@ public class GroupTourTest extends JobTest {
         click(pay, R.id.rl_choose_jf);
         click(pay, R.id.btn_ok);
         assertEquals("暂无支付密码，请先设置", ShadowToast.getTextOfLatestToast());
-        assertTrue(started(pay).contains(EditPwdActivity.class.getName()));
+        assertTrue(startedScreens(pay).contains(EditPwdActivity.class.getName()));
         assertNull(dialog(PasswordDialog.class));
 
         click(pay, R.id.rl_choose_wx);
@@ -154,13 +144,9 @@ public class GroupTourTest extends JobTest {
         Activity list = groupList();
         assertTrue(text(list, R.id.activity_pintuan_tv_count).startsWith("开团倒计时: 剩余"));
         XRecyclerView rows = list.findViewById(R.id.xrv_main);
-        rows.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
-        settle();
+        loadMore(rows);
         assertEquals("2", Backend.last(API + "group_goods/index").params.get("page"));
-        rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
-        settle();
-        rows.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
-        settle();
+        loadMore(rows);
         assertEquals("已经到底了", ShadowToast.getTextOfLatestToast());
 
         Backend.reset();
@@ -198,11 +184,9 @@ public class GroupTourTest extends JobTest {
                 + "[{\"order_id\":5101,\"title\":\"五常稻花香大米 10斤装\",\"is_check\":1}]}}");
         Activity orders = groupOrders();
         XRecyclerView rows = orders.findViewById(R.id.xrv_main);
-        rows.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
-        settle();
+        loadMore(rows);
         assertEquals("2", Backend.last(API + "group_order/index").params.get("page"));
-        rows.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
-        settle();
+        loadMore(rows);
         assertEquals("已全部加载", ShadowToast.getTextOfLatestToast());
 
         Backend.answer(API + "group_order/index", "{\"code\":500,\"message\":\"订单加载失败\"}");
@@ -215,6 +199,7 @@ public class GroupTourTest extends JobTest {
 
     /** Home grid → 拼团, logged in, the city bound by the start's profile answer. */
     private static Activity groupList() {
+        loggedIn();
         Activity main = home();
         clickText(main, "拼团");
         Activity list = next(main);

@@ -1,6 +1,5 @@
 package com.lc.linetrip.jobs;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -10,7 +9,6 @@ import android.widget.TextView;
 
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
-import com.lc.linetrip.BaseApplication;
 import com.lc.linetrip.JobTest;
 import com.lc.linetrip.R;
 import com.lc.linetrip.activity.GoodsDetails2Activity;
@@ -47,10 +45,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import static com.lc.linetrip.jobs.Views.clickText;
-import static com.lc.linetrip.jobs.Views.row;
-import static com.lc.linetrip.jobs.Views.pull;
-import static com.lc.linetrip.jobs.Views.scrollToEnd;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -58,20 +52,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** J11 home feed, J12 H5 campaigns, J13 messages. */
 @Config(qualifiers = "w360dp-h1600dp")
 public class HomeTest extends JobTest {
-
-    private static MainActivity home() {
-        BaseApplication.BasePreferences.saveXieYi(true);
-        return launch(MainActivity.class);
-    }
-
-    /** The screen that {@code from} asked to start, not started. */
-    private static Intent started(Activity from) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        if (intent == null) {
-            throw new AssertionError("nothing started");
-        }
-        return intent;
-    }
 
     private static String screen(Intent intent) {
         return intent.getComponent().getClassName();
@@ -208,12 +188,7 @@ public class HomeTest extends JobTest {
 
     private static View messageTab(MainActivity main) {
         click(main, R.id.ll_message);
-        for (android.support.v4.app.Fragment fragment : main.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof ThreeFragment) {
-                return fragment.getView();
-            }
-        }
-        throw new AssertionError("no message tab");
+        return fragment(main, ThreeFragment.class).getView();
     }
 
     @Test
@@ -238,11 +213,11 @@ public class HomeTest extends JobTest {
         loggedIn();
         MainActivity main = home();
         XRecyclerView list = messageTab(main).findViewById(R.id.xrv_main);
-        scrollToEnd(list);
+        loadMore(list);
         assertEquals("2", Backend.last("userapi/user_sub/news_notice").params.get("page"));
         assertEquals(4, list.getAdapter().getItemCount() - 2);
         Backend.reset();
-        scrollToEnd(list);
+        loadMore(list);
         assertEquals("已全部加载", ShadowToast.getTextOfLatestToast());
         assertEquals(null, Backend.last("userapi/user_sub/news_notice"));
         pull(list);
@@ -263,13 +238,13 @@ public class HomeTest extends JobTest {
         settle();
         assertTrue(texts(tab).contains("您预订的长白山天池三日游明天出发，请准时集合。"));
 
-        row(tab, "订单出行提醒").performLongClick();
+        clickable(tab, "订单出行提醒").performLongClick();
         ClearDialog ask = dialog(ClearDialog.class);
         assertEquals("确定删除该消息吗？", ((TextView) ask.findViewById(R.id.tv_title)).getText().toString());
         click(ask.findViewById(R.id.tv_cancel));
         assertTrue(texts(tab).contains("订单出行提醒"));
 
-        row(tab, "订单出行提醒").performLongClick();
+        clickable(tab, "订单出行提醒").performLongClick();
         click(dialog(ClearDialog.class).findViewById(R.id.tv_ok));
         assertTrue(!texts(tab).contains("订单出行提醒"));
         assertTrue(texts(tab).contains("暂无消息"));

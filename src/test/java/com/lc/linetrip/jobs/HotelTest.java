@@ -1,14 +1,11 @@
 package com.lc.linetrip.jobs;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
-import android.widget.NumberPicker;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -37,17 +34,12 @@ import me.nereo.multi_image_selector.MultiImageSelectorActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.IOException;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.nio.file.Paths;
-import java.util.ArrayList;
 
 import java.util.List;
 
@@ -73,8 +65,8 @@ public class HotelTest extends JobTest {
         assertTrue(shown.contains("免费WiFi"));
         assertEquals(View.GONE, hotel.findViewById(R.id.btn_ok).getVisibility());
 
-        row(hotel, R.id.xrv_main, "高级大床房");
-        PopupWindow room = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        click(row(hotel.findViewById(R.id.xrv_main), "高级大床房"));
+        PopupWindow room = popup();
         assertTrue(room.isShowing());
         List<String> details = texts(room.getContentView());
         assertTrue(details.contains("液晶电视"));
@@ -96,7 +88,7 @@ public class HotelTest extends JobTest {
         assertTrue(reviews instanceof HotelPjlistActivity);
         assertEquals("96%", text(reviews, R.id.tv_hpl));
         assertTrue(texts(reviews.getWindow().getDecorView()).contains("房间能看到松花江，早餐种类很多。"));
-        end(reviews, R.id.xrv_main);
+        loadMore(reviews.findViewById(R.id.xrv_main));
         assertTrue(Backend.last("index.php/interfaces/hotel_order/hotel_evaluate_list").params.get("param").contains("\"page\":\"2\""));
 
         click(hotel, R.id.tv_moredetails);
@@ -113,10 +105,10 @@ public class HotelTest extends JobTest {
         Activity orders = next(main);
         assertTrue(orders instanceof HotelOrderListActivity);
         assertTrue(texts(orders.getWindow().getDecorView()).contains("等待入住"));
-        end(orders, R.id.xrv_main);
+        loadMore(orders.findViewById(R.id.xrv_main));
         assertTrue(Backend.last("index.php/interfaces/hotel_order/hotel_order_list").params.get("param").contains("\"page\":\"2\""));
 
-        row(orders, R.id.xrv_main, "2024-07-01 15:20 订单编号 HT202407050001");
+        click(row(orders.findViewById(R.id.xrv_main), "2024-07-01 15:20 订单编号 HT202407050001"));
         Activity detail = next(orders);
         assertTrue(detail instanceof HotelQrxdActivity);
         assertEquals("订单编号：HT202407050001", text(detail, R.id.tv_ordernum));
@@ -128,7 +120,7 @@ public class HotelTest extends JobTest {
         assertEquals("退款申请已提交", ShadowToast.getTextOfLatestToast());
         assertTrue(detail.isFinishing());
 
-        row(orders, R.id.xrv_main, "2024-06-08 09:10 订单编号 HT202406100002");
+        click(row(orders.findViewById(R.id.xrv_main), "2024-06-08 09:10 订单编号 HT202406100002"));
         Activity done = next(orders);
         assertEquals("去评价", text(done, R.id.tv_btn1));
         click(done, R.id.tv_btn1);
@@ -140,10 +132,7 @@ public class HotelTest extends JobTest {
         assertEquals(3, picker.getIntExtra(MultiImageSelectorActivity.EXTRA_SELECT_COUNT, 0));
         File photo = new File(review.getCacheDir(), "room.jpg");
         Files.write(photo.toPath(), new byte[]{1, 2, 3});
-        ArrayList<String> picked = new ArrayList<>();
-        picked.add(photo.getPath());
-        shadowOf(review).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra(MultiImageSelectorActivity.EXTRA_RESULT, picked));
-        settle();
+        returnPhotos(review, picker, photo.getPath());
         type(review, R.id.et_eva, "房间干净，服务周到。");
         click(review, R.id.btn_ok);
         for (long end = System.currentTimeMillis() + 10000; review.isFinishing() == false && System.currentTimeMillis() < end; ) {
@@ -169,7 +158,7 @@ public class HotelTest extends JobTest {
         assertEquals("¥866.00", text(confirm, R.id.tv_payprice));
         assertTrue(texts(confirm.getWindow().getDecorView()).contains("新用户立减50元"));
         click(confirm, R.id.tv_pay);
-        PopupWindow pay = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        PopupWindow pay = popup();
         assertEquals("¥ 866.00", ((TextView) pay.getContentView().findViewById(R.id.tv_price)).getText().toString());
         click(pay.getContentView().findViewById(R.id.rl_zfb));
         pass(100);
@@ -198,10 +187,10 @@ public class HotelTest extends JobTest {
         pick(1);
         assertEquals("* 四星级双床房建议出价¥160--280", text(form, R.id.tv_pricetip));
         click(form, R.id.rl_distance);
-        pick(0);
+        confirmPicker();
         assertEquals("1公里内", text(form, R.id.tv_distance));
         click(form, R.id.rl_date);
-        pick(0);
+        confirmPicker();
         type(form, R.id.et_rzdays, "2");
         type(form, R.id.et_rzprice, "200");
         click(form, R.id.iv_plus);
@@ -235,11 +224,11 @@ public class HotelTest extends JobTest {
         click(form, R.id.tv_pay);
         assertEquals("请填写完整信息", ShadowToast.getTextOfLatestToast());
         click(form, R.id.rl_fx);
-        pick(0);
+        confirmPicker();
         click(form, R.id.rl_distance);
-        pick(0);
+        confirmPicker();
         click(form, R.id.rl_date);
-        pick(0);
+        confirmPicker();
         type(form, R.id.et_rzdays, "1");
         type(form, R.id.et_rzprice, "100");
         type(form, R.id.et_lxrname, "张伟");
@@ -263,33 +252,6 @@ public class HotelTest extends JobTest {
         requests.destroy();
     }
 
-    /** Confirms the newest picker at row {@code index} of its first column. */
-    private static void pick(int index) {
-        Dialog picker = ShadowDialog.getLatestDialog();
-        View root = picker.getWindow().getDecorView();
-        NumberPicker column = first(root, NumberPicker.class);
-        if (index > 0) {
-            column.setValue(index);
-        }
-        click(shown(root, "确定"));
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T extends View> T first(View view, Class<T> cls) {
-        if (cls.isInstance(view)) {
-            return (T) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = first(((ViewGroup) view).getChildAt(i), cls);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     /** The activity {@code from} started, under a controller the test can destroy (its timer stops then). */
     @SuppressWarnings("unchecked")
     private static <T extends Activity> ActivityController<T> controller(Activity from) {
@@ -299,14 +261,6 @@ public class HotelTest extends JobTest {
             settle();
             return controller;
         } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    private static String data(String path) {
-        try {
-            return new String(Files.readAllBytes(Paths.get("stubs/server/data", path + ".json")), StandardCharsets.UTF_8);
-        } catch (IOException e) {
             throw new AssertionError(e);
         }
     }
@@ -322,75 +276,6 @@ public class HotelTest extends JobTest {
             }
         }
         throw new AssertionError("no page " + index);
-    }
-
-    /** Scrolls the list {@code listId} to its end, as the user does to load the next page. */
-    private static void end(Activity activity, int listId) {
-        RecyclerView list = activity.findViewById(listId);
-        list.scrollBy(0, 100000);
-        list.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
-        settle();
-    }
-
-    /** Clicks the row of the list {@code listId} that shows {@code text}. */
-    private static void row(Activity activity, int listId, String text) {
-        View row = shown(activity, listId, text);
-        while (row.getParent() != activity.findViewById(listId)) {
-            row = (View) row.getParent();
-        }
-        click(row);
-    }
-
-    /** The view showing {@code text} in the list {@code listId}, scrolled to from the top. */
-    private static View shown(Activity activity, int listId, String text) {
-        RecyclerView list = activity.findViewById(listId);
-        list.scrollBy(0, -100000);
-        for (int tries = 0; tries < 10; tries++, list.scrollBy(0, list.getHeight() / 2)) {
-            for (int i = 0; i < list.getChildCount(); i++) {
-                View found = find(list.getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        throw new AssertionError(text + " not in " + texts(list));
-    }
-
-    private static View shown(View root, String text) {
-        View found = find(root, text);
-        if (found == null) {
-            throw new AssertionError(text + " not in " + texts(root));
-        }
-        return found;
-    }
-
-    private static View find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /**
-     * Waits (real time) until MainActivity's AMap location client has answered (here it can't
-     * locate, so the app stores its fallback city), so that its answer lands in this test.
-     */
-    private static void located() {
-        for (long end = System.currentTimeMillis() + 20000; BaseApplication.BasePreferences.getLatitude().isEmpty()
-                && System.currentTimeMillis() < end; ) {
-            pass(200);
-        }
     }
 
     /** The place an earlier start stored (the location client's fallback city). */

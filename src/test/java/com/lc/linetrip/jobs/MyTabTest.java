@@ -3,11 +3,8 @@ package com.lc.linetrip.jobs;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.NumberPicker;
@@ -33,11 +30,9 @@ import backend.Backend;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -56,7 +51,7 @@ public class MyTabTest extends JobTest {
 
     @Test
     public void theMyTabShowsLevelBalancesAndTheGrid() {
-        View my = my(myTab());
+        View my = fragment(myTab(), MyFragment.class).getView();
         List<String> shown = texts(my);
         assertTrue(shown.toString(), shown.containsAll(Arrays.asList("旅途小王", "金卡会员", "连续签到3天", "58.00", "1200", "30", "500", "20")));
         GridView grid = my.findViewById(R.id.gv_home);
@@ -68,10 +63,10 @@ public class MyTabTest extends JobTest {
     @Test
     public void aBrandOperatorIsNamedSoAndAnEmptyNicknameKeepsTheStoredOne() {
         Backend.answer(MY + "my_information", "{\"code\":200,\"data\":{\"nickname\":\"老王\",\"is_brand_operators\":1}}");
-        TextView name = my(myTab()).findViewById(R.id.tv_name);
+        TextView name = fragment(myTab(), MyFragment.class).getView().findViewById(R.id.tv_name);
         assertEquals("老王  品牌运营商", name.getText().toString());
         Backend.answer(MY + "my_information", "{\"code\":200,\"data\":{\"nickname\":\"\",\"is_brand_operators\":1}}");
-        name = my(myTab()).findViewById(R.id.tv_name);
+        name = fragment(myTab(), MyFragment.class).getView().findViewById(R.id.tv_name);
         assertEquals("老王  品牌运营商", name.getText().toString());
     }
 
@@ -79,15 +74,10 @@ public class MyTabTest extends JobTest {
     public void customerServiceShowsTheNumberAndDialsIt() {
         Activity main = myTab();
         gridItem(main, 4);
-        View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        List<View> views = new ArrayList<>();
-        all(picker, views);
-        for (View view : views) {
-            if (view instanceof NumberPicker) {
-                assertEquals("[客服热线   4006001234]", Arrays.toString(((NumberPicker) view).getDisplayedValues()));
-            }
+        for (NumberPicker wheel : wheels()) {
+            assertEquals("[客服热线   4006001234]", Arrays.toString(wheel.getDisplayedValues()));
         }
-        click(withText(picker, "确定"));
+        confirmPicker();
         Intent dial = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:4006001234", dial.getDataString());
@@ -121,15 +111,15 @@ public class MyTabTest extends JobTest {
             click(fav, tabs[i]);
             List<String> shown = texts(fav.findViewById(R.id.xrv_main));
             assertTrue(shown.toString(), shown.containsAll(Arrays.asList(rows[i][0], rows[i][1])));
-            click(row(withText(fav, rows[i][0])));
+            click(itemRoot(shown(fav, rows[i][0])));
             Intent open = shadowOf(fav).getNextStartedActivity();
             assertEquals(opens[i].getName(), open.getComponent().getClassName());
             assertEquals(rows[i][2], open.getStringExtra("id"));
-            int loads = count(MY + rows[i][4]);
-            click(row(withText(fav, rows[i][1])).findViewById(R.id.iv_fav));
+            int loads = requestCount(MY + rows[i][4]);
+            click(itemRoot(shown(fav, rows[i][1])).findViewById(R.id.iv_fav));
             assertTrue(Backend.last(MY + rows[i][3]).params.get("param").contains("\"other_id\":\"" + (Integer.parseInt(rows[i][2]) + 1) + "\""));
             assertEquals("已取消收藏", ShadowToast.getTextOfLatestToast());
-            assertEquals(loads + 1, count(MY + rows[i][4]));
+            assertEquals(loads + 1, requestCount(MY + rows[i][4]));
         }
     }
 
@@ -154,14 +144,12 @@ public class MyTabTest extends JobTest {
         XRecyclerView list = vips.findViewById(R.id.xrv_main);
         assertTrue(texts(list).containsAll(Arrays.asList("13812345678", "小李", "2024-03-12")));
         Backend.answer(SUB + "userList", "{\"code\":200,\"list\":{\"last_page\":2,\"data\":[{\"username\":\"13987654321\",\"nickname\":\"阿峰\",\"create_time\":\"2024-05-20\"}]}}");
-        list.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
-        settle();
+        loadMore(list);
         assertEquals("2", Backend.last(SUB + "userList").params.get("page"));
         assertTrue(texts(list).containsAll(Arrays.asList("小李", "阿峰")));
-        list.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
-        settle();
+        loadMore(list);
         assertEquals("已全部加载", ShadowToast.getTextOfLatestToast());
-        assertEquals(2, count(SUB + "userList"));
+        assertEquals(2, requestCount(SUB + "userList"));
     }
 
     @Test
@@ -172,7 +160,7 @@ public class MyTabTest extends JobTest {
         assertTrue(subs instanceof SubAccountManagerActivity);
         assertTrue(texts(subs.findViewById(R.id.xrv_shop)).containsAll(Arrays.asList("13711112222", "2000.00", "13633334444")));
 
-        click(withText(subs, "添加子账户"));
+        click(shown(subs, "添加子账户"));
         AddAccountDialog add = dialog(AddAccountDialog.class);
         click(add.findViewById(R.id.tv_ok));
         assertEquals("子账号不能为空", ShadowToast.getTextOfLatestToast());
@@ -184,7 +172,7 @@ public class MyTabTest extends JobTest {
         click(add.findViewById(R.id.tv_ok));
         assertEquals("13755556666", Backend.last(SUB + "create").params.get("number"));
         assertEquals("子账户添加成功", ShadowToast.getTextOfLatestToast());
-        assertEquals(2, count(SUB + "index"));
+        assertEquals(2, requestCount(SUB + "index"));
     }
 
     @Test
@@ -219,22 +207,9 @@ public class MyTabTest extends JobTest {
         return main;
     }
 
-    /** The My tab's view. */
-    private static View my(Activity main) {
-        for (Fragment fragment : ((FragmentActivity) main).getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof MyFragment) {
-                return fragment.getView();
-            }
-        }
-        throw new AssertionError("no My tab");
-    }
-
     /** Taps the My grid's cell. */
     private static void gridItem(Activity main, int position) {
-        GridView grid = my(main).findViewById(R.id.gv_home);
-        View cell = grid.getChildAt(position - grid.getFirstVisiblePosition());
-        grid.performItemClick(cell, position, grid.getItemIdAtPosition(position));
-        settle();
+        cell(fragment(main, MyFragment.class).getView().findViewById(R.id.gv_home), position);
     }
 
     /** Waits for a toast other than the one shown while the work runs off the main thread. */
@@ -243,44 +218,5 @@ public class MyTabTest extends JobTest {
             pass(20);
         }
         return ShadowToast.getTextOfLatestToast();
-    }
-
-    private static View withText(Activity activity, String text) {
-        return withText(activity.getWindow().getDecorView(), text);
-    }
-
-    private static View withText(View root, String text) {
-        List<View> views = new ArrayList<>();
-        all(root, views);
-        for (View view : views) {
-            if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.isShown()) {
-                return view;
-            }
-        }
-        throw new AssertionError("no view shows " + text);
-    }
-
-    private static View row(View view) {
-        while (view.getId() != R.id.rl_itemroot) {
-            view = (View) view.getParent();
-        }
-        return view;
-    }
-
-    private static int count(String path) {
-        int n = 0;
-        for (Backend.Request request : Backend.requests()) {
-            n += request.path.equals(path) ? 1 : 0;
-        }
-        return n;
-    }
-
-    private static void all(View view, List<View> out) {
-        out.add(view);
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                all(((ViewGroup) view).getChildAt(i), out);
-            }
-        }
     }
 }

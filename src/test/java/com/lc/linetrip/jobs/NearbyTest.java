@@ -1,25 +1,19 @@
 package com.lc.linetrip.jobs;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.hardware.Camera;
-import android.view.View;
-import android.view.ViewGroup;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
-import android.widget.NumberPicker;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
-import com.lc.linetrip.BaseApplication;
 import com.lc.linetrip.JobTest;
 import com.lc.linetrip.R;
 import com.lc.linetrip.activity.CaipinDetailsActivity;
 import com.lc.linetrip.activity.CaipinListActivity;
 import com.lc.linetrip.activity.LoginActivity;
-import com.lc.linetrip.activity.MainActivity;
 import com.lc.linetrip.activity.MyYuyueActivity;
 import com.lc.linetrip.activity.NearbyShop2Activity;
 import com.lc.linetrip.activity.PayCashActivity;
@@ -35,7 +29,6 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -51,13 +44,12 @@ public class NearbyTest extends JobTest {
     @Test
     public void aNearbyMerchantsDishesAreBrowsedLikedAndAVisitIsBooked() throws Exception {
         loggedIn();
-        BaseApplication.BasePreferences.saveXieYi(true);
-        Activity main = launch(MainActivity.class);
-        RetailTest.clickText(main, "附近商家");
+        Activity main = home();
+        clickText(main, "附近商家");
         Activity nearby = next(main);
         assertTrue(nearby instanceof NearbyShop2Activity);
         assertTrue(texts(nearby.findViewById(R.id.xrv_main)).contains("锅包肉 | 地三鲜 | 杀猪菜"));
-        RetailTest.clickText(nearby, "老厨家锅包肉");
+        clickText(nearby, "老厨家锅包肉");
         Activity shop = next(nearby);
         assertEquals("41", Backend.last("userapi/offline/offline_info").params.get("offline_id"));
         List<String> shown = texts(shop.getWindow().getDecorView());
@@ -67,14 +59,14 @@ public class NearbyTest extends JobTest {
         click(shop, R.id.tv_checkall);
         Activity dishes = next(shop);
         assertTrue(dishes instanceof CaipinListActivity);
-        RetailTest.clickText(dishes, "地三鲜");
+        clickText(dishes, "地三鲜");
         Activity dish = next(dishes);
         assertTrue(dish instanceof CaipinDetailsActivity);
         assertEquals("赞326", text(dish, R.id.tv_tuijian));
         click(dish, R.id.iv_zan);
         assertEquals("点赞成功", ShadowToast.getTextOfLatestToast());
         click(dish, R.id.iv_zan);
-        assertEquals(1, count(I + "manager/remm"));
+        assertEquals(1, requestCount(I + "manager/remm"));
 
         click(shop, R.id.btn_tj);
         Activity booking = next(shop);
@@ -94,7 +86,7 @@ public class NearbyTest extends JobTest {
 
         Activity mine = launch(MyYuyueActivity.class);
         assertTrue(texts(mine.findViewById(R.id.xrv_main)).contains("老厨家锅包肉"));
-        RetailTest.clickText(mine, "查看商家");
+        clickText(mine, "查看商家");
         assertEquals("41", shadowOf(mine).getNextStartedActivity().getStringExtra("id"));
     }
 
@@ -113,14 +105,14 @@ public class NearbyTest extends JobTest {
         type(booking, R.id.et_num, "2");
         click(booking, R.id.tv_ok);
         assertEquals("手机号格式不正确", ShadowToast.getTextOfLatestToast());
-        assertEquals(0, count(I + "manager/make_an"));
+        assertEquals(0, requestCount(I + "manager/make_an"));
     }
 
     @Test
     public void merchantsAreFoundByCategoryBySearchWithItsHistoryAndPageByPage() {
         loggedIn();
         Activity nearby = launch(NearbyShop2Activity.class);
-        RetailTest.clickText(nearby, "休闲娱乐");
+        clickText(nearby, "休闲娱乐");
         Activity category = next(nearby);
         assertEquals("2", Backend.last("userapi/offline/smer_list").params.get("mtype_id"));
         assertTrue(texts(category.getWindow().getDecorView()).contains("休闲娱乐"));
@@ -128,7 +120,7 @@ public class NearbyTest extends JobTest {
 
         click(nearby, R.id.et_ss);
         Activity search = next(nearby);
-        assertEquals(1, count("userapi/offline/smer_list"));
+        assertEquals(1, requestCount("userapi/offline/smer_list"));
         type(search, R.id.et_ss, "锅包肉");
         click(search, R.id.tv_ss);
         assertEquals("锅包肉", Backend.last("userapi/offline/smer_list").params.get("businesses_title"));
@@ -137,19 +129,18 @@ public class NearbyTest extends JobTest {
 
         RecyclerView list = nearby.findViewById(R.id.xrv_main);
         int rows = list.getAdapter().getItemCount();
-        toEnd(list);
+        loadMore(list);
         assertEquals("2", Backend.last("userapi/offline/offline_index").params.get("page"));
         assertEquals(rows + 2, list.getAdapter().getItemCount());
-        toEnd(list);
+        loadMore(list);
         assertEquals("已全部加载", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
     public void aMerchantsQrCodeIsScannedAndTheCashPaymentMeetsTheUnpaidAlipayAnswer() throws Exception {
         loggedIn();
-        BaseApplication.BasePreferences.saveXieYi(true);
-        Activity main = launch(MainActivity.class);
-        RetailTest.clickText(main, "到店付");
+        Activity main = home();
+        clickText(main, "到店付");
         Activity store = next(main);
         assertTrue(store instanceof PayDaodianActivity);
         assertEquals("可用积分:1200", text(store, R.id.tv_kyjm));
@@ -215,27 +206,26 @@ public class NearbyTest extends JobTest {
         loggedIn();
         Activity store = launch(PayDaodianActivity.class);
         click(store, R.id.iv_right);
-        click(PointsMallTest.popup().getContentView().findViewById(R.id.tv_2));
+        click(popup().getContentView().findViewById(R.id.tv_2));
         Activity log = next(store);
         List<String> shown = texts(log.findViewById(R.id.xrv_main));
         assertTrue(shown.contains("老厨家锅包肉 到店付款"));
         assertTrue(shown.contains("¥ -38.00"));
         RecyclerView list = log.findViewById(R.id.xrv_main);
-        toEnd(list);
-        assertEquals("2", new JSONObject(Backend.last(I + "my/pay_record").params.get("param")).getString("page"));
-        toEnd(list);
+        loadMore(list);
+        assertEquals("2", sent(I + "my/pay_record", "page"));
+        loadMore(list);
         assertEquals("已全部加载", ShadowToast.getTextOfLatestToast());
 
         click(store, R.id.iv_right);
-        click(PointsMallTest.popup().getContentView().findViewById(R.id.tv_1));
+        click(popup().getContentView().findViewById(R.id.tv_1));
         assertTrue(next(store) instanceof NearbyShop2Activity);
     }
 
     @Test
     public void payInStoreFromTheHomeGridAsksALoggedOutUserToLogIn() {
-        BaseApplication.BasePreferences.saveXieYi(true);
-        Activity main = launch(MainActivity.class);
-        RetailTest.clickText(main, "到店付");
+        Activity main = home();
+        clickText(main, "到店付");
         Intent login = shadowOf(main).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
         assertEquals(4, login.getIntExtra("index", 0));
@@ -264,48 +254,9 @@ public class NearbyTest extends JobTest {
         return frame;
     }
 
-    /** Scrolls the list to its end and lets it come to rest there, as a fling to the bottom would. */
-    private static void toEnd(RecyclerView list) {
-        list.scrollBy(0, 100000);
-        pass(50);
-        list.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
-        settle();
-    }
-
-    private static int count(String path) {
-        int n = 0;
-        for (Backend.Request request : Backend.requests()) {
-            n += request.path.equals(path) ? 1 : 0;
-        }
-        return n;
-    }
-
     /** Opens the booking's time picker, moves its year column by {@code years} and confirms. */
     private static void pickTime(Activity booking, int years) {
         click(booking, R.id.ll_ydtime);
-        Dialog picker = dialog(Dialog.class);
-        List<View> all = new ArrayList<>();
-        collect(picker.getWindow().getDecorView(), all);
-        for (View view : all) {
-            if (view instanceof NumberPicker) {
-                NumberPicker year = (NumberPicker) view;
-                year.setValue(year.getValue() + years);
-                break;
-            }
-        }
-        for (View view : all) {
-            if (view instanceof android.widget.Button && "确定".contentEquals(((android.widget.Button) view).getText())) {
-                click(view);
-            }
-        }
-    }
-
-    private static void collect(View view, List<View> out) {
-        out.add(view);
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), out);
-            }
-        }
+        pick(wheels().get(0).getValue() + years);
     }
 }

@@ -1,17 +1,16 @@
 package com.lc.linetrip.jobs;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.FrameLayout;
 
 import com.lc.linetrip.BaseApplication;
+import com.lc.linetrip.JobTest;
 import com.lc.linetrip.activity.JSKit;
 import com.lc.linetrip.activity.JinmiMall2Activity;
 import com.lc.linetrip.activity.LoginActivity;
@@ -63,7 +62,6 @@ import backend.Backend;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -83,7 +81,7 @@ import static org.robolectric.Shadows.shadowOf;
  * The screens no caller in the app opens (issue 23): each started as the host would, with the
  * extras its code reads, doing its own job against the back end's stand-in.
  */
-public class OrphanScreensTest extends ScreenTest {
+public class OrphanScreensTest extends JobTest {
 
     private static final String ANSWER = "index.php/interfaces/answer/";
     private static final String USER = "index.php/interfaces/user/";
@@ -147,9 +145,9 @@ public class OrphanScreensTest extends ScreenTest {
         loggedIn();
         Activity list = launch(DdlListActivity.class);
         assertTrue(texts(list.findViewById(R.id.xrv_main)).containsAll(List.of("题目状态：已发布", "题目状态：待审核", "2024-05-01 09:00")));
-        click(row(list, R.id.xrv_main, 0).findViewById(R.id.btn_ok));
+        click(rowAt(list, R.id.xrv_main, 0).findViewById(R.id.btn_ok));
         Activity detail = next(list);
-        assertEquals("31", new JSONObject(Backend.last(ANSWER + "answerApplyDetail").params.get("param")).getString("answer_apply_id"));
+        assertEquals("31", sent(ANSWER + "answerApplyDetail", "answer_apply_id"));
         assertEquals("长白山旅行社", text(detail, R.id.tv_qyname));
         assertEquals("不限", text(detail, R.id.tv_sex));
         assertEquals("VIP", text(detail, R.id.tv_vip));
@@ -183,7 +181,7 @@ public class OrphanScreensTest extends ScreenTest {
         Activity pay = launch(PayDdlActivity.class, ddlOrder());
         click(pay, R.id.cv_right);
         click(pay, R.id.btn_ok);
-        pin(dialog(PasswordDialog.class));
+        typePin(dialog(PasswordDialog.class), "123456");
         JSONObject sent = new JSONObject(Backend.last("index.php/interfaces/new_api/arriveZreo").params.get("param"));
         assertEquals("DDL202405080001", sent.getString("out_trade_no"));
         assertEquals("123456", sent.getString("pay_pwd"));
@@ -226,7 +224,7 @@ public class OrphanScreensTest extends ScreenTest {
     public void aChosenCardOpensFilledForEditing() throws Exception {
         loggedIn();
         Activity cards = launch(BankcardManageActivity.class);
-        click(row(cards, R.id.xrv_main, 1).findViewById(R.id.rl_itemroot));
+        click(rowAt(cards, R.id.xrv_main, 1).findViewById(R.id.rl_itemroot));
         Activity edit = next(cards);
         assertEquals("6217001234565678", text(edit, R.id.et_banknum));
         assertEquals("中国建设银行", text(edit, R.id.tv_khbank));
@@ -244,7 +242,7 @@ public class OrphanScreensTest extends ScreenTest {
         assertEquals("58.00", text(reward, R.id.tv_account_money));
         assertTrue(texts(reward.findViewById(R.id.recyclerView)).containsAll(List.of("推荐好友注册奖励", "+20.00")));
         click(((RecyclerView) reward.findViewById(R.id.recyclerView_page)).getChildAt(1));
-        assertEquals("2", new JSONObject(Backend.last("interfaces/user/reward").params.get("param")).getString("page"));
+        assertEquals("2", sent("interfaces/user/reward", "page"));
 
         click(reward, R.id.tv_go_withdrawal);
         Activity withdraw = next(reward);
@@ -257,7 +255,7 @@ public class OrphanScreensTest extends ScreenTest {
 
         click(withdraw, R.id.ll_select_bankcard);
         Activity choose = next(withdraw);
-        click(row(choose, R.id.xrv_main, 1).findViewById(R.id.rl_itemroot));
+        click(rowAt(choose, R.id.xrv_main, 1).findViewById(R.id.rl_itemroot));
         assertTrue(choose.isFinishing());
         assertEquals("中国建设银行(尾号5678)", text(withdraw, R.id.tv_bank_info));
         type(withdraw, R.id.et_withdrawal_money, "50");
@@ -368,7 +366,7 @@ public class OrphanScreensTest extends ScreenTest {
         type(gift, R.id.et_score, "100");
         type(gift, R.id.et_mobile, "13900139000");
         click(gift, R.id.tv_submit);
-        keypad(0, 1, 2, 3, 4, 5, 11);
+        typeOnKeypad("123456");
         JSONObject sent = new JSONObject(Backend.last("index.php/interfaces/my/jm_present").params.get("param"));
         assertEquals("100", sent.getString("money"));
         assertEquals("123456", sent.getString("pwd"));
@@ -410,7 +408,7 @@ public class OrphanScreensTest extends ScreenTest {
         assertTrue(texts(share.findViewById(R.id.xRecyclerView)).containsAll(List.of("139****9001", "2025-04-12")));
         XRecyclerView list = share.findViewById(R.id.xRecyclerView);
         loadMore(list);
-        assertEquals("2", new JSONObject(Backend.last("interfaces/user/share").params.get("param")).getString("page"));
+        assertEquals("2", sent("interfaces/user/share", "page"));
     }
 
     // Travel-stage merchants and the old nearby shop list
@@ -420,15 +418,15 @@ public class OrphanScreensTest extends ScreenTest {
         loggedIn();
         Activity stations = launch(TravelStageActivity.class);
         assertTrue(texts(stations.findViewById(R.id.xrv_main)).containsAll(List.of("中央大街驿站", "NO.12560", "<1.2km")));
-        click(row(stations, R.id.xrv_main, 1).findViewById(R.id.rl_itemroot));
+        click(rowAt(stations, R.id.xrv_main, 1).findViewById(R.id.rl_itemroot));
         Activity merchants = next(stations);
         assertEquals("中央大街驿站", ((ViewTitle) merchants.findViewById(R.id.titlebar)).getTitleTextView().getText().toString());
-        assertEquals("8", new JSONObject(Backend.last("index.php/interfaces/stage/merchant").params.get("param")).getString("id"));
+        assertEquals("8", sent("index.php/interfaces/stage/merchant", "id"));
         assertTrue(texts(merchants.findViewById(R.id.xrv_main)).containsAll(List.of("老厨家锅包肉", "马迭尔冰棍")));
-        click(row(merchants, R.id.xrv_main, 0).findViewById(R.id.iv_callme));
+        click(rowAt(merchants, R.id.xrv_main, 0).findViewById(R.id.iv_callme));
         click(popup().getContentView().findViewById(R.id.tv_callnum));
         assertEquals("tel:045184610001", started(merchants).getDataString());
-        click(row(merchants, R.id.xrv_main, 1).findViewById(R.id.rl_itemroot));
+        click(rowAt(merchants, R.id.xrv_main, 1).findViewById(R.id.rl_itemroot));
         assertEquals("http://app.example/h5/shop/82.html", started(merchants).getStringExtra("url"));
     }
 
@@ -437,9 +435,9 @@ public class OrphanScreensTest extends ScreenTest {
         Activity search = launch(TravelStageSearchActivity.class);
         type(search, R.id.et_ss, "太阳岛");
         click(search, R.id.tv_ss);
-        assertEquals("太阳岛", new JSONObject(Backend.last("index.php/interfaces/stage/seek").params.get("param")).getString("seek"));
+        assertEquals("太阳岛", sent("index.php/interfaces/stage/seek", "seek"));
         assertTrue(texts(search.findViewById(R.id.xrv_main)).contains("太阳岛雪博会驿站"));
-        click(row(search, R.id.xrv_main, 1).findViewById(R.id.rl_itemroot));
+        click(rowAt(search, R.id.xrv_main, 1).findViewById(R.id.rl_itemroot));
         assertEquals("10", started(search).getStringExtra("id"));
     }
 
@@ -449,8 +447,8 @@ public class OrphanScreensTest extends ScreenTest {
         XRecyclerView list = shops.findViewById(R.id.xrv_main);
         assertTrue(texts(list).containsAll(List.of("华梅西餐厅", "<0.4km")));
         loadMore(list);
-        assertEquals("2", new JSONObject(Backend.last("index.php/interfaces/stage/neighbouring_merchant_list").params.get("param")).getString("page"));
-        click(row(shops, R.id.xrv_main, 0).findViewById(R.id.iv_map));
+        assertEquals("2", sent("index.php/interfaces/stage/neighbouring_merchant_list", "page"));
+        click(rowAt(shops, R.id.xrv_main, 0).findViewById(R.id.iv_map));
         click(popup().getContentView().findViewById(R.id.tv_map_gaode));
         assertEquals("请先安装高德地图", ShadowToast.getTextOfLatestToast());
     }
@@ -560,7 +558,7 @@ public class OrphanScreensTest extends ScreenTest {
         click(test.getView().findViewById(R.id.btn_showsystemdialog));
         Activity list = next(test.getActivity());
         assertTrue(list instanceof MyListActivity);
-        click(row(list, R.id.xrv_main, 1).findViewById(R.id.rl_itemroot));
+        click(rowAt(list, R.id.xrv_main, 1).findViewById(R.id.rl_itemroot));
         assertEquals("position: 1", ShadowToast.getTextOfLatestToast());
         click(test.getView().findViewById(R.id.btn_showcustomdialog));
         assertTrue(next(test.getActivity()) instanceof OneActivity);
@@ -640,37 +638,5 @@ public class OrphanScreensTest extends ScreenTest {
 
     private static Intent ddlOrder() {
         return new Intent().putExtra("type", 1).putExtra("price", "100").putExtra("ordernum", "DDL202405080001");
-    }
-
-    /** Confirms the newest picker on the wheel's first choices, as a user who taps 确定 does. */
-    private static void confirmPicker() {
-        Dialog picker = ShadowDialog.getLatestDialog();
-        for (View v : all(picker.getWindow().getDecorView())) {
-            if (v instanceof Button && "确定".contentEquals(((Button) v).getText())) {
-                click(v);
-                return;
-            }
-        }
-        throw new AssertionError("no picker");
-    }
-
-    private static List<View> all(View root) {
-        List<View> out = new ArrayList<>();
-        out.add(root);
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                out.addAll(all(((ViewGroup) root).getChildAt(i)));
-            }
-        }
-        return out;
-    }
-
-    /** Settles until {@code path} was requested: uploads answer on their own worker thread. */
-    private static void await(String path) {
-        for (int i = 0; i < 100 && Backend.last(path) == null; i++) {
-            settle();
-        }
-        settle();
-        assertNotNull(path, Backend.last(path));
     }
 }

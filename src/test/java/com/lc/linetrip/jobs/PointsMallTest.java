@@ -3,7 +3,6 @@ package com.lc.linetrip.jobs;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -31,12 +30,9 @@ import backend.Backend;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -55,33 +51,33 @@ public class PointsMallTest extends JobTest {
     public void aFavouriteStoresGoodsArePaidWithPointsAndThePayPassword() throws Exception {
         loggedIn();
         Activity favourites = launch(MyFavoriteActivity.class);
-        RetailTest.clickText(favourites, "松花江特产店");
+        clickText(favourites, "松花江特产店");
         Activity shop = next(favourites);
         assertTrue(shop instanceof LmSellerShopActivity);
         List<String> shown = texts(shop.findViewById(R.id.xrv_main));
         assertTrue(shown.contains("松花江特产店"));
         assertTrue(shown.contains("已收藏"));
 
-        RetailTest.clickText(shop, "蓝莓果酱 350g");
+        clickText(shop, "蓝莓果酱 350g");
         Activity goods = next(shop);
         assertTrue(goods instanceof GoodsDetailsActivity);
         assertTrue(texts(goods.findViewById(R.id.xrv_main)).contains("销量326"));
-        RetailTest.clickText(goods, "请选择送货地址");
+        clickText(goods, "请选择送货地址");
         Activity addresses = next(goods);
         assertTrue(addresses instanceof AddressManageActivity);
-        RetailTest.clickText(addresses, "王小明");
+        clickText(addresses, "王小明");
         assertTrue(texts(goods.findViewById(R.id.xrv_main)).contains("送至：黑龙江省哈尔滨市南岗区西大直街92号3单元501"));
 
         click(goods, R.id.btn_ljbuy);
         pass(100);
         PopupWindow specs = popup();
         click(specs.getContentView().findViewById(R.id.btn_ok));
-        assertEquals("350g,瓶装", param(I + "shop/goods_prices", "size"));
+        assertEquals("350g,瓶装", sent(I + "shop/goods_prices", "size"));
         Activity order = next(goods);
         assertTrue(order instanceof OrderDetailActivity);
         assertTrue(texts(order.getWindow().getDecorView()).contains("需要支付120积分"));
 
-        RetailTest.clickText(order, "买家留言：");
+        clickText(order, "买家留言：");
         Activity message = next(order);
         assertTrue(message instanceof LeaveamsgActivity);
         type(message, R.id.et_msg, "请用礼盒包装");
@@ -89,11 +85,11 @@ public class PointsMallTest extends JobTest {
         assertTrue(message.isFinishing());
 
         click(order, R.id.btn_ok);
-        assertEquals("请用礼盒包装", param(I + "order/jm_order_insert_single_no", "leave_word"));
-        assertEquals("11", param(I + "order/jm_order_insert_single_no", "address_id"));
-        password(popup(), 1, 2, 3, 4, 5, 0);
-        assertEquals("123450", param(I + "order/jm_order_pay", "pwd"));
-        assertEquals("501", param(I + "order/jm_order_pay", "order_id"));
+        assertEquals("请用礼盒包装", sent(I + "order/jm_order_insert_single_no", "leave_word"));
+        assertEquals("11", sent(I + "order/jm_order_insert_single_no", "address_id"));
+        typeOnKeypad("123450");
+        assertEquals("123450", sent(I + "order/jm_order_pay", "pwd"));
+        assertEquals("501", sent(I + "order/jm_order_pay", "order_id"));
         Activity paid = next(order);
         assertTrue(paid instanceof PaySuccessActivity);
         assertEquals("总价120积分", text(paid, R.id.tv_price));
@@ -111,11 +107,11 @@ public class PointsMallTest extends JobTest {
         click(specs.findViewById(R.id.btn_addcartp));
         assertEquals("请选择收货地址", ShadowToast.getTextOfLatestToast());
         click(specs.findViewById(R.id.iv_plus));
-        assertEquals("2", ((TextView) specs.findViewById(R.id.tv_buynum)).getText().toString());
+        assertEquals("2", text(specs, R.id.tv_buynum));
         click(specs.findViewById(R.id.btn_ok));
-        assertEquals("71", param(I + "my/my_cart_insert", "goods_id"));
-        assertEquals("2", param(I + "my/my_cart_insert", "num"));
-        assertEquals("350g,瓶装", param(I + "my/my_cart_insert", "size"));
+        assertEquals("71", sent(I + "my/my_cart_insert", "goods_id"));
+        assertEquals("2", sent(I + "my/my_cart_insert", "num"));
+        assertEquals("350g,瓶装", sent(I + "my/my_cart_insert", "size"));
         assertEquals("已加入购物车", ShadowToast.getTextOfLatestToast());
     }
 
@@ -129,11 +125,11 @@ public class PointsMallTest extends JobTest {
         click(cart, R.id.iv_selall);
         assertEquals("结算(2)", text(cart, R.id.btn_jiesuan));
         click(views(list, R.id.iv_plus).get(0));
-        assertEquals("601", param(I + "my/my_cart_save", "id"));
-        assertEquals("3", param(I + "my/my_cart_save", "num"));
+        assertEquals("601", sent(I + "my/my_cart_save", "id"));
+        assertEquals("3", sent(I + "my/my_cart_save", "num"));
         assertEquals("3", ((TextView) views(list, R.id.tv_goodsnum).get(0)).getText().toString());
         click(views(list, R.id.iv_del).get(1));
-        assertEquals("602", param(I + "my/my_cart_del", "id"));
+        assertEquals("602", sent(I + "my/my_cart_del", "id"));
         assertEquals("结算(1)", text(cart, R.id.btn_jiesuan));
 
         click(cart, R.id.btn_jiesuan);
@@ -142,14 +138,14 @@ public class PointsMallTest extends JobTest {
         click(order, R.id.btn_ok);
         assertEquals("请选择收货地址", ShadowToast.getTextOfLatestToast());
         click(views(order.findViewById(R.id.xrv_main), R.id.rl_root).get(0));
-        RetailTest.clickText(next(order), "李红");
+        clickText(next(order), "李红");
         click(order, R.id.btn_ok);
-        assertEquals("88", param(I + "order/jm_order_insert_more_order", "cart_id"));
-        assertEquals("[{\"merchants_id\":\"31\",\"id\":\"601\"}]", param(I + "order/jm_order_insert_more_order", "order"));
-        assertEquals("12", param(I + "order/jm_order_insert_more_order", "address_id"));
-        password(popup(), 9, 8, 7, 6, 5, 4);
-        assertEquals("987654", param(I + "order/jm_order_insert_more", "pay_pwd"));
-        assertEquals("502,503", param(I + "order/jm_order_insert_more", "order_id"));
+        assertEquals("88", sent(I + "order/jm_order_insert_more_order", "cart_id"));
+        assertEquals("[{\"merchants_id\":\"31\",\"id\":\"601\"}]", sent(I + "order/jm_order_insert_more_order", "order"));
+        assertEquals("12", sent(I + "order/jm_order_insert_more_order", "address_id"));
+        typeOnKeypad("987654");
+        assertEquals("987654", sent(I + "order/jm_order_insert_more", "pay_pwd"));
+        assertEquals("502,503", sent(I + "order/jm_order_insert_more", "order_id"));
         assertTrue(next(order) instanceof PaySuccessActivity);
     }
 
@@ -158,7 +154,7 @@ public class PointsMallTest extends JobTest {
         loggedIn();
         Backend.answer(I + "order/jm_order_pay", "{\"code\":401,\"message\":\"支付密码错误\"}");
         Activity list = unpaid();
-        RetailTest.clickText(list, "去支付");
+        clickText(list, "去支付");
         Activity order = next(list);
         click(order, R.id.btn_ok);
         View keyboard = popup().getContentView();
@@ -175,10 +171,10 @@ public class PointsMallTest extends JobTest {
 
         for (int i = 0; i < 5; i++) {
             click(order, R.id.btn_ok);
-            password(popup(), 1, 1, 1, 1, 1, 1);
+            typeOnKeypad("111111");
             assertEquals("支付密码错误", ShadowToast.getTextOfLatestToast());
         }
-        assertEquals("513", param(I + "order/jm_order_pay", "order_id"));
+        assertEquals("513", sent(I + "order/jm_order_pay", "order_id"));
         click(order, R.id.btn_ok);
         assertEquals("支付密码错误次数过多，请稍后再试", ((TextView) dialog(JmpayDialog.class).findViewById(R.id.tv_title)).getText().toString());
         assertFalse(order.isFinishing());
@@ -189,7 +185,7 @@ public class PointsMallTest extends JobTest {
         loggedIn();
         Backend.answer(I + "auth/checkPayPassword", "{\"code\":201,\"message\":\"未设置支付密码\"}");
         Activity list = unpaid();
-        RetailTest.clickText(list, "去支付");
+        clickText(list, "去支付");
         Activity order = next(list);
         click(order, R.id.btn_ok);
         click(dialog(ClearDialog.class).findViewById(R.id.tv_ok));
@@ -202,10 +198,10 @@ public class PointsMallTest extends JobTest {
     public void anUnpaidOrderIsCancelledOnlyAfterTheUserConfirms() throws Exception {
         loggedIn();
         Activity list = unpaid();
-        RetailTest.clickText(list, "取消订单");
+        clickText(list, "取消订单");
         assertEquals(null, Backend.last(I + "order/jm_order_synthesize_cancel"));
         click(dialog(ClearDialog.class).findViewById(R.id.tv_ok));
-        assertEquals("513", param(I + "order/jm_order_synthesize_cancel", "order_id"));
+        assertEquals("513", sent(I + "order/jm_order_synthesize_cancel", "order_id"));
         assertEquals("订单已取消", ShadowToast.getTextOfLatestToast());
     }
 
@@ -213,17 +209,17 @@ public class PointsMallTest extends JobTest {
     public void theMallsOrdersShowTheirDetailTrackingRefundReceiptAndReview() throws Exception {
         loggedIn();
         Activity orders = launch(JinmiOrderActivity.class);
-        RetailTest.clickText(orders, "榛蘑干货 200g");
+        clickText(orders, "榛蘑干货 200g");
         Activity detail = next(orders);
         assertTrue(detail instanceof OrderDetail2Activity);
         assertTrue(texts(detail.findViewById(R.id.xrv_main)).contains("王小明  13800138000"));
 
-        RetailTest.clickText(orders, "查看物流");
+        clickText(orders, "查看物流");
         Activity track = next(orders);
-        assertEquals("SF2233445566", param(I + "order/logistics", "awb_number"));
+        assertEquals("SF2233445566", sent(I + "order/logistics", "awb_number"));
         assertTrue(texts(track.findViewById(R.id.xrv_main)).contains("运单编号：SF2233445566"));
 
-        RetailTest.clickText(orders, "申请退款");
+        clickText(orders, "申请退款");
         Activity refund = next(orders);
         assertEquals("请退货到  黑龙江省大兴安岭地区漠河市北极村88号", text(refund, R.id.tv_refundaddress));
         type(refund, R.id.et_refundreason, "果酱瓶子碎了");
@@ -231,17 +227,17 @@ public class PointsMallTest extends JobTest {
         assertEquals("请填写完整信息", ShadowToast.getTextOfLatestToast());
         type(refund, R.id.et_refund, "120");
         click(refund, R.id.btn_tj);
-        assertEquals("511", param(I + "order/jm_order_synthesize_refund", "order_id"));
-        assertEquals("果酱瓶子碎了", param(I + "order/jm_order_synthesize_refund", "cause"));
+        assertEquals("511", sent(I + "order/jm_order_synthesize_refund", "order_id"));
+        assertEquals("果酱瓶子碎了", sent(I + "order/jm_order_synthesize_refund", "cause"));
         assertTrue(refund.isFinishing());
 
-        RetailTest.clickText(orders, "确认收货");
-        assertEquals("511", param(I + "order/jm_order_synthesize_affirm", "order_id"));
+        clickText(orders, "确认收货");
+        assertEquals("511", sent(I + "order/jm_order_synthesize_affirm", "order_id"));
         assertEquals("已确认收货", ShadowToast.getTextOfLatestToast());
 
         ((android.support.v7.widget.RecyclerView) orders.findViewById(R.id.xrv_main)).scrollBy(0, 600);
         pass(50);
-        RetailTest.clickText(orders, "去评价");
+        clickText(orders, "去评价");
         Activity review = next(orders);
         View list = review.findViewById(R.id.xrv_main);
         click(views(list, R.id.iv_star4).get(0));
@@ -267,24 +263,24 @@ public class PointsMallTest extends JobTest {
         loggedIn();
         Activity shop = launch(LmSellerShopActivity.class, new Intent().putExtra("id", "31"));
         click(shop, R.id.tv_tab2);
-        assertEquals("31", param(I + "shop/alliance_goods", "id"));
+        assertEquals("31", sent(I + "shop/alliance_goods", "id"));
         assertTrue(texts(shop.findViewById(R.id.xrv_main)).contains("全部商品"));
         click(shop, R.id.tv_tab3);
         assertTrue(texts(shop.findViewById(R.id.xrv_main)).contains("新品"));
 
         click(shop, R.id.btn_right);
-        assertEquals("31", param(I + "my/my_collect_del_merchants", "other_id"));
+        assertEquals("31", sent(I + "my/my_collect_del_merchants", "other_id"));
         assertEquals("收藏", text(shop, R.id.btn_right));
         click(shop, R.id.btn_right);
-        assertEquals("31", param(I + "my/my_collect_insert_merchants", "other_id"));
+        assertEquals("31", sent(I + "my/my_collect_insert_merchants", "other_id"));
         assertEquals("已收藏", text(shop, R.id.btn_right));
 
         click(shop, R.id.et_ss);
         Activity search = next(shop);
         type(search, R.id.et_ss, "蓝莓");
         click(search, R.id.tv_ss);
-        assertEquals("31", param(I + "shop/alliance_seek", "id"));
-        assertEquals("蓝莓", param(I + "shop/alliance_seek", "seek"));
+        assertEquals("31", sent(I + "shop/alliance_seek", "id"));
+        assertEquals("蓝莓", sent(I + "shop/alliance_seek", "seek"));
         assertTrue(texts(search.findViewById(R.id.xrv_main)).contains("蓝莓果酱 350g"));
     }
 
@@ -306,18 +302,18 @@ public class PointsMallTest extends JobTest {
 
         grid.performItemClick(null, 2, 0);
         Activity goods = next(mall);
-        assertEquals("102", param(I + "shop/jm_seek", "classify"));
+        assertEquals("102", sent(I + "shop/jm_seek", "classify"));
         click(goods, R.id.ll_tab4);
-        assertEquals("4", param(I + "shop/jm_seek", "order"));
+        assertEquals("4", sent(I + "shop/jm_seek", "order"));
         click(goods, R.id.ll_tab4);
-        assertEquals("5", param(I + "shop/jm_seek", "order"));
+        assertEquals("5", sent(I + "shop/jm_seek", "order"));
 
         grid.performItemClick(null, 7, 0);
         Activity classify = next(mall);
         assertTrue(classify instanceof MoreClassifyActivity);
-        RetailTest.clickText(classify, "山珍干货");
-        assertEquals("201", param(I + "shop/jm_classify_subset", "id"));
-        RetailTest.clickText(classify, "菌菇类");
+        clickText(classify, "山珍干货");
+        assertEquals("201", sent(I + "shop/jm_classify_subset", "id"));
+        clickText(classify, "菌菇类");
         assertEquals(View.GONE, classify.findViewById(R.id.lv_left2).getVisibility());
         ((GridView) classify.findViewById(R.id.gv_right)).performItemClick(null, 1, 0);
         Intent more = shadowOf(classify).getNextStartedActivity();
@@ -325,15 +321,15 @@ public class PointsMallTest extends JobTest {
 
         ((android.support.v7.widget.RecyclerView) mall.findViewById(R.id.xrv_main)).scrollToPosition(6);
         pass(50);
-        RetailTest.clickText(mall, "联盟商家");
+        clickText(mall, "联盟商家");
         Activity shops = next(mall);
-        RetailTest.clickText(shops, "老街红肠铺");
+        clickText(shops, "老街红肠铺");
         assertEquals("32", shadowOf(shops).getNextStartedActivity().getStringExtra("id"));
     }
 
     /** The mall's orders, filtered through the title's menu to those awaiting payment. */
     private static Activity unpaid() throws Exception {
-        JSONObject all = new JSONObject(new String(Files.readAllBytes(Paths.get("stubs/server/data/" + I + "order/jm_order_list.json")), "UTF-8"));
+        JSONObject all = new JSONObject(data(I + "order/jm_order_list"));
         JSONArray waiting = new JSONArray();
         JSONArray orders = all.getJSONObject("return").getJSONArray("data");
         for (int i = 0; i < orders.length(); i++) {
@@ -343,43 +339,10 @@ public class PointsMallTest extends JobTest {
         }
         all.getJSONObject("return").put("data", waiting);
         Activity list = launch(JinmiOrderActivity.class);
-        RetailTest.clickText(list, "全部订单");
+        clickText(list, "全部订单");
         Backend.answer(I + "order/jm_order_list", all.toString());
         click(popup().getContentView().findViewById(R.id.tv_2));
-        assertEquals("2,3", param(I + "order/jm_order_list", "status"));
+        assertEquals("2,3", sent(I + "order/jm_order_list", "status"));
         return list;
-    }
-
-    /** Types the digits on the pay-password keypad (the keys 1-9, 0 at 10) and presses enter (11). */
-    private static void password(PopupWindow pad, int... digits) {
-        GridView keys = pad.getContentView().findViewById(R.id.gv_keyboard);
-        for (int digit : digits) {
-            keys.performItemClick(null, digit == 0 ? 10 : digit - 1, 0);
-        }
-        keys.performItemClick(null, 11, 0);
-        settle();
-    }
-
-    /** Every view with {@code id} under {@code root}, in layout order. */
-    static List<View> views(View root, int id) {
-        List<View> out = new ArrayList<>();
-        if (root.getId() == id) {
-            out.add(root);
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                out.addAll(views(((ViewGroup) root).getChildAt(i), id));
-            }
-        }
-        return out;
-    }
-
-    static PopupWindow popup() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-    }
-
-    static String param(String path, String name) throws Exception {
-        Backend.Request request = Backend.last(path);
-        return request == null ? null : new JSONObject(request.params.get("param")).optString(name, null);
     }
 }

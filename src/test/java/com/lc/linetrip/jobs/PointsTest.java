@@ -11,7 +11,7 @@ import android.view.View;
 import android.widget.GridView;
 
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
-import com.lc.linetrip.BaseApplication;
+import com.lc.linetrip.JobTest;
 import com.lc.linetrip.R;
 import com.lc.linetrip.activity.EditPwdActivity;
 import com.lc.linetrip.activity.MainActivity;
@@ -47,7 +47,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J38 points transfer and exchange, J39 daily sign-in, J40 rewards and withdrawal, J41 red packets. */
-public class PointsTest extends ScreenTest {
+public class PointsTest extends JobTest {
 
     private static final String PRESENT = "index.php/interfaces/my/jm_present";
     private static final String CHECK_PWD = "index.php/interfaces/auth/checkPayPassword";
@@ -62,7 +62,7 @@ public class PointsTest extends ScreenTest {
         type(pay, R.id.et_score, "100");
         type(pay, R.id.et_mobile, "13900139000");
         click(pay, R.id.tv_submit);
-        keypad(0, 1, 2, 3, 4, 5, 11);
+        typeOnKeypad("123456");
 
         JSONObject sent = new JSONObject(Backend.last(PRESENT).params.get("param"));
         assertEquals("100", sent.getString("money"));
@@ -78,14 +78,14 @@ public class PointsTest extends ScreenTest {
         click(pay, R.id.title_right_tv);
         Activity cards = next(pay);
         assertEquals("LTGJ (1200)", text(cards, R.id.tv_tab1));
-        click(row(cards, R.id.xrv_main, 1).findViewById(R.id.tv_duihuan));
+        click(rowAt(cards, R.id.xrv_main, 1).findViewById(R.id.tv_duihuan));
 
         DuiHuanDialog exchange = dialog(DuiHuanDialog.class);
         assertEquals("1200", exchange.duihuan_tv_jf.getText().toString());
         exchange.duihuan_et_numb.setText("5000");
         assertEquals("1200", exchange.duihuan_et_numb.getText().toString());
         click(exchange.tv_ok);
-        pin(dialog(PasswordDialog.class));
+        typePin(dialog(PasswordDialog.class), "123456");
         assertEquals("12", Backend.last("userapi/exchange/exchange_order").params.get("exchange_goods_id"));
         assertEquals("1200", Backend.last("userapi/exchange/exchange_order").params.get("jinmi"));
         assertTrue(ShadowToast.showedToast("兑换成功"));
@@ -125,7 +125,7 @@ public class PointsTest extends ScreenTest {
         type(pay, R.id.et_mobile, "13900139000");
         for (int i = 0; i < 5; i++) {
             click(pay, R.id.tv_submit);
-            keypad(8, 8, 8, 8, 8, 8, 11);
+            typeOnKeypad("999999");
         }
         assertEquals("支付密码错误", ShadowToast.getTextOfLatestToast());
         assertFalse(pay.isFinishing());
@@ -158,7 +158,7 @@ public class PointsTest extends ScreenTest {
         Backend.answer("index.php/interfaces/auth/sign", "{\"code\":200,\"data\":{\"month\":\"2024年5月\","
                 + "\"month_num\":\"4\",\"today_sign_status\":1,\"month_status_array\":[{\"day\":\"5\",\"sign_status\":1}]}}");
         click(sign, R.id.tv_qd);
-        assertEquals("1", new JSONObject(Backend.last("index.php/interfaces/auth/doSign").params.get("param")).getString("user_id"));
+        assertEquals("1", sent("index.php/interfaces/auth/doSign", "user_id"));
         assertTrue(dialog(QdDialog.class).isShowing());
         assertEquals(View.GONE, sign.findViewById(R.id.tv_qd).getVisibility());
         assertEquals("4", text(sign, R.id.tv_day));
@@ -288,8 +288,7 @@ public class PointsTest extends ScreenTest {
     /** MainActivity of a logged-in user who accepted the agreement, its permission request put aside. */
     private static Activity main() {
         loggedIn();
-        BaseApplication.BasePreferences.saveXieYi(true);
-        Activity main = launch(MainActivity.class);
+        Activity main = home();
         while (shadowOf(main).getNextStartedActivity() != null) {
             // the location permission request of the start
         }

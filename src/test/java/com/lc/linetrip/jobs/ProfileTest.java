@@ -5,8 +5,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.lc.linetrip.BaseApplication;
@@ -31,15 +29,12 @@ import backend.Backend;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
-import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -71,7 +66,7 @@ public class ProfileTest extends JobTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE);
         click(profile, R.id.rl_tx);
-        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        View popup = popup().getContentView();
         click(popup.findViewById(R.id.tv_pickpic));
         Intent pick = shadowOf(profile).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, pick.getAction());
@@ -101,7 +96,7 @@ public class ProfileTest extends JobTest {
         click(profile, R.id.rl_birthday);
         edit = next(profile);
         click(edit, R.id.rl_birthday);
-        pickDate(1992, 3, 15);
+        pick(1992, 3, 15);
         assertEquals("1992-03-15", text(edit, R.id.tv_birthday));
         click(edit, R.id.btn_ok);
         assertTrue(Backend.last(MEMBER + "set_birth").params.get("param").contains("\"birth\":\"1992-03-15\""));
@@ -121,7 +116,7 @@ public class ProfileTest extends JobTest {
 
         Activity birthday = launch(MyProEditActivity.class, new Intent().putExtra("proType", 3));
         click(birthday, R.id.rl_birthday);
-        pickDate(YEAR + 1, 1, 1);
+        pick(YEAR + 1, 1, 1);
         assertEquals("你出生在未来吗？", ShadowToast.getTextOfLatestToast());
     }
 
@@ -221,8 +216,8 @@ public class ProfileTest extends JobTest {
         Activity settings = launch(SettingsActivity.class);
         click(settings, R.id.rl_shaddress);
         Activity manage = next(settings);
-        View first = row(withText(manage, "王小明"));
-        View second = row(withText(manage, "李红"));
+        View first = itemRoot(shown(manage, "王小明"));
+        View second = itemRoot(shown(manage, "李红"));
         assertTrue(texts(first).containsAll(Arrays.asList("黑龙江省哈尔滨市南岗区西大直街92号3单元501", "13800138000", "默认地址")));
         assertTrue(texts(second).contains("设为默认"));
 
@@ -230,30 +225,30 @@ public class ProfileTest extends JobTest {
         assertTrue(Backend.last(MY + "my_shipping_address_update").params.get("param").contains("\"address_id\":\"12\""));
         assertEquals("已设为默认地址", ShadowToast.getTextOfLatestToast());
         assertEquals("12", BaseApplication.BasePreferences.getUserAddressID());
-        assertTrue(texts(row(withText(manage, "李红"))).contains("默认地址"));
+        assertTrue(texts(itemRoot(shown(manage, "李红"))).contains("默认地址"));
 
-        click(withText(manage, "新增地址"));
+        click(shown(manage, "新增地址"));
         Activity add = next(manage);
         type(add, R.id.et_shr, "赵四");
         type(add, R.id.et_phonenum, "13700137000");
         click(add, R.id.et_provicne);
-        confirm();
+        confirmPicker();
         String region = text(add, R.id.et_provicne);
         assertFalse(region.isEmpty());
         type(add, R.id.et_addetail, "中央大街8号");
-        click(withText(add, "保存"));
+        click(shown(add, "保存"));
         String sent = Backend.last(MY + "my_shipping_address_add").params.get("param");
         assertTrue(sent, sent.contains("\"name\":\"赵四\"") && sent.contains("\"area\":\"" + region + "\"")
                 && sent.contains("\"content\":\"中央大街8号\""));
         assertEquals("地址添加成功", ShadowToast.getTextOfLatestToast());
         assertTrue(add.isFinishing());
-        assertEquals(2, count(MY + "my_shipping_address_list"));
+        assertEquals(2, requestCount(MY + "my_shipping_address_list"));
 
-        click(row(withText(manage, "王小明")).findViewById(R.id.ll_edit));
+        click(itemRoot(shown(manage, "王小明")).findViewById(R.id.ll_edit));
         Activity edit = next(manage);
         assertEquals("西大直街92号3单元501", text(edit, R.id.et_addetail));
         type(edit, R.id.et_addetail, "西大直街92号3单元502");
-        click(withText(edit, "保存"));
+        click(shown(edit, "保存"));
         sent = Backend.last(MY + "my_shipping_address_save").params.get("param");
         assertTrue(sent, sent.contains("\"address_id\":\"11\"") && sent.contains("502"));
 
@@ -275,7 +270,7 @@ public class ProfileTest extends JobTest {
             if (i > 0) {
                 ((TextView) add.findViewById(fields[i])).setText(steps[i][0]);
             }
-            click(withText(add, "保存"));
+            click(shown(add, "保存"));
             assertEquals(steps[i][1], ShadowToast.getTextOfLatestToast());
         }
         assertNull(Backend.last(MY + "my_shipping_address_add"));
@@ -286,9 +281,9 @@ public class ProfileTest extends JobTest {
         loggedIn();
         Backend.answer("index.php/interfaces/neworder/index", "{\"code\":200,\"data\":{}}");
         Activity checkout = launch(OrderNewDetailsActivity.class, new Intent().putExtra("tjtype", 0));
-        click(row(withText(checkout, "请选择地址")));
+        click(itemRoot(shown(checkout, "请选择地址")));
         Activity pick = next(checkout);
-        click(row(withText(pick, "李红")));
+        click(itemRoot(shown(pick, "李红")));
         assertTrue(pick.isFinishing());
         assertTrue(texts(checkout.getWindow().getDecorView()).contains("李红"));
     }
@@ -299,20 +294,20 @@ public class ProfileTest extends JobTest {
         Activity settings = launch(SettingsActivity.class);
         click(settings, R.id.rl_travller);
         Activity manage = next(settings);
-        assertTrue(texts(row(withText(manage, "王建国"))).containsAll(Arrays.asList("230102198505061237", "13904510001")));
+        assertTrue(texts(itemRoot(shown(manage, "王建国"))).containsAll(Arrays.asList("230102198505061237", "13904510001")));
         assertTrue(texts(manage.getWindow().getDecorView()).contains("李秀梅"));
 
         click(manage, R.id.tv_addtraveller);
         Activity add = next(manage);
         type(add, R.id.et_cname, "王芳");
         click(add, R.id.tvbirthday);
-        pickDate(1995, 6, 1);
+        pick(1995, 6, 1);
         type(add, R.id.et_phonenum, "13700137000");
         click(add, R.id.tv_addidcard);
         Activity card = next(add);
         type(card, R.id.et_idnum, "230103199506010045");
         click(card, R.id.rl_idate);
-        pickDate(YEAR + 5, 6, 30);
+        pick(YEAR + 5, 6, 30);
         click(card, R.id.btn_ok);
         assertTrue(card.isFinishing());
         assertEquals("230103199506010045", text(add, R.id.et_idnum));
@@ -322,9 +317,9 @@ public class ProfileTest extends JobTest {
                 && sent.contains("\"id_card\":\"230103199506010045\"") && sent.contains("\"indate\":\"" + (YEAR + 5) + "-06-30\""));
         assertEquals("出行人添加成功", ShadowToast.getTextOfLatestToast());
         assertTrue(add.isFinishing());
-        assertEquals(2, count(ORDER + "passenger_list"));
+        assertEquals(2, requestCount(ORDER + "passenger_list"));
 
-        click(row(withText(manage, "李秀梅")).findViewById(R.id.iv_edit));
+        click(itemRoot(shown(manage, "李秀梅")).findViewById(R.id.iv_edit));
         Activity edit = next(manage);
         assertEquals("1987-08-09", text(edit, R.id.tvbirthday));
         type(edit, R.id.et_phonenum, "13600136000");
@@ -332,7 +327,7 @@ public class ProfileTest extends JobTest {
         sent = Backend.last(ORDER + "passenger_update").params.get("param");
         assertTrue(sent, sent.contains("\"id\":\"32\"") && sent.contains("\"mobile\":\"13600136000\""));
 
-        click(row(withText(manage, "王建国")).findViewById(R.id.iv_edit));
+        click(itemRoot(shown(manage, "王建国")).findViewById(R.id.iv_edit));
         click(next(manage), R.id.tv_addidcard);
         assertTrue(Backend.last(ORDER + "passenger_del").params.get("param").contains("\"id\":\"31\""));
         assertEquals("出行人已删除", ShadowToast.getTextOfLatestToast());
@@ -346,7 +341,7 @@ public class ProfileTest extends JobTest {
         assertEquals("请填写完整信息", ShadowToast.getTextOfLatestToast());
         type(add, R.id.et_cname, "王芳");
         click(add, R.id.tvbirthday);
-        pickDate(1995, 6, 1);
+        pick(1995, 6, 1);
         type(add, R.id.et_phonenum, "1370013");
         click(add, R.id.btn_ok);
         assertEquals("手机号格式不正确", ShadowToast.getTextOfLatestToast());
@@ -360,10 +355,10 @@ public class ProfileTest extends JobTest {
         click(card, R.id.btn_ok);
         assertEquals("请填写完整信息", ShadowToast.getTextOfLatestToast());
         click(card, R.id.rl_idate);
-        pickDate(YEAR - 1, 1, 1);
+        pick(YEAR - 1, 1, 1);
         assertEquals("有效期已过期", ShadowToast.getTextOfLatestToast());
         click(card, R.id.rl_idate);
-        pickDate(YEAR + 1, 1, 1);
+        pick(YEAR + 1, 1, 1);
         click(card, R.id.btn_ok);
         assertEquals("身份证号格式不正确", ShadowToast.getTextOfLatestToast());
         assertFalse(card.isFinishing());
@@ -383,74 +378,15 @@ public class ProfileTest extends JobTest {
         click(order, R.id.tv_selcxr);
         Activity pick = next(order);
         assertEquals("您还要选择2位出行人", text(pick, R.id.tv_bottom));
-        click(row(withText(pick, "王建国")));
+        click(itemRoot(shown(pick, "王建国")));
         click(pick, R.id.tv_bottom);
         assertFalse(pick.isFinishing());
-        click(row(withText(pick, "李秀梅")));
+        click(itemRoot(shown(pick, "李秀梅")));
         assertEquals("确定", text(pick, R.id.tv_bottom));
-        click(row(withText(pick, "王建国")));
-        click(row(withText(pick, "王建国")));
+        click(itemRoot(shown(pick, "王建国")));
+        click(itemRoot(shown(pick, "王建国")));
         click(pick, R.id.tv_bottom);
         assertTrue(pick.isFinishing());
         assertTrue(Backend.last(ORDER_CHECK).params.get("param").contains("\"passenger_ids\":\"32,31\""));
-    }
-
-    /** Sets the shown date picker's year, month and day columns and confirms. */
-    private static void pickDate(int year, int month, int day) {
-        List<View> views = new ArrayList<>();
-        all(ShadowDialog.getLatestDialog().getWindow().getDecorView(), views);
-        int[] values = {year, month, day};
-        int column = 0;
-        for (View view : views) {
-            if (view instanceof NumberPicker) {
-                ((NumberPicker) view).setValue(values[column++]);
-            }
-        }
-        confirm();
-    }
-
-    /** Confirms the shown picker. */
-    private static void confirm() {
-        click(withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
-    }
-
-    private static View withText(Activity activity, String text) {
-        return withText(activity.getWindow().getDecorView(), text);
-    }
-
-    private static View withText(View root, String text) {
-        List<View> views = new ArrayList<>();
-        all(root, views);
-        for (View view : views) {
-            if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.isShown()) {
-                return view;
-            }
-        }
-        throw new AssertionError("no view shows " + text);
-    }
-
-    /** The list row that holds the view. */
-    private static View row(View view) {
-        while (view.getId() != R.id.rl_itemroot) {
-            view = (View) view.getParent();
-        }
-        return view;
-    }
-
-    private static int count(String path) {
-        int n = 0;
-        for (Backend.Request request : Backend.requests()) {
-            n += request.path.equals(path) ? 1 : 0;
-        }
-        return n;
-    }
-
-    private static void all(View view, List<View> out) {
-        out.add(view);
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                all(((ViewGroup) view).getChildAt(i), out);
-            }
-        }
     }
 }

@@ -3,7 +3,6 @@ package com.lc.linetrip.jobs;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -14,7 +13,6 @@ import com.lc.linetrip.activity.BandCityActivity;
 import com.lc.linetrip.activity.BrandActivity;
 import com.lc.linetrip.activity.GoodsDetailsNewActivity;
 import com.lc.linetrip.activity.Logistics2Activity;
-import com.lc.linetrip.activity.MainActivity;
 import com.lc.linetrip.activity.NewGoodsActivity;
 import com.lc.linetrip.activity.OrderListNewActivity;
 import com.lc.linetrip.activity.OrderNewDetailsActivity;
@@ -23,9 +21,7 @@ import com.lc.linetrip.dialog.Clear2Dialog;
 
 import backend.Backend;
 
-import org.json.JSONObject;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -43,9 +39,8 @@ public class RetailTest extends JobTest {
     @Test
     public void newRetailGoodsAreBoughtFromTheHomeGridAndTheUnpaidAlipayAnswerClosesTheOrder() throws Exception {
         loggedIn();
-        BaseApplication.BasePreferences.saveXieYi(true);
         BaseApplication.BasePreferences.putBandCity(true);
-        Activity main = launch(MainActivity.class);
+        Activity main = home();
         clickText(main, "新零售");
         Activity list = next(main);
         assertTrue(list instanceof NewGoodsActivity);
@@ -57,7 +52,7 @@ public class RetailTest extends JobTest {
         List<String> shown = texts(detail.getWindow().getDecorView());
         assertTrue(shown.contains("¥ 78.00"));
         assertTrue(shown.contains("饶河黑蜂原产地，结晶细腻"));
-        assertEquals("2", param(I + "shop_new/normalGoodsDetail", "type"));
+        assertEquals("2", sent(I + "shop_new/normalGoodsDetail", "type"));
 
         click(detail, R.id.btn_ljbuy);
         Activity order = next(detail);
@@ -66,10 +61,10 @@ public class RetailTest extends JobTest {
         assertEquals("¥ 88", ((TextView) order.findViewById(R.id.rl_bottom).findViewById(R.id.tv_price)).getText().toString());
 
         click(order, R.id.btn_gopay);
-        assertEquals("61", param(I + "neworder/goods_order", "goods_id"));
-        assertEquals("21", param(I + "neworder/goods_order", "address_id"));
-        assertEquals("88", param(I + "neworder/goods_order", "pay_money"));
-        PopupWindow pay = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertEquals("61", sent(I + "neworder/goods_order", "goods_id"));
+        assertEquals("21", sent(I + "neworder/goods_order", "address_id"));
+        assertEquals("88", sent(I + "neworder/goods_order", "pay_money"));
+        PopupWindow pay = popup();
         assertTrue(pay.isShowing());
         assertEquals("¥ 88", ((TextView) pay.getContentView().findViewById(R.id.tv_price)).getText().toString());
 
@@ -85,14 +80,14 @@ public class RetailTest extends JobTest {
     public void myBrandGoodsAreListedAndOrderedAsBrandGoods() throws Exception {
         loggedIn();
         Activity brand = launch(BrandActivity.class);
-        assertEquals("3", param("userapi/user_sub/newretail", "type"));
+        assertEquals("3", sent("userapi/user_sub/newretail", "type"));
         clickText(brand, "延边苹果梨 5斤装");
         Activity detail = next(brand);
-        assertEquals("3", param(I + "shop_new/normalGoodsDetail", "type"));
+        assertEquals("3", sent(I + "shop_new/normalGoodsDetail", "type"));
         assertEquals(View.GONE, detail.findViewById(R.id.btn_shopcart).getVisibility());
         click(detail, R.id.btn_ljbuy);
         next(detail);
-        assertEquals("3", param(I + "neworder/index", "type"));
+        assertEquals("3", sent(I + "neworder/index", "type"));
     }
 
     @Test
@@ -118,10 +113,10 @@ public class RetailTest extends JobTest {
         clickText(goods, "订单记录");
         Activity orders = next(goods);
         assertTrue(orders instanceof OrderListNewActivity);
-        assertEquals("2", param(I + "userorder/index", "come_from"));
+        assertEquals("2", sent(I + "userorder/index", "come_from"));
         clickText(orders, "五常稻花香大米 5kg");
         Activity detail = next(orders);
-        assertEquals("301", param(I + "userorder/info", "id"));
+        assertEquals("301", sent(I + "userorder/info", "id"));
         List<String> shown = texts(detail.findViewById(R.id.rv_main));
         assertTrue(shown.contains("长白山野生黑木耳 250g"));
         assertTrue(shown.contains("王小明"));
@@ -133,7 +128,7 @@ public class RetailTest extends JobTest {
         assertEquals("请填写完整信息", ShadowToast.getTextOfLatestToast());
         type(refund, R.id.et_refundreason, "大米有虫");
         click(refund, R.id.btn_tj);
-        assertEquals("301", param(I + "userorder/refund_reason", "id"));
+        assertEquals("301", sent(I + "userorder/refund_reason", "id"));
         assertEquals("退款申请已提交", ShadowToast.getTextOfLatestToast());
         assertTrue(refund.isFinishing());
 
@@ -141,11 +136,11 @@ public class RetailTest extends JobTest {
         Activity track = next(detail);
         assertTrue(track instanceof Logistics2Activity);
         assertTrue(texts(track.findViewById(R.id.xrv_main)).contains("顺丰速运：SF1234567890"));
-        assertEquals("JM20240501001", param(I + "userorder/logistics", "number_order"));
+        assertEquals("JM20240501001", sent(I + "userorder/logistics", "number_order"));
 
         click(detail, R.id.btn_payleft);
         click(dialog(Clear2Dialog.class).findViewById(R.id.tv_ok));
-        assertEquals("301", param(I + "userorder/confirm_goods", "id"));
+        assertEquals("301", sent(I + "userorder/confirm_goods", "id"));
         assertEquals("已确认收货", ShadowToast.getTextOfLatestToast());
         assertTrue(detail.isFinishing());
     }
@@ -164,46 +159,5 @@ public class RetailTest extends JobTest {
         click(detail, R.id.ll_fav);
         assertEquals("收藏失败", ShadowToast.getTextOfLatestToast());
         assertEquals("收藏", text(detail, R.id.tv_fav));
-    }
-
-    private static String param(String path, String name) throws Exception {
-        Backend.Request request = Backend.last(path);
-        if (request == null || !request.params.containsKey("param")) {
-            return request == null ? null : request.params.get(name);
-        }
-        return new JSONObject(request.params.get("param")).optString(name, null);
-    }
-
-    /** Clicks the shown text, or the nearest clickable view around it, as a finger on it would. */
-    static void clickText(Activity activity, String text) {
-        View view = find(activity.getWindow().getDecorView(), text);
-        if (view == null) {
-            throw new AssertionError("no view shows " + text);
-        }
-        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
-            if (view.getParent() instanceof android.support.v7.widget.RecyclerView) {
-                break;
-            }
-            view = (View) view.getParent();
-        }
-        click(view);
-    }
-
-    private static View find(View root, String text) {
-        if (root.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = find(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

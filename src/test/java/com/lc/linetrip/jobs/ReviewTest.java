@@ -2,7 +2,6 @@ package com.lc.linetrip.jobs;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -24,16 +23,12 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.ArrayList;
 import java.util.List;
 
-import me.nereo.multi_image_selector.MultiImageSelector;
 import me.nereo.multi_image_selector.MultiImageSelectorActivity;
 
-import static com.lc.linetrip.jobs.PointsMallTest.views;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -58,11 +53,11 @@ public class ReviewTest extends JobTest {
         gallery.performItemClick(gallery.getChildAt(0), 0, 0);
         Intent picker = shadowOf(fbpj).getNextStartedActivity();
         assertEquals(MultiImageSelectorActivity.class.getName(), picker.getComponent().getClassName());
-        pick(fbpj, picker, photo("rice.jpg"));
+        returnPhotos(fbpj, picker, photo("rice.jpg"));
 
         click(fbpj, R.id.btn_ok);
         await(ADD);
-        JSONObject sent = new JSONObject(new JSONObject(Backend.last(ADD).params.get("param")).getString("jsonjson"));
+        JSONObject sent = new JSONObject(sent(ADD, "jsonjson"));
         assertEquals("JM20240501001", sent.getString("number_order"));
         JSONObject first = sent.getJSONArray("goods").getJSONObject(0);
         assertEquals("51", first.getString("goods_id"));
@@ -83,7 +78,7 @@ public class ReviewTest extends JobTest {
         type(deliver, R.id.et_eva, "导游很专业，天池很美");
         GridView gallery = deliver.findViewById(R.id.gv_gallery);
         gallery.performItemClick(gallery.getChildAt(0), 0, 0);
-        pick(deliver, shadowOf(deliver).getNextStartedActivity(), photo("a.jpg"), photo("b.jpg"), photo("c.jpg"));
+        returnPhotos(deliver, shadowOf(deliver).getNextStartedActivity(), photo("a.jpg"), photo("b.jpg"), photo("c.jpg"));
         assertEquals("three photos fill the grid, no add slot", 3, gallery.getAdapter().getCount());
         gallery.performItemClick(gallery.getChildAt(2), 2, 0);
         assertEquals("a removed photo gives the add slot back", 3, gallery.getAdapter().getCount());
@@ -108,7 +103,7 @@ public class ReviewTest extends JobTest {
         Activity fbpj = launch(FbPjActivity.class, new Intent().putExtra("id", "301"));
         GridView gallery = (GridView) views(fbpj.findViewById(R.id.xrv_main), R.id.gv_gallery).get(1);
         gallery.performItemClick(gallery.getChildAt(0), 0, 0);
-        pick(fbpj, shadowOf(fbpj).getNextStartedActivity(), "/sdcard/DCIM/deleted.jpg");
+        returnPhotos(fbpj, shadowOf(fbpj).getNextStartedActivity(), "/sdcard/DCIM/deleted.jpg");
         click(fbpj, R.id.btn_ok);
         for (int i = 0; i < 50 && !"OSS上传失败".equals(ShadowToast.getTextOfLatestToast()); i++) {
             pass(20);
@@ -125,13 +120,13 @@ public class ReviewTest extends JobTest {
         List<String> shown = texts(mine.findViewById(R.id.xrv_main));
         assertTrue(shown.contains("大米很香，煮粥特别好喝，包装也很结实。"));
         assertTrue(shown.contains("旅途小王"));
-        assertEquals("1", new JSONObject(Backend.last("index.php/interfaces/my/my_evaluate_goods").params.get("param")).getString("id"));
+        assertEquals("1", sent("index.php/interfaces/my/my_evaluate_goods", "id"));
 
         click(mine, R.id.tv_tab2);
         shown = texts(mine.findViewById(R.id.xrv_main));
         assertTrue(shown.contains("长白山天池风景太美了，导游讲解很细致。"));
         assertFalse(shown.contains("大米很香，煮粥特别好喝，包装也很结实。"));
-        loadMore(mine);
+        loadMore(mine.findViewById(R.id.xrv_main));
         assertEquals("已全部加载", ShadowToast.getTextOfLatestToast());
 
         Backend.answer("index.php/interfaces/my/my_evaluate_goods", "{\"code\":201,\"message\":\"暂无商品评价\"}");
@@ -147,37 +142,11 @@ public class ReviewTest extends JobTest {
         Activity goods = next(detail);
         assertEquals(View.GONE, goods.findViewById(R.id.ll_top).getVisibility());
         assertTrue(texts(goods.findViewById(R.id.xrv_main)).contains("雪乡阿梅"));
-        assertEquals("71", new JSONObject(Backend.last("index.php/interfaces/shop/jm_goods_evaluate").params.get("param")).getString("id"));
+        assertEquals("71", sent("index.php/interfaces/shop/jm_goods_evaluate", "id"));
 
         Activity route = launch(EvaluateActivity.class, new Intent().putExtra("type", 3).putExtra("id", "12"));
         assertTrue(texts(route.findViewById(R.id.xrv_main)).contains("一路都很顺利，天池看到了全景！"));
-        assertEquals("12", new JSONObject(Backend.last("index.php/interfaces/index/travel_evaluate").params.get("param")).getString("id"));
-    }
-
-    /** Scrolls to the end of the screen's list as far as the list reports it. */
-    private static void loadMore(Activity activity) {
-        ((RecyclerView) activity.findViewById(R.id.xrv_main)).onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
-        settle();
-    }
-
-    /** Lets the OSS stand-in's worker and the request that follows it finish. */
-    private static void await(String path) {
-        for (int i = 0; i < 100 && Backend.last(path) == null; i++) {
-            pass(20);
-        }
-        settle();
-        assertNotNull(path + " was not sent", Backend.last(path));
-    }
-
-    /** Answers the image selector as the user's picks would. */
-    private static void pick(Activity from, Intent picker, String... paths) {
-        ArrayList<String> picked = new ArrayList<>();
-        for (String p : paths) {
-            picked.add(p);
-        }
-        shadowOf(from).receiveResult(picker, Activity.RESULT_OK,
-                new Intent().putStringArrayListExtra(MultiImageSelector.EXTRA_RESULT, picked));
-        settle();
+        assertEquals("12", sent("index.php/interfaces/index/travel_evaluate", "id"));
     }
 
     private static String photo(String name) throws Exception {

@@ -31,7 +31,6 @@ import com.zcx.helper.adapter.AppRecyclerAdapter;
 
 import backend.Backend;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
@@ -40,10 +39,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import static com.lc.linetrip.jobs.Views.clickText;
-import static com.lc.linetrip.jobs.Views.popup;
-import static com.lc.linetrip.jobs.Views.pull;
-import static com.lc.linetrip.jobs.Views.scrollToEnd;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -54,19 +49,8 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(qualifiers = "w360dp-h1600dp")
 public class TravelTest extends JobTest {
 
-    /** The fields of the newest request to the encrypted endpoint {@code inlet}. */
-    private static JSONObject sent(String inlet) throws Exception {
-        Backend.Request request = Backend.last("index.php/interfaces/" + inlet);
-        return request == null ? null : new JSONObject(request.params.get("param"));
-    }
-
     private static View root(Activity activity) {
         return activity.getWindow().getDecorView();
-    }
-
-    private static MainActivity home() {
-        BaseApplication.BasePreferences.saveXieYi(true);
-        return launch(MainActivity.class);
     }
 
     private static RouteDetailActivity routeDetail() {
@@ -94,7 +78,7 @@ public class TravelTest extends JobTest {
         DestinationActivity dest = next(search);
         assertTrue(texts(root(dest)).containsAll(Arrays.asList("热门", "东北", "华北")));
         clickText(root(dest), "东北");
-        assertEquals("2", sent("index/destination_two").getString("id"));
+        assertEquals("2", sent(API + "index/destination_two", "id"));
         clickText(root(dest), "长白山");
         assertTrue(dest.isFinishing());
         assertEquals("长白山", text(search, R.id.tv_right2));
@@ -102,9 +86,8 @@ public class TravelTest extends JobTest {
         click(search, R.id.btn_ok);
         RouteListActivity list = next(search);
         assertTrue(texts(root(list)).containsAll(Arrays.asList("长白山", "长白山天池三日游", "哈尔滨冰雪大世界二日游")));
-        JSONObject query = sent("index/travel_list");
-        assertEquals("101", query.getString("city"));
-        assertEquals("青岛", query.getString("depart_id"));
+        assertEquals("101", sent(API + "index/travel_list", "city"));
+        assertEquals("青岛", sent(API + "index/travel_list", "depart_id"));
     }
 
     @Test
@@ -154,7 +137,7 @@ public class TravelTest extends JobTest {
     public void aRoutesDepartureCitiesComeFromTheServerWithoutTheLocatedCity() throws Exception {
         StartfromSearchActivity from = launch(StartfromSearchActivity.class,
                 new Intent().putExtra("type", 1).putExtra("id", "11"));
-        assertEquals("11", sent("index/depart_city").getString("tourism_id"));
+        assertEquals("11", sent(API + "index/depart_city", "tourism_id"));
         List<String> shown = texts(root(from));
         assertTrue(shown.containsAll(Arrays.asList("选择出发城市", "C", "长春市", "吉林市", "H", "哈尔滨市", "S", "沈阳市")));
         assertNull(from.findViewById(R.id.tv_locity));
@@ -168,7 +151,7 @@ public class TravelTest extends JobTest {
         assertFalse(search.findViewById(R.id.btn_clear).isShown());
         type(search, R.id.et_ss, "长白山");
         click(search, R.id.tv_ss);
-        assertEquals("长白山", sent("index/destination_seek").getString("seek"));
+        assertEquals("长白山", sent(API + "index/destination_seek", "seek"));
         Intent list = shadowOf(search).getNextStartedActivity();
         assertEquals(RouteListActivity.class.getName(), list.getComponent().getClassName());
         assertEquals("长白山", list.getStringExtra("title"));
@@ -206,26 +189,25 @@ public class TravelTest extends JobTest {
         clickText(root(travel), "哈尔滨");
         RouteListActivity list = next(travel);
         assertTrue(texts(root(list)).containsAll(Arrays.asList("哈尔滨", "长白山天池三日游", "¥ 1280.00", "哈尔滨冰雪大世界二日游")));
-        assertEquals("12", sent("index/travel_list").getString("classify"));
-        assertEquals("4", sent("index/travel_list").getString("order"));
+        assertEquals("12", sent(API + "index/travel_list", "classify"));
+        assertEquals("4", sent(API + "index/travel_list", "order"));
 
         click(list, R.id.ll_2);
-        assertEquals(Arrays.asList("亲子游", "冰雪游", "温泉养生"), texts(popup(list)));
-        clickText(popup(list), "冰雪游");
+        assertEquals(Arrays.asList("亲子游", "冰雪游", "温泉养生"), texts(popup().getContentView()));
+        clickText(popup().getContentView(), "冰雪游");
         click(list, R.id.ll_3);
-        assertEquals(Arrays.asList("1天", "2-3天", "4-6天"), texts(popup(list)));
-        clickText(popup(list), "2-3天");
+        assertEquals(Arrays.asList("1天", "2-3天", "4-6天"), texts(popup().getContentView()));
+        clickText(popup().getContentView(), "2-3天");
         click(list, R.id.ll_1);
-        clickText(popup(list), "价格由低到高");
+        clickText(popup().getContentView(), "价格由低到高");
         assertEquals("价格由低到高", text(list, R.id.tv_1));
         assertEquals("冰雪游", text(list, R.id.tv_2));
         assertEquals("2-3天", text(list, R.id.tv_3));
-        JSONObject query = sent("index/travel_list");
-        assertEquals("12", query.getString("classify"));
-        assertEquals("2", query.getString("style"));
-        assertEquals("2", query.getString("day"));
-        assertEquals("2", query.getString("order"));
-        assertEquals("1", query.getString("page"));
+        assertEquals("12", sent(API + "index/travel_list", "classify"));
+        assertEquals("2", sent(API + "index/travel_list", "style"));
+        assertEquals("2", sent(API + "index/travel_list", "day"));
+        assertEquals("2", sent(API + "index/travel_list", "order"));
+        assertEquals("1", sent(API + "index/travel_list", "page"));
 
         clickText(root(list), "长白山天池三日游");
         assertEquals("11", shadowOf(list).getNextStartedActivity().getStringExtra("id"));
@@ -235,15 +217,15 @@ public class TravelTest extends JobTest {
     public void theRouteListPagesToItsLastPageAndAPullStartsAgain() throws Exception {
         RouteListActivity list = launch(RouteListActivity.class, new Intent().putExtra("title", "精选线路"));
         XRecyclerView routes = list.findViewById(R.id.xrv_main);
-        scrollToEnd(routes);
-        assertEquals("2", sent("index/travel_list").getString("page"));
+        loadMore(routes);
+        assertEquals("2", sent(API + "index/travel_list", "page"));
         assertEquals(4, routeCount(list));
         Backend.reset();
-        scrollToEnd(routes);
+        loadMore(routes);
         assertEquals("已全部加载", ShadowToast.getTextOfLatestToast());
-        assertNull(sent("index/travel_list"));
+        assertNull(Backend.last(API + "index/travel_list"));
         pull(routes);
-        assertEquals("1", sent("index/travel_list").getString("page"));
+        assertEquals("1", sent(API + "index/travel_list", "page"));
         assertEquals(2, routeCount(list));
     }
 
@@ -260,12 +242,12 @@ public class TravelTest extends JobTest {
         RouteListActivity list = launch(RouteListActivity.class, new Intent().putExtra("title", "精选线路"));
         Backend.answer("index.php/interfaces/index/travel_list", "{\"code\":200,\"message\":\"获取成功\",\"data\":{\"last_page\":0,\"data\":[]}}");
         click(list, R.id.ll_2);
-        clickText(popup(list), "亲子游");
+        clickText(popup().getContentView(), "亲子游");
         assertEquals(0, routeCount(list));
 
         Backend.answer("index.php/interfaces/index/travel_list", "{\"code\":0,\"message\":\"网络繁忙\"}");
         click(list, R.id.ll_1);
-        clickText(popup(list), "购买最多");
+        clickText(popup().getContentView(), "购买最多");
         assertEquals("网络繁忙", ShadowToast.getTextOfLatestToast());
     }
 
@@ -273,8 +255,8 @@ public class TravelTest extends JobTest {
     public void theTravelHomeOffersTheServiceCallTheSearchAndItsBanners() {
         LtTravelActivity travel = launch(LtTravelActivity.class);
         click(travel, R.id.iv_right);
-        assertTrue(texts(popup(travel)).contains("4000000000"));
-        clickText(popup(travel), "4000000000");
+        assertTrue(texts(popup().getContentView()).contains("4000000000"));
+        clickText(popup().getContentView(), "4000000000");
         assertEquals("tel:4000000000", shadowOf(travel).getNextStartedActivity().getData().toString());
 
         click(travel, R.id.et_ss);
@@ -294,8 +276,8 @@ public class TravelTest extends JobTest {
         RouteDetailActivity detail = routeDetail();
         assertTrue(texts(root(detail)).containsAll(Arrays.asList("长白山天池三日游", "¥ 1280.00", "赠300金米", "冰雪游",
                 "2030-07-06 周六", "¥ 1380.00", "线路详情", "行程安排", "预订须知", "用户评价", "收藏")));
-        assertEquals("11", sent("my/my_footprint_insert_tourism").getString("id"));
-        assertEquals("1", sent("my/my_footprint_insert_tourism").getString("user_id"));
+        assertEquals("11", sent(API + "my/my_footprint_insert_tourism", "id"));
+        assertEquals("1", sent(API + "my/my_footprint_insert_tourism", "user_id"));
         WebView web = detail.findViewById(R.id.wv_main);
         assertEquals("http://server.example/mobile/line/detail?id=11", shadowOf(web).getLastLoadedUrl());
         click(detail, R.id.tv_tab2);
@@ -304,11 +286,11 @@ public class TravelTest extends JobTest {
         assertEquals("http://server.example/mobile/line/review?id=11", shadowOf(web).getLastLoadedUrl());
 
         click(detail, R.id.ll_collect);
-        assertEquals("11", sent("my/my_collect_insert_tourism").getString("other_id"));
+        assertEquals("11", sent(API + "my/my_collect_insert_tourism", "other_id"));
         assertEquals("已收藏", text(detail, R.id.tv_like));
         assertEquals(R.mipmap.like_ch, likeIcon(detail));
         click(detail, R.id.ll_collect);
-        assertEquals("11", sent("my/my_collect_del_tourism").getString("other_id"));
+        assertEquals("11", sent(API + "my/my_collect_del_tourism", "other_id"));
         assertEquals("收藏", text(detail, R.id.tv_like));
         assertEquals(R.mipmap.like, likeIcon(detail));
     }
@@ -324,12 +306,12 @@ public class TravelTest extends JobTest {
         Intent login = shadowOf(detail).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
         assertEquals(6, login.getIntExtra("index", 0));
-        assertNull(sent("my/my_collect_insert_tourism"));
+        assertNull(Backend.last(API + "my/my_collect_insert_tourism"));
 
         loggedIn();
         Backend.answer("index.php/interfaces/my/my_collect_insert_tourism", "{\"code\":0,\"message\":\"收藏失败\"}");
         click(detail, R.id.ll_collect);
-        assertEquals("1", sent("my/my_collect_insert_tourism").getString("user_id"));
+        assertEquals("1", sent(API + "my/my_collect_insert_tourism", "user_id"));
         assertEquals("收藏失败", ShadowToast.getTextOfLatestToast());
         assertEquals("收藏", text(detail, R.id.tv_like));
     }
@@ -338,7 +320,7 @@ public class TravelTest extends JobTest {
     public void theRouteIsSharedToWeChatAndItsMapShowsTheDaysAndPoints() {
         RouteDetailActivity detail = routeDetail();
         click(detail, R.id.iv_right);
-        View share = popup(detail);
+        View share = popup().getContentView();
         assertEquals(Arrays.asList("分享到", "微信好友", "微信朋友圈", "取消"), texts(share));
         clickText(share, "微信好友");
         assertFalse(share.isShown());

@@ -4,10 +4,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.lc.linetrip.BaseApplication;
 import com.lc.linetrip.JobTest;
 import com.lc.linetrip.R;
 import com.lc.linetrip.activity.AdvanceHouseActivity;
@@ -34,18 +32,13 @@ import com.lc.linetrip.dialog.VipTipDialog;
 
 import backend.Backend;
 
-import me.nereo.multi_image_selector.MultiImageSelectorActivity;
-
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.IOException;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
@@ -62,9 +55,8 @@ public class VillaTest extends JobTest {
 
     @Test
     public void browseCabinsFromTheHotelTab() {
-        BaseApplication.BasePreferences.saveXieYi(true);
         loggedIn();
-        MainActivity main = launch(MainActivity.class);
+        MainActivity main = home();
         located();
         click(main, R.id.ll_hotel);
         View home = main.findViewById(R.id.fl);
@@ -74,7 +66,7 @@ public class VillaTest extends JobTest {
         click(main, R.id.ll_city);
         Activity cities = next(main);
         assertTrue(cities instanceof ChangeCityActivity);
-        row(cities, R.id.rv_main, "牡丹江市");
+        click(row(cities.findViewById(R.id.rv_main), "牡丹江市"));
         assertEquals("牡丹江", text(main, R.id.tv_city));
         assertTrue(Backend.last("interfaces/villa/index").params.get("param").contains("\"city\":\"牡丹江\""));
 
@@ -82,10 +74,10 @@ public class VillaTest extends JobTest {
         Activity nearby = next(main);
         assertTrue(nearby instanceof NearbyMountainVillaActivity);
         assertTrue(texts(nearby.getWindow().getDecorView()).contains("太阳岛森林木屋"));
-        end(nearby, R.id.xRecyclerView);
+        loadMore(nearby.findViewById(R.id.xRecyclerView));
         assertTrue(Backend.last("interfaces/villa/nearby").params.get("param").contains("\"page\":\"2\""));
 
-        row(nearby, R.id.xRecyclerView, "松花江畔木屋");
+        click(row(nearby.findViewById(R.id.xRecyclerView), "松花江畔木屋"));
         Activity detail = next(nearby);
         assertTrue(detail instanceof MountainVillaDetailActivity);
         List<String> shown = texts(detail.getWindow().getDecorView());
@@ -97,7 +89,7 @@ public class VillaTest extends JobTest {
         assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
         assertEquals("取消收藏", text(detail, R.id.tv_collect));
 
-        row(detail, R.id.recyclerView_nearby, "江畔渔家菜馆");
+        click(row(detail.findViewById(R.id.recyclerView_nearby), "江畔渔家菜馆"));
         Activity shop = next(detail);
         assertTrue(shop instanceof StoreIntroActivity);
         assertEquals("现捞江鱼，地道东北菜，可代加工游客自钓的鱼。", text(shop, R.id.tv_store_intro));
@@ -141,7 +133,7 @@ public class VillaTest extends JobTest {
         Backend.answer("interfaces/villa/indent_list", data("interfaces/villa/indent_list").replace("\"last_page\": 2", "\"last_page\": 1"));
         Backend.answer("interfaces/villa/cancle", "{\"code\":201,\"message\":\"已过取消时间\"}");
         Activity orders = launch(OrderManagerActivity.class);
-        end(orders, R.id.xRecyclerView);
+        loadMore(orders.findViewById(R.id.xRecyclerView));
         assertEquals("暂无数据", ShadowToast.getTextOfLatestToast());
         Activity detail = launch(NewOrderDetailActivity.class, new Intent().putExtra("order_number", "MW202407010001"));
         click(detail, R.id.tv_order_state);
@@ -212,10 +204,7 @@ public class VillaTest extends JobTest {
 
         click(submit, R.id.tv_submit_pay);
         assertTrue(Backend.last("interfaces/villa/set").params.get("param").contains("\"way\":\"3\""));
-        PasswordDialog password = dialog(PasswordDialog.class);
-        for (int id : new int[]{R.id.btn_1, R.id.btn_3, R.id.btn_5, R.id.btn_7, R.id.btn_9, R.id.btn_0}) {
-            click(password.findViewById(id));
-        }
+        typePin(dialog(PasswordDialog.class), "135790");
         String paid = Backend.last("interfaces/villa/pay_zero").params.get("param");
         assertTrue(paid.contains("\"pay_pwd\":\"135790\"") && paid.contains("\"order_number\":\"MW202407010001\""));
         assertTrue(next(submit) instanceof OrderManagerActivity);
@@ -320,10 +309,10 @@ public class VillaTest extends JobTest {
         Activity orders = launch(OrderManagerActivity.class);
         List<String> shown = texts(orders.getWindow().getDecorView());
         assertTrue(shown.contains("预订成功等待入住"));
-        end(orders, R.id.xRecyclerView);
+        loadMore(orders.findViewById(R.id.xRecyclerView));
         assertTrue(Backend.last("interfaces/villa/indent_list").params.get("param").contains("\"page\":\"2\""));
 
-        row(orders, R.id.xRecyclerView, "MW202407010001");
+        click(row(orders.findViewById(R.id.xRecyclerView), "MW202407010001"));
         Activity detail = next(orders);
         assertTrue(detail instanceof NewOrderDetailActivity);
         assertEquals("836214", text(detail, R.id.tv_code));
@@ -334,7 +323,7 @@ public class VillaTest extends JobTest {
         assertTrue(detail.isFinishing());
         assertNotNull(Backend.last("interfaces/villa/indent_list"));
 
-        click(shown(orders, R.id.xRecyclerView, "去评价"));
+        click(shown(row(orders.findViewById(R.id.xRecyclerView), "去评价"), "去评价"));
         Activity review = next(orders);
         assertTrue(review instanceof GoDiscussActivity);
         click(review, R.id.tv_publish_discuss);
@@ -344,10 +333,7 @@ public class VillaTest extends JobTest {
         Intent picker = shadowOf(review).getNextStartedActivityForResult().intent;
         File photo = new File(review.getCacheDir(), "cabin.jpg");
         Files.write(photo.toPath(), new byte[]{1, 2, 3});
-        ArrayList<String> picked = new ArrayList<>();
-        picked.add(photo.getPath());
-        shadowOf(review).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra(MultiImageSelectorActivity.EXTRA_RESULT, picked));
-        settle();
+        returnPhotos(review, picker, photo.getPath());
         click(review, R.id.ll_middle);
         type(review, R.id.et_discuss, "木屋干净，江景很好。");
         click(review, R.id.tv_publish_discuss);
@@ -356,53 +342,11 @@ public class VillaTest extends JobTest {
         assertEquals("file:cabin.jpg", sent.params.get("cover0"));
         assertTrue(review.isFinishing());
 
-        click(shown(orders, R.id.xRecyclerView, "查看评价"));
+        click(shown(row(orders.findViewById(R.id.xRecyclerView), "查看评价"), "查看评价"));
         Activity mine = next(orders);
         assertTrue(mine instanceof MyDiscussActivity);
         assertTrue(Backend.last("interfaces/villa/remark_list").params.get("param").contains("\"indent_id\":\"503\""));
         assertTrue(texts(mine.getWindow().getDecorView()).contains("木屋很温馨，早上能听到鸟叫，下次还来。"));
-    }
-
-    /** Clicks the row of the list {@code listId} that shows {@code text}. */
-    private static void row(Activity activity, int listId, String text) {
-        View row = shown(activity, listId, text);
-        while (row.getParent() != activity.findViewById(listId)) {
-            row = (View) row.getParent();
-        }
-        click(row);
-    }
-
-    /** The view showing {@code text} in the list {@code listId}, scrolled to from the top. */
-    private static View shown(Activity activity, int listId, String text) {
-        RecyclerView list = activity.findViewById(listId);
-        list.scrollBy(0, -100000);
-        for (int tries = 0; tries < 10; tries++, list.scrollBy(0, list.getHeight() / 2)) {
-            for (int i = 0; i < list.getChildCount(); i++) {
-                View found = find(list.getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        throw new AssertionError(text + " not in " + texts(list));
-    }
-
-    private static View find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** The extras AdvanceHouseActivity hands to SubmitOrderActivity for a 776.00 stay of two nights. */
@@ -448,32 +392,5 @@ public class VillaTest extends JobTest {
             }
         }
         throw new AssertionError("no cell for " + title + "-" + date.get(Calendar.DAY_OF_MONTH));
-    }
-
-    private static String data(String path) {
-        try {
-            return new String(Files.readAllBytes(Paths.get("stubs/server/data", path + ".json")), StandardCharsets.UTF_8);
-        } catch (IOException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    /** Scrolls the list {@code listId} to its end, as the user does to load the next page. */
-    private static void end(Activity activity, int listId) {
-        RecyclerView list = activity.findViewById(listId);
-        list.scrollBy(0, 100000);
-        list.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
-        settle();
-    }
-
-    /**
-     * Waits (real time) until MainActivity's AMap location client has answered (here it can't
-     * locate, so the app stores its fallback city), so that its answer lands in this test.
-     */
-    private static void located() {
-        for (long end = System.currentTimeMillis() + 20000; BaseApplication.BasePreferences.getLatitude().isEmpty()
-                && System.currentTimeMillis() < end; ) {
-            pass(200);
-        }
     }
 }
