@@ -37,7 +37,7 @@ import static org.robolectric.Shadows.shadowOf;
 /** J19 group tours (拼团): list, detail, sub-accounts, confirm, pay; J20 group-tour orders. */
 public class GroupTourTest extends JobTest {
 
-    private static final String API = "userapi/";
+    private static final String USERAPI = "userapi/";
 
     // J19
 
@@ -68,17 +68,17 @@ public class GroupTourTest extends JobTest {
         answer(detail, accounts);
         Activity confirm = next(detail);
         assertTrue(confirm instanceof PtDetailsActivity);
-        assertEquals("101,102", Backend.last(API + "confirm_order/common_confirm_order").params.get("sub_id"));
+        assertEquals("101,102", Backend.last(USERAPI + "confirm_order/common_confirm_order").params.get("sub_id"));
         assertEquals("王建国", text(confirm, R.id.tv_shr));
         assertEquals("¥ 198.00", text(confirm, R.id.tv_price_all));
 
         click(confirm, R.id.btn_gopay);
-        assertEquals("7", Backend.last(API + "confirm_order/group_goods_ready_pay").params.get("member_address_id"));
+        assertEquals("7", Backend.last(USERAPI + "confirm_order/group_goods_ready_pay").params.get("member_address_id"));
         Activity pay = next(confirm);
         assertTrue(pay instanceof PayPtActivity);
         click(pay, R.id.btn_ok);
         typePin(dialog(PasswordDialog.class), "135246");
-        Backend.Request paid = Backend.last(API + "pay/pay_goods");
+        Backend.Request paid = Backend.last(USERAPI + "pay/pay_goods");
         assertEquals("135246", paid.params.get("pay_pwd"));
         assertEquals("PT20300601150001", paid.params.get("order_number"));
         assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
@@ -103,7 +103,7 @@ public class GroupTourTest extends JobTest {
 
     @Test
     public void anOrderWantsAnAddressAndABoundCity() {
-        Backend.answer(API + "confirm_order/common_confirm_order", "{\"code\":200,\"goods_info\":{\"title\":\"五常稻花香大米 10斤装\",\"amount\":\"99.00\"}}");
+        Backend.answer(USERAPI + "confirm_order/common_confirm_order", "{\"code\":200,\"goods_info\":{\"title\":\"五常稻花香大米 10斤装\",\"amount\":\"99.00\"}}");
         loggedIn();
         Activity confirm = launch(PtDetailsActivity.class, new Intent().putExtra("type", 2).putExtra("id", "21").putExtra("sub_id", "101"));
         click(confirm, R.id.btn_gopay);
@@ -114,7 +114,7 @@ public class GroupTourTest extends JobTest {
         BaseApplication.BasePreferences.putBandCity(false);
         click(confirm, R.id.btn_gopay);
         assertTrue(startedScreens(confirm).contains(BandCityActivity.class.getName()));
-        assertNull(Backend.last(API + "confirm_order/group_goods_ready_pay"));
+        assertNull(Backend.last(USERAPI + "confirm_order/group_goods_ready_pay"));
     }
 
     @Test
@@ -136,7 +136,7 @@ public class GroupTourTest extends JobTest {
         pass(100);
         assertEquals("支付已取消", ShadowToast.getTextOfLatestToast());
         assertTrue(pay.isFinishing());
-        assertNull(Backend.last(API + "pay/pay_goods"));
+        assertNull(Backend.last(USERAPI + "pay/pay_goods"));
     }
 
     @Test
@@ -145,13 +145,13 @@ public class GroupTourTest extends JobTest {
         assertTrue(text(list, R.id.activity_pintuan_tv_count).startsWith("开团倒计时: 剩余"));
         XRecyclerView rows = list.findViewById(R.id.xrv_main);
         loadMore(rows);
-        assertEquals("2", Backend.last(API + "group_goods/index").params.get("page"));
+        assertEquals("2", Backend.last(USERAPI + "group_goods/index").params.get("page"));
         loadMore(rows);
         assertEquals("已经到底了", ShadowToast.getTextOfLatestToast());
 
         Backend.reset();
         pass(7200 * 1000L);
-        assertEquals("1", Backend.last(API + "group_goods/index").params.get("page"));
+        assertEquals("1", Backend.last(USERAPI + "group_goods/index").params.get("page"));
     }
 
     // J20
@@ -167,7 +167,7 @@ public class GroupTourTest extends JobTest {
         clickText(orders, "五常稻花香大米 10斤装");
         Activity detail = next(orders);
         assertTrue(detail instanceof OrderPtDetailsActivity);
-        assertEquals("5101", Backend.last(API + "group_order/view").params.get("order_id"));
+        assertEquals("5101", Backend.last(USERAPI + "group_order/view").params.get("order_id"));
         assertEquals("订单编号：PT20300601150001-1", text(detail, R.id.tv_onum));
         assertEquals("黑龙江省哈尔滨市南岗区学府路 52 号 3 单元 501", text(detail, R.id.tv_address));
 
@@ -180,16 +180,16 @@ public class GroupTourTest extends JobTest {
 
     @Test
     public void orderPagesComeFromTheTotalAndAFailedFirstPageEmptiesTheList() {
-        Backend.answer(API + "group_order/index", "{\"code\":200,\"data\":{\"total\":12,\"per_page\":10,\"data\":"
+        Backend.answer(USERAPI + "group_order/index", "{\"code\":200,\"data\":{\"total\":12,\"per_page\":10,\"data\":"
                 + "[{\"order_id\":5101,\"title\":\"五常稻花香大米 10斤装\",\"is_check\":1}]}}");
         Activity orders = groupOrders();
         XRecyclerView rows = orders.findViewById(R.id.xrv_main);
         loadMore(rows);
-        assertEquals("2", Backend.last(API + "group_order/index").params.get("page"));
+        assertEquals("2", Backend.last(USERAPI + "group_order/index").params.get("page"));
         loadMore(rows);
         assertEquals("已全部加载", ShadowToast.getTextOfLatestToast());
 
-        Backend.answer(API + "group_order/index", "{\"code\":500,\"message\":\"订单加载失败\"}");
+        Backend.answer(USERAPI + "group_order/index", "{\"code\":500,\"message\":\"订单加载失败\"}");
         click(orders, R.id.rl_tab1);
         assertEquals("订单加载失败", ShadowToast.getTextOfLatestToast());
         assertEquals(0, rows.getAdapter().getItemCount() - 2); // the refresh row and the footer stay

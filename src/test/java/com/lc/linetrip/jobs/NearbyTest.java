@@ -39,8 +39,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** J36 nearby merchants and J37 paying in store. */
 public class NearbyTest extends JobTest {
 
-    private static final String I = "index.php/interfaces/";
-
     @Test
     public void aNearbyMerchantsDishesAreBrowsedLikedAndAVisitIsBooked() throws Exception {
         loggedIn();
@@ -66,7 +64,7 @@ public class NearbyTest extends JobTest {
         click(dish, R.id.iv_zan);
         assertEquals("点赞成功", ShadowToast.getTextOfLatestToast());
         click(dish, R.id.iv_zan);
-        assertEquals(1, requestCount(I + "manager/remm"));
+        assertEquals(1, requestCount(API + "manager/remm"));
 
         click(shop, R.id.btn_tj);
         Activity booking = next(shop);
@@ -77,7 +75,7 @@ public class NearbyTest extends JobTest {
         type(booking, R.id.et_num, "4");
         type(booking, R.id.et_note, "靠窗的位置");
         click(booking, R.id.tv_ok);
-        JSONObject sent = new JSONObject(Backend.last(I + "manager/make_an").params.get("param"));
+        JSONObject sent = new JSONObject(Backend.last(API + "manager/make_an").params.get("param"));
         assertEquals("41", sent.getString("manager_id"));
         assertEquals("4", sent.getString("num"));
         assertEquals(text(booking, R.id.tv_time), sent.getString("times"));
@@ -105,7 +103,7 @@ public class NearbyTest extends JobTest {
         type(booking, R.id.et_num, "2");
         click(booking, R.id.tv_ok);
         assertEquals("手机号格式不正确", ShadowToast.getTextOfLatestToast());
-        assertEquals(0, requestCount(I + "manager/make_an"));
+        assertEquals(0, requestCount(API + "manager/make_an"));
     }
 
     @Test
@@ -213,7 +211,7 @@ public class NearbyTest extends JobTest {
         assertTrue(shown.contains("¥ -38.00"));
         RecyclerView list = log.findViewById(R.id.xrv_main);
         loadMore(list);
-        assertEquals("2", sent(I + "my/pay_record", "page"));
+        assertEquals("2", sent(API + "my/pay_record", "page"));
         loadMore(list);
         assertEquals("已全部加载", ShadowToast.getTextOfLatestToast());
 

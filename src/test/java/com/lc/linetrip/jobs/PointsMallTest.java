@@ -45,8 +45,6 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class PointsMallTest extends JobTest {
 
-    private static final String I = "index.php/interfaces/";
-
     @Test
     public void aFavouriteStoresGoodsArePaidWithPointsAndThePayPassword() throws Exception {
         loggedIn();
@@ -72,7 +70,7 @@ public class PointsMallTest extends JobTest {
         pass(100);
         PopupWindow specs = popup();
         click(specs.getContentView().findViewById(R.id.btn_ok));
-        assertEquals("350g,瓶装", sent(I + "shop/goods_prices", "size"));
+        assertEquals("350g,瓶装", sent(API + "shop/goods_prices", "size"));
         Activity order = next(goods);
         assertTrue(order instanceof OrderDetailActivity);
         assertTrue(texts(order.getWindow().getDecorView()).contains("需要支付120积分"));
@@ -85,11 +83,11 @@ public class PointsMallTest extends JobTest {
         assertTrue(message.isFinishing());
 
         click(order, R.id.btn_ok);
-        assertEquals("请用礼盒包装", sent(I + "order/jm_order_insert_single_no", "leave_word"));
-        assertEquals("11", sent(I + "order/jm_order_insert_single_no", "address_id"));
+        assertEquals("请用礼盒包装", sent(API + "order/jm_order_insert_single_no", "leave_word"));
+        assertEquals("11", sent(API + "order/jm_order_insert_single_no", "address_id"));
         typeOnKeypad("123450");
-        assertEquals("123450", sent(I + "order/jm_order_pay", "pwd"));
-        assertEquals("501", sent(I + "order/jm_order_pay", "order_id"));
+        assertEquals("123450", sent(API + "order/jm_order_pay", "pwd"));
+        assertEquals("501", sent(API + "order/jm_order_pay", "order_id"));
         Activity paid = next(order);
         assertTrue(paid instanceof PaySuccessActivity);
         assertEquals("总价120积分", text(paid, R.id.tv_price));
@@ -109,9 +107,9 @@ public class PointsMallTest extends JobTest {
         click(specs.findViewById(R.id.iv_plus));
         assertEquals("2", text(specs, R.id.tv_buynum));
         click(specs.findViewById(R.id.btn_ok));
-        assertEquals("71", sent(I + "my/my_cart_insert", "goods_id"));
-        assertEquals("2", sent(I + "my/my_cart_insert", "num"));
-        assertEquals("350g,瓶装", sent(I + "my/my_cart_insert", "size"));
+        assertEquals("71", sent(API + "my/my_cart_insert", "goods_id"));
+        assertEquals("2", sent(API + "my/my_cart_insert", "num"));
+        assertEquals("350g,瓶装", sent(API + "my/my_cart_insert", "size"));
         assertEquals("已加入购物车", ShadowToast.getTextOfLatestToast());
     }
 
@@ -125,11 +123,11 @@ public class PointsMallTest extends JobTest {
         click(cart, R.id.iv_selall);
         assertEquals("结算(2)", text(cart, R.id.btn_jiesuan));
         click(views(list, R.id.iv_plus).get(0));
-        assertEquals("601", sent(I + "my/my_cart_save", "id"));
-        assertEquals("3", sent(I + "my/my_cart_save", "num"));
+        assertEquals("601", sent(API + "my/my_cart_save", "id"));
+        assertEquals("3", sent(API + "my/my_cart_save", "num"));
         assertEquals("3", ((TextView) views(list, R.id.tv_goodsnum).get(0)).getText().toString());
         click(views(list, R.id.iv_del).get(1));
-        assertEquals("602", sent(I + "my/my_cart_del", "id"));
+        assertEquals("602", sent(API + "my/my_cart_del", "id"));
         assertEquals("结算(1)", text(cart, R.id.btn_jiesuan));
 
         click(cart, R.id.btn_jiesuan);
@@ -140,19 +138,19 @@ public class PointsMallTest extends JobTest {
         click(views(order.findViewById(R.id.xrv_main), R.id.rl_root).get(0));
         clickText(next(order), "李红");
         click(order, R.id.btn_ok);
-        assertEquals("88", sent(I + "order/jm_order_insert_more_order", "cart_id"));
-        assertEquals("[{\"merchants_id\":\"31\",\"id\":\"601\"}]", sent(I + "order/jm_order_insert_more_order", "order"));
-        assertEquals("12", sent(I + "order/jm_order_insert_more_order", "address_id"));
+        assertEquals("88", sent(API + "order/jm_order_insert_more_order", "cart_id"));
+        assertEquals("[{\"merchants_id\":\"31\",\"id\":\"601\"}]", sent(API + "order/jm_order_insert_more_order", "order"));
+        assertEquals("12", sent(API + "order/jm_order_insert_more_order", "address_id"));
         typeOnKeypad("987654");
-        assertEquals("987654", sent(I + "order/jm_order_insert_more", "pay_pwd"));
-        assertEquals("502,503", sent(I + "order/jm_order_insert_more", "order_id"));
+        assertEquals("987654", sent(API + "order/jm_order_insert_more", "pay_pwd"));
+        assertEquals("502,503", sent(API + "order/jm_order_insert_more", "order_id"));
         assertTrue(next(order) instanceof PaySuccessActivity);
     }
 
     @Test
     public void thePayPasswordNeedsSixDigitsAndFiveWrongOnesStopThePayment() throws Exception {
         loggedIn();
-        Backend.answer(I + "order/jm_order_pay", "{\"code\":401,\"message\":\"支付密码错误\"}");
+        Backend.answer(API + "order/jm_order_pay", "{\"code\":401,\"message\":\"支付密码错误\"}");
         Activity list = unpaid();
         clickText(list, "去支付");
         Activity order = next(list);
@@ -167,14 +165,14 @@ public class PointsMallTest extends JobTest {
         keys.performItemClick(null, 11, 0);
         settle();
         assertEquals("请输入支付密码", ShadowToast.getTextOfLatestToast());
-        assertEquals(null, Backend.last(I + "order/jm_order_pay"));
+        assertEquals(null, Backend.last(API + "order/jm_order_pay"));
 
         for (int i = 0; i < 5; i++) {
             click(order, R.id.btn_ok);
             typeOnKeypad("111111");
             assertEquals("支付密码错误", ShadowToast.getTextOfLatestToast());
         }
-        assertEquals("513", sent(I + "order/jm_order_pay", "order_id"));
+        assertEquals("513", sent(API + "order/jm_order_pay", "order_id"));
         click(order, R.id.btn_ok);
         assertEquals("支付密码错误次数过多，请稍后再试", ((TextView) dialog(JmpayDialog.class).findViewById(R.id.tv_title)).getText().toString());
         assertFalse(order.isFinishing());
@@ -183,7 +181,7 @@ public class PointsMallTest extends JobTest {
     @Test
     public void withoutAPayPasswordTheUserIsSentToSetOne() throws Exception {
         loggedIn();
-        Backend.answer(I + "auth/checkPayPassword", "{\"code\":201,\"message\":\"未设置支付密码\"}");
+        Backend.answer(API + "auth/checkPayPassword", "{\"code\":201,\"message\":\"未设置支付密码\"}");
         Activity list = unpaid();
         clickText(list, "去支付");
         Activity order = next(list);
@@ -199,9 +197,9 @@ public class PointsMallTest extends JobTest {
         loggedIn();
         Activity list = unpaid();
         clickText(list, "取消订单");
-        assertEquals(null, Backend.last(I + "order/jm_order_synthesize_cancel"));
+        assertEquals(null, Backend.last(API + "order/jm_order_synthesize_cancel"));
         click(dialog(ClearDialog.class).findViewById(R.id.tv_ok));
-        assertEquals("513", sent(I + "order/jm_order_synthesize_cancel", "order_id"));
+        assertEquals("513", sent(API + "order/jm_order_synthesize_cancel", "order_id"));
         assertEquals("订单已取消", ShadowToast.getTextOfLatestToast());
     }
 
@@ -216,7 +214,7 @@ public class PointsMallTest extends JobTest {
 
         clickText(orders, "查看物流");
         Activity track = next(orders);
-        assertEquals("SF2233445566", sent(I + "order/logistics", "awb_number"));
+        assertEquals("SF2233445566", sent(API + "order/logistics", "awb_number"));
         assertTrue(texts(track.findViewById(R.id.xrv_main)).contains("运单编号：SF2233445566"));
 
         clickText(orders, "申请退款");
@@ -227,12 +225,12 @@ public class PointsMallTest extends JobTest {
         assertEquals("请填写完整信息", ShadowToast.getTextOfLatestToast());
         type(refund, R.id.et_refund, "120");
         click(refund, R.id.btn_tj);
-        assertEquals("511", sent(I + "order/jm_order_synthesize_refund", "order_id"));
-        assertEquals("果酱瓶子碎了", sent(I + "order/jm_order_synthesize_refund", "cause"));
+        assertEquals("511", sent(API + "order/jm_order_synthesize_refund", "order_id"));
+        assertEquals("果酱瓶子碎了", sent(API + "order/jm_order_synthesize_refund", "cause"));
         assertTrue(refund.isFinishing());
 
         clickText(orders, "确认收货");
-        assertEquals("511", sent(I + "order/jm_order_synthesize_affirm", "order_id"));
+        assertEquals("511", sent(API + "order/jm_order_synthesize_affirm", "order_id"));
         assertEquals("已确认收货", ShadowToast.getTextOfLatestToast());
 
         ((android.support.v7.widget.RecyclerView) orders.findViewById(R.id.xrv_main)).scrollBy(0, 600);
@@ -245,7 +243,7 @@ public class PointsMallTest extends JobTest {
         click(review, R.id.btn_ok);
         List<JSONObject> reviews = new ArrayList<>();
         for (Backend.Request request : Backend.requests()) {
-            if (request.path.equals(I + "order/jm_order_synthesize_evaluate")) {
+            if (request.path.equals(API + "order/jm_order_synthesize_evaluate")) {
                 reviews.add(new JSONObject(request.params.get("param")));
             }
         }
@@ -263,24 +261,24 @@ public class PointsMallTest extends JobTest {
         loggedIn();
         Activity shop = launch(LmSellerShopActivity.class, new Intent().putExtra("id", "31"));
         click(shop, R.id.tv_tab2);
-        assertEquals("31", sent(I + "shop/alliance_goods", "id"));
+        assertEquals("31", sent(API + "shop/alliance_goods", "id"));
         assertTrue(texts(shop.findViewById(R.id.xrv_main)).contains("全部商品"));
         click(shop, R.id.tv_tab3);
         assertTrue(texts(shop.findViewById(R.id.xrv_main)).contains("新品"));
 
         click(shop, R.id.btn_right);
-        assertEquals("31", sent(I + "my/my_collect_del_merchants", "other_id"));
+        assertEquals("31", sent(API + "my/my_collect_del_merchants", "other_id"));
         assertEquals("收藏", text(shop, R.id.btn_right));
         click(shop, R.id.btn_right);
-        assertEquals("31", sent(I + "my/my_collect_insert_merchants", "other_id"));
+        assertEquals("31", sent(API + "my/my_collect_insert_merchants", "other_id"));
         assertEquals("已收藏", text(shop, R.id.btn_right));
 
         click(shop, R.id.et_ss);
         Activity search = next(shop);
         type(search, R.id.et_ss, "蓝莓");
         click(search, R.id.tv_ss);
-        assertEquals("31", sent(I + "shop/alliance_seek", "id"));
-        assertEquals("蓝莓", sent(I + "shop/alliance_seek", "seek"));
+        assertEquals("31", sent(API + "shop/alliance_seek", "id"));
+        assertEquals("蓝莓", sent(API + "shop/alliance_seek", "seek"));
         assertTrue(texts(search.findViewById(R.id.xrv_main)).contains("蓝莓果酱 350g"));
     }
 
@@ -302,17 +300,17 @@ public class PointsMallTest extends JobTest {
 
         grid.performItemClick(null, 2, 0);
         Activity goods = next(mall);
-        assertEquals("102", sent(I + "shop/jm_seek", "classify"));
+        assertEquals("102", sent(API + "shop/jm_seek", "classify"));
         click(goods, R.id.ll_tab4);
-        assertEquals("4", sent(I + "shop/jm_seek", "order"));
+        assertEquals("4", sent(API + "shop/jm_seek", "order"));
         click(goods, R.id.ll_tab4);
-        assertEquals("5", sent(I + "shop/jm_seek", "order"));
+        assertEquals("5", sent(API + "shop/jm_seek", "order"));
 
         grid.performItemClick(null, 7, 0);
         Activity classify = next(mall);
         assertTrue(classify instanceof MoreClassifyActivity);
         clickText(classify, "山珍干货");
-        assertEquals("201", sent(I + "shop/jm_classify_subset", "id"));
+        assertEquals("201", sent(API + "shop/jm_classify_subset", "id"));
         clickText(classify, "菌菇类");
         assertEquals(View.GONE, classify.findViewById(R.id.lv_left2).getVisibility());
         ((GridView) classify.findViewById(R.id.gv_right)).performItemClick(null, 1, 0);
@@ -329,7 +327,7 @@ public class PointsMallTest extends JobTest {
 
     /** The mall's orders, filtered through the title's menu to those awaiting payment. */
     private static Activity unpaid() throws Exception {
-        JSONObject all = new JSONObject(data(I + "order/jm_order_list"));
+        JSONObject all = new JSONObject(data(API + "order/jm_order_list"));
         JSONArray waiting = new JSONArray();
         JSONArray orders = all.getJSONObject("return").getJSONArray("data");
         for (int i = 0; i < orders.length(); i++) {
@@ -340,9 +338,9 @@ public class PointsMallTest extends JobTest {
         all.getJSONObject("return").put("data", waiting);
         Activity list = launch(JinmiOrderActivity.class);
         clickText(list, "全部订单");
-        Backend.answer(I + "order/jm_order_list", all.toString());
+        Backend.answer(API + "order/jm_order_list", all.toString());
         click(popup().getContentView().findViewById(R.id.tv_2));
-        assertEquals("2,3", sent(I + "order/jm_order_list", "status"));
+        assertEquals("2,3", sent(API + "order/jm_order_list", "status"));
         return list;
     }
 }

@@ -34,8 +34,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** J34: new retail and my brand goods, their checkout and their orders. */
 public class RetailTest extends JobTest {
 
-    private static final String I = "index.php/interfaces/";
-
     @Test
     public void newRetailGoodsAreBoughtFromTheHomeGridAndTheUnpaidAlipayAnswerClosesTheOrder() throws Exception {
         loggedIn();
@@ -52,7 +50,7 @@ public class RetailTest extends JobTest {
         List<String> shown = texts(detail.getWindow().getDecorView());
         assertTrue(shown.contains("¥ 78.00"));
         assertTrue(shown.contains("饶河黑蜂原产地，结晶细腻"));
-        assertEquals("2", sent(I + "shop_new/normalGoodsDetail", "type"));
+        assertEquals("2", sent(API + "shop_new/normalGoodsDetail", "type"));
 
         click(detail, R.id.btn_ljbuy);
         Activity order = next(detail);
@@ -61,9 +59,9 @@ public class RetailTest extends JobTest {
         assertEquals("¥ 88", ((TextView) order.findViewById(R.id.rl_bottom).findViewById(R.id.tv_price)).getText().toString());
 
         click(order, R.id.btn_gopay);
-        assertEquals("61", sent(I + "neworder/goods_order", "goods_id"));
-        assertEquals("21", sent(I + "neworder/goods_order", "address_id"));
-        assertEquals("88", sent(I + "neworder/goods_order", "pay_money"));
+        assertEquals("61", sent(API + "neworder/goods_order", "goods_id"));
+        assertEquals("21", sent(API + "neworder/goods_order", "address_id"));
+        assertEquals("88", sent(API + "neworder/goods_order", "pay_money"));
         PopupWindow pay = popup();
         assertTrue(pay.isShowing());
         assertEquals("¥ 88", ((TextView) pay.getContentView().findViewById(R.id.tv_price)).getText().toString());
@@ -83,17 +81,17 @@ public class RetailTest extends JobTest {
         assertEquals("3", sent("userapi/user_sub/newretail", "type"));
         clickText(brand, "延边苹果梨 5斤装");
         Activity detail = next(brand);
-        assertEquals("3", sent(I + "shop_new/normalGoodsDetail", "type"));
+        assertEquals("3", sent(API + "shop_new/normalGoodsDetail", "type"));
         assertEquals(View.GONE, detail.findViewById(R.id.btn_shopcart).getVisibility());
         click(detail, R.id.btn_ljbuy);
         next(detail);
-        assertEquals("3", sent(I + "neworder/index", "type"));
+        assertEquals("3", sent(API + "neworder/index", "type"));
     }
 
     @Test
     public void anOrderIsRefusedWithoutAnAddressAndWaitsForABoundCity() throws Exception {
         loggedIn();
-        Backend.answer(I + "neworder/index", "{\"code\":200,\"data\":{\"goods_goods\":{\"merchant_title\":\"完达山蜂业旗舰店\","
+        Backend.answer(API + "neworder/index", "{\"code\":200,\"data\":{\"goods_goods\":{\"merchant_title\":\"完达山蜂业旗舰店\","
                 + "\"goods\":{\"title\":\"东北黑蜂椴树雪蜜 500g\",\"price\":\"78.00\",\"number\":\"1\"},\"total\":\"78.00\",\"freight\":\"0\",\"zongjinmi\":\"0\"}}}");
         Activity order = launch(OrderNewDetailsActivity.class, new Intent().putExtra("goodsid", "61").putExtra("num", "1"));
         click(order, R.id.btn_gopay);
@@ -103,7 +101,7 @@ public class RetailTest extends JobTest {
         order = launch(OrderNewDetailsActivity.class, new Intent().putExtra("goodsid", "61").putExtra("num", "1"));
         click(order, R.id.btn_gopay);
         assertEquals(BandCityActivity.class.getName(), shadowOf(order).getNextStartedActivity().getComponent().getClassName());
-        assertNull(Backend.last(I + "neworder/goods_order"));
+        assertNull(Backend.last(API + "neworder/goods_order"));
     }
 
     @Test
@@ -113,10 +111,10 @@ public class RetailTest extends JobTest {
         clickText(goods, "订单记录");
         Activity orders = next(goods);
         assertTrue(orders instanceof OrderListNewActivity);
-        assertEquals("2", sent(I + "userorder/index", "come_from"));
+        assertEquals("2", sent(API + "userorder/index", "come_from"));
         clickText(orders, "五常稻花香大米 5kg");
         Activity detail = next(orders);
-        assertEquals("301", sent(I + "userorder/info", "id"));
+        assertEquals("301", sent(API + "userorder/info", "id"));
         List<String> shown = texts(detail.findViewById(R.id.rv_main));
         assertTrue(shown.contains("长白山野生黑木耳 250g"));
         assertTrue(shown.contains("王小明"));
@@ -128,7 +126,7 @@ public class RetailTest extends JobTest {
         assertEquals("请填写完整信息", ShadowToast.getTextOfLatestToast());
         type(refund, R.id.et_refundreason, "大米有虫");
         click(refund, R.id.btn_tj);
-        assertEquals("301", sent(I + "userorder/refund_reason", "id"));
+        assertEquals("301", sent(API + "userorder/refund_reason", "id"));
         assertEquals("退款申请已提交", ShadowToast.getTextOfLatestToast());
         assertTrue(refund.isFinishing());
 
@@ -136,11 +134,11 @@ public class RetailTest extends JobTest {
         Activity track = next(detail);
         assertTrue(track instanceof Logistics2Activity);
         assertTrue(texts(track.findViewById(R.id.xrv_main)).contains("顺丰速运：SF1234567890"));
-        assertEquals("JM20240501001", sent(I + "userorder/logistics", "number_order"));
+        assertEquals("JM20240501001", sent(API + "userorder/logistics", "number_order"));
 
         click(detail, R.id.btn_payleft);
         click(dialog(Clear2Dialog.class).findViewById(R.id.tv_ok));
-        assertEquals("301", sent(I + "userorder/confirm_goods", "id"));
+        assertEquals("301", sent(API + "userorder/confirm_goods", "id"));
         assertEquals("已确认收货", ShadowToast.getTextOfLatestToast());
         assertTrue(detail.isFinishing());
     }
@@ -153,9 +151,9 @@ public class RetailTest extends JobTest {
         assertEquals("已收藏", text(detail, R.id.tv_fav));
         click(detail, R.id.ll_fav);
         assertEquals("收藏", text(detail, R.id.tv_fav));
-        assertTrue(Backend.last(I + "my/my_collect_del_goods") != null);
+        assertTrue(Backend.last(API + "my/my_collect_del_goods") != null);
 
-        Backend.answer(I + "my/my_collect_insert_goods", "{\"code\":201,\"message\":\"收藏失败\"}");
+        Backend.answer(API + "my/my_collect_insert_goods", "{\"code\":201,\"message\":\"收藏失败\"}");
         click(detail, R.id.ll_fav);
         assertEquals("收藏失败", ShadowToast.getTextOfLatestToast());
         assertEquals("收藏", text(detail, R.id.tv_fav));
