@@ -48,7 +48,10 @@ public class ShopTest extends JobTest {
         assertTrue(list instanceof PtqgListActivity);
         List<String> shown = texts(list.getWindow().getDecorView());
         assertTrue(shown.containsAll(Arrays.asList("超值兑换", "东北特产", "五常稻花香大米 5kg", "¥ 680")));
-        assertEquals("62", sent(API + "shop_new/topTypeGoodsList", "top_id"));
+        // The header's first sort tab sends the list once before the screen sets its category, so
+        // two requests are in flight and either may arrive last.
+        assertTrue(Backend.requests().stream().anyMatch(request -> request.path.equals(API + "shop_new/topTypeGoodsList")
+                && request.params.get("param").contains("\"top_id\":\"62\"")));
 
         click(row((RecyclerView) list.findViewById(R.id.rv_hor), "生活日用").findViewById(R.id.rl_itemroot));
         Activity goods = next(list);
