@@ -1,6 +1,5 @@
 package com.lc.linetrip.bean;
 
-import java.util.List;
 
 /**
  * Reply of user/share: share counts and one page of the users this user brought in.
@@ -52,23 +51,7 @@ public class UserShareBean {
             }
         }
 
-        public static class ListBean {
-            private int current_page;
-            private int last_page;
-            private List<DataBean> data;
-
-            public int getCurrent_page() {
-                return current_page;
-            }
-
-            public int getLast_page() {
-                return last_page;
-            }
-
-            public List<DataBean> getData() {
-                return data;
-            }
-
+        public static class ListBean extends PagingBean<ListBean.DataBean> {
             public static class DataBean {
                 private String username;
                 private String create_time;

@@ -1,6 +1,5 @@
 package com.lc.linetrip.bean;
 
-import java.util.List;
 
 /**
  * Reply of villa/indent_list: one page of the user's villa booking orders.
@@ -12,23 +11,7 @@ public class VillaIndentListBean {
         return data;
     }
 
-    public static class DataBeanX {
-        private int current_page;
-        private int last_page;
-        private List<DataBean> data;
-
-        public int getCurrent_page() {
-            return current_page;
-        }
-
-        public int getLast_page() {
-            return last_page;
-        }
-
-        public List<DataBean> getData() {
-            return data;
-        }
-
+    public static class DataBeanX extends PagingBean<DataBeanX.DataBean> {
         public static class DataBean {
             private String id;
             private String days;

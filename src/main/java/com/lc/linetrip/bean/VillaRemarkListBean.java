@@ -12,23 +12,7 @@ public class VillaRemarkListBean {
         return data;
     }
 
-    public static class DataBeanX {
-        private int current_page;
-        private int last_page;
-        private List<DataBean> data;
-
-        public int getCurrent_page() {
-            return current_page;
-        }
-
-        public int getLast_page() {
-            return last_page;
-        }
-
-        public List<DataBean> getData() {
-            return data;
-        }
-
+    public static class DataBeanX extends PagingBean<DataBeanX.DataBean> {
         public static class DataBean {
             private String header;
             private String content;
