@@ -17,26 +17,7 @@ public class VillaHouseBean {
         return data;
     }
 
-    public static class DataBean {
-        private String id;
-        private String title;
-        private String info;
-        private String thumb;
-
-        public String getId() {
-            return id;
-        }
-
-        public String getTitle() {
-            return title;
-        }
-
-        public String getInfo() {
-            return info;
-        }
-
-        public String getThumb() {
-            return thumb;
-        }
+    /** A house: id, title, info and thumb, as the villa detail lists its shops. */
+    public static class DataBean extends VillaDetailsBean.DataBeanX.ShopBean {
     }
 }

@@ -1,7 +1,5 @@
 package com.lc.linetrip.bean;
 
-import java.util.List;
-
 /**
  * Reply of villa/more_remark: one page of a villa's remarks.
  */
@@ -13,32 +11,8 @@ public class VillaMoreRemrakBean {
     }
 
     public static class DataBeanX extends PagingBean<DataBeanX.DataBean> {
-        public static class DataBean {
-            private String header;
-            private String truename;
-            private String create_time;
-            private String content;
-            private List<DiscussImgBean> pic;
-
-            public String getHeader() {
-                return header;
-            }
-
-            public String getTruename() {
-                return truename;
-            }
-
-            public String getCreate_time() {
-                return create_time;
-            }
-
-            public String getContent() {
-                return content;
-            }
-
-            public List<DiscussImgBean> getPic() {
-                return pic;
-            }
+        /** A remark, as the villa detail shows its first ones. */
+        public static class DataBean extends VillaDetailsBean.DataBeanX.RemarkBean {
         }
     }
 }
