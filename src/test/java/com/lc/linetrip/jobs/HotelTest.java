@@ -134,12 +134,13 @@ public class HotelTest extends JobTest {
         Files.write(photo.toPath(), new byte[]{1, 2, 3});
         returnPhotos(review, picker, photo.getPath());
         type(review, R.id.et_eva, "房间干净，服务周到。");
+        clickText(review, "差评");
         click(review, R.id.btn_ok);
         for (long end = System.currentTimeMillis() + 10000; review.isFinishing() == false && System.currentTimeMillis() < end; ) {
             pass(50);
         }
         String sent = Backend.last("index.php/interfaces/hotel_order/add_hotel_evaluate").params.get("param");
-        assertTrue(sent.contains("\"content\":\"房间干净，服务周到。\"") && sent.contains("\"picarr\":\"http:\\/\\/images.example\\/linetrip"));
+        assertTrue(sent.contains("\"status\":\"1\"") && sent.contains("\"content\":\"房间干净，服务周到。\"") && sent.contains("\"picarr\":\"http:\\/\\/images.example\\/linetrip"));
         assertEquals("评价成功", ShadowToast.getTextOfLatestToast());
         assertTrue(done.isFinishing());
     }

@@ -155,6 +155,7 @@ public class ProfileTest extends JobTest {
         Activity settings = next(main);
         assertEquals("旅途小王", text(settings, R.id.tv_nickname));
         assertEquals("2.00KB", text(settings, R.id.tv_cache));
+        assertEquals("1.0", text(settings, R.id.tv_about));
 
         click(settings, R.id.rl_cache);
         for (int i = 0; i < 200 && !"0B".equals(text(settings, R.id.tv_cache)); i++) {
@@ -165,6 +166,7 @@ public class ProfileTest extends JobTest {
 
         click(settings, R.id.rl_update);
         assertEquals("当前已是最新版本", ShadowToast.getTextOfLatestToast());
+        assertEquals("1.0", sent("interfaces/index/versions", "version_no"));
 
         click(settings, R.id.rl_about);
         assertTrue(texts(next(settings).getWindow().getDecorView()).contains("关于"));

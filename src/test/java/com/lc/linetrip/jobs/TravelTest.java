@@ -69,8 +69,11 @@ public class TravelTest extends JobTest {
 
         click(search, R.id.rl_start);
         StartfromSearchActivity from = next(search);
-        assertTrue(texts(root(from)).containsAll(Arrays.asList("B", "北京", "Q", "青岛", "W", "威海")));
-        clickText(root(from), "青岛");
+        RecyclerView cities = from.findViewById(R.id.rv_main);
+        for (String shown : Arrays.asList("B", "北京", "H", "哈尔滨", "W", "威海", "Q")) {
+            row(cities, shown);
+        }
+        clickText(row(cities, "青岛"), "青岛");
         assertTrue(from.isFinishing());
         assertEquals("青岛", text(search, R.id.tv_startfrom));
 
