@@ -236,6 +236,7 @@ public class MountainVillaDetailActivity extends com.lc.linetrip.base.BaseActivi
             case R.id.ll_collect:
                 // An empty user id counts as not logged in and opens the login screen instead.
                 if (!BaseApplication.BasePreferences.getUserId().equals("")) {
+                    postVillaCollect.user_id = postVillaCollect.new_user_id = postVillaCollectCancel.user_id = postVillaCollectCancel.new_user_id = getUserId_2();
                     if (isFav) {
                         postVillaCollectCancel.other_id = id;
                         postVillaCollectCancel.execute();

@@ -71,7 +71,7 @@ public class MyJinmiActivity extends BaseActivity {
             }
         });
         ((TextView) findViewById(R.id.tv_jmleft)).setText(" 0");
-        myJinmiAsyPost.id = "1";
+        myJinmiAsyPost.id = getUserId_2();
         myJinmiAsyPost.page = "1";
         myJinmiAsyPost.execute(context);
 

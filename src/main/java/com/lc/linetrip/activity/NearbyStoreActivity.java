@@ -43,7 +43,7 @@ public class NearbyStoreActivity extends com.lc.linetrip.base.BaseActivity {    
     private void postNet(boolean isShow, int mode) {
         postVillaShopList.page = page;
         postVillaShopList.id = id;
-        postVillaShopList.execute();
+        postVillaShopList.execute(isShow, mode);
     }
 
     private void initView() {

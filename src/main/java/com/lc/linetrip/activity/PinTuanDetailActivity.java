@@ -242,7 +242,6 @@ public class PinTuanDetailActivity extends BaseActivity implements View.OnClickL
         ptDetailsAsyPost.type = type;
         ptDetailsAsyPost.execute(context);
         myFavTraAddAsyPost.other_id = routeId;
-        myFavTraDelAsyPost.user_id = getUserId_2();
         myFavTraDelAsyPost.other_id = routeId;
         permissionLocationMap();
         initPopupwindow();
@@ -281,6 +280,7 @@ public class PinTuanDetailActivity extends BaseActivity implements View.OnClickL
                 // adds it otherwise. isCollected changes only in the request's success callback,
                 // so a failed request leaves the display as it was.
                 if (loginAction(6)) {
+                    myFavTraAddAsyPost.user_id = myFavTraDelAsyPost.user_id = getUserId_2();
                     if (isCollected) {
                         myFavTraDelAsyPost.execute(context);
                     } else {

@@ -264,6 +264,11 @@ public class SubmitOrderActivity extends com.lc.linetrip.base.BaseActivity imple
         postVillaSet.execute();
     }
 
+    /** The price less the points used, while points are applied. */
+    private String amountDue() {
+        return isUse.equals("1") ? "" + (Double.parseDouble(price) - Double.parseDouble(integral)) : price;
+    }
+
     private PostVillaGetIntegral postVillaGetIntegral = new PostVillaGetIntegral(new AsyCallBack<VillaGetIntegralBean>() {
         @Override
         public void onSuccess(String toast, int what, VillaGetIntegralBean bean) throws Exception {
@@ -292,7 +297,7 @@ public class SubmitOrderActivity extends com.lc.linetrip.base.BaseActivity imple
                         checkZfpwdAsyPost.user_id = getUserId_2();
                         checkZfpwdAsyPost.execute();
                     } else if (way.equals("1")) {
-                        double need_pay = Double.parseDouble(price);
+                        double need_pay = Double.parseDouble(amountDue());
                         String title = getString(R.string.pay_title) + "支付";
                         String attch = "12,";
                         // The amount is sent in cents, truncated by the int cast: "12.5" becomes
@@ -333,9 +338,9 @@ public class SubmitOrderActivity extends com.lc.linetrip.base.BaseActivity imple
 
                                 attch,
                                 bean.getOrder_number(),
-                                price);
+                                amountDue());
                         Log.i(TAG, "alipay pararm", "subject:" + title + ";body:" + attch + ";onum:"
-                                + bean.getOrder_number() + ";price:" + price + ";notifyurl:" + "http://shop.example/index.php/interfaces/alipay/notifyurl");
+                                + bean.getOrder_number() + ";price:" + amountDue() + ";notifyurl:" + "http://shop.example/index.php/interfaces/alipay/notifyurl");
                     }
                 }
 

@@ -243,8 +243,13 @@ public class TravellerManageActivity extends BaseActivity {
             case R.id.tv_bottom://按钮:确定,您还要选择..
                 if (type == 2 && tvBottom.getText().equals("确定")) {
                     try {
-                        ((OrderRoute2Activity.DataCallBack) getAppCallBack(OrderRoute2Activity.class))
-                                .onData(travellerModArrayList);
+                        OrderRoute2Activity.DataCallBack route2 = getAppCallBack(OrderRoute2Activity.class);
+                        if (route2 != null) {
+                            route2.onData(travellerModArrayList);
+                        } else {
+                            ((OrderRouteActivity.DataCallBack) getAppCallBack(OrderRouteActivity.class))
+                                    .onData(travellerModArrayList);
+                        }
                         finish();
                     } catch (Exception e) {
                         e.printStackTrace();

@@ -202,10 +202,10 @@ public class XsqgListActivity extends BaseActivity {
             totalpage = data.totalPage;
 
             leftime = data.leftime;
-            timeid = data.timeid;
 
             switch (what) {
                 case 0:
+                    timeid = data.timeid;
                     homeBannerView.setItemList(data.bannerModList);
 
                     xsqghorListAdapter.setList((List) data.timelist);

@@ -62,6 +62,7 @@ public abstract class FavLmshopAdapter extends AppRecyclerAdapter {
         @Override
         public void load(final int position, final HomeListmodel homeListmodel) {
             tvtitle.setText(homeListmodel.title);
+            tvprice.setText("¥ " + homeListmodel.price);
             // Listeners are replaced on every bind, so a recycled view reports the position and
             // model of the item it now shows.
             vRoot.setOnClickListener(new View.OnClickListener() {

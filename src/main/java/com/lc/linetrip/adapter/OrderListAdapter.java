@@ -240,6 +240,7 @@ public abstract class OrderListAdapter extends AppRecyclerAdapter {
                     });
                     break;
                 case 3: //退款
+                    btn3.setVisibility(View.VISIBLE);
                     btn3.setText(R.string.btn_applytk);
                     btn3.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -249,6 +250,7 @@ public abstract class OrderListAdapter extends AppRecyclerAdapter {
                     });
                     break;
                 case 4: //申请退款 btn1,3 查看物流 btn2,4 确认收货 btn3,7
+                    btn1.setVisibility(View.VISIBLE);
                     btn1.setText(R.string.btn_applytk);
                     btn1.setOnClickListener(new View.OnClickListener() {
                         @Override

@@ -50,6 +50,7 @@ public abstract class WithdrawdetailAdapter extends AppRecyclerAdapter {
             // money 100 makes the text end in "100积分".
             tvtitle.setText(type + txmxListmodel.title + txmxListmodel.money + "积分");
             tvDate.setText(txmxListmodel.date);
+            tvYe.setText(txmxListmodel.ye);
             // Status 1 shows success and status 2 shows under review. Any other value, including 0
             // or an unknown code, shows the rejected text.
             if (txmxListmodel.status == 1) {

@@ -79,7 +79,7 @@ public class DfOrderQrAsyPost extends BaseAsyPost<DfOrderItemDTO>{
         mod2.title=dataObj.optString("goods_price");
         mod2.time=dataObj.optString("freight");
         orderItemDTO.itemArrayList.add(mod2);
-        orderItemDTO.toPrice=dataObj.optString("total_price");
+        orderItemDTO.toPrice=mod2.date=dataObj.optString("total_price");
         orderItemDTO.dfOrderMod.toprice=mod2.title;
         orderItemDTO.dfOrderMod.yfprice=mod2.time;
         orderItemDTO.dfOrderMod.orprice=orderItemDTO.toPrice;

@@ -82,7 +82,7 @@ public class NorOrderQrAsyPost extends BaseAsyPost<RushOrderItemDTO> {
 						double dxPrice = toPrice - Double.parseDouble( mode2.bcCash);
 						Log.i("NorOrderQrAsyPost", "dxPrice", dxPrice);
 						dto.dxJm=mode2.bcJm;
-						dto.toPrice= Utils.doubleToString0(toPrice);
+						dto.toPrice = yuyuemod.date = Utils.doubleToString0(toPrice);
 						dto.dxjeStr= Utils.doubleToString0(dxPrice);
 					} catch (Exception e) {
 						e.printStackTrace();

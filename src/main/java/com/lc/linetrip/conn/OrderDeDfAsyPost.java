@@ -84,7 +84,7 @@ public class OrderDeDfAsyPost extends BaseAsyPost<DfOrderItemDTO> {
 				dto.itemArrayList.add(yuyuemod);
 			
 				// Taken as-is from total_price, not computed from goods_price plus zongfreight.
-				dto.toPrice = data.optString("total_price");
+				dto.toPrice = yuyuemod.date = data.optString("total_price");
 			}
 			return dto;
 		}

@@ -106,6 +106,7 @@ public class OrderDetailAsyPost extends BaseAsyPost<OrderDetailDTO> {
 				YuyueMod yuyuemod = new YuyueMod();
 				yuyuemod.title = data.optString("goods_money");
 				yuyuemod.time = data.optString("zongfreight");
+				yuyuemod.date = Utils.doubleToString0(data.optDouble("goods_money", 0) + data.optDouble("zongfreight", 0));
 				dto.itemArrayList.add(yuyuemod);
 				
 				CaipinDetailsMod payMod = new CaipinDetailsMod();

@@ -106,7 +106,7 @@ public class PtOrderCanQrAsyPost extends BaseAsyPost<PtOrderCanItemDTO> {
 
             // 计算总的价格
             double priceD = Double.parseDouble(yuyueMod.title) + Double.parseDouble(yuyueMod.time);
-            item.toPrice = Utils.doubleToString0(priceD);
+            item.toPrice = yuyueMod.date = Utils.doubleToString0(priceD);
 
         }
 

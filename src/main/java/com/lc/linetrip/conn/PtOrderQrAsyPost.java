@@ -73,7 +73,7 @@ public class PtOrderQrAsyPost extends BaseAsyPost<RushOrderItemDTO> {
 
                 // 计算总的价格
                 double priceD = Double.parseDouble(yuyueMod.title) + Double.parseDouble(yuyueMod.time);
-                item.toPrice = Utils.doubleToString0(priceD);
+                item.toPrice = yuyueMod.date = Utils.doubleToString0(priceD);
 
             }
         }

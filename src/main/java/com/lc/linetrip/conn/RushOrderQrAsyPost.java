@@ -69,7 +69,7 @@ public class RushOrderQrAsyPost extends BaseAsyPost<RushOrderItemDTO>{
                 // toPrice is total plus freight. Example: "100" and "10" give 110, which is passed
                 // to Utils.doubleToString0.
                 double yunfei=Double.parseDouble(yuyueMod.title)+Double.parseDouble(yuyueMod.time);
-                rushOrderItemDTO.toPrice= Utils.doubleToString0(yunfei);
+                rushOrderItemDTO.toPrice= yuyueMod.date = Utils.doubleToString0(yunfei);
             }
         }
         return rushOrderItemDTO;

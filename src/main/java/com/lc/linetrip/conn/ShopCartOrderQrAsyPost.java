@@ -108,7 +108,7 @@ public class ShopCartOrderQrAsyPost extends BaseAsyPost<ShopCartOIDTO> {
                 double dxPrice=toyunfei-Double.parseDouble(jmdxModel.bcCash);
                 shopCartOIDTO.dxJm=jmdxModel.bcJm;
                 Log.i("ShopCartOrderQrAsyPost","dxPrice",dxPrice);
-                shopCartOIDTO.toPrice=Utils.doubleToString0(toyunfei);
+                shopCartOIDTO.toPrice=yuyueMod.date=Utils.doubleToString0(toyunfei);
                 shopCartOIDTO.dxjeStr=Utils.doubleToString0(dxPrice);
             }catch (Exception e){
                 e.printStackTrace();

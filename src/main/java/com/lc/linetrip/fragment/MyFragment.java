@@ -86,6 +86,7 @@ public class MyFragment extends BaseFragment {
     private SerCallAsyPost serCallAsyPost = new SerCallAsyPost(new AsyCallBack<ArrayList<CityMod>>() {
         @Override
         public void onSuccess(String tost, int what, ArrayList<CityMod> o) throws Exception {
+            arrayList.clear();
             arrayList.addAll(o);
             agePicker = new OptionsPickerView.Builder(getContext(), new OptionsPickerView.OnOptionsSelectListener() {
                 @Override

@@ -4,7 +4,7 @@ import com.zcx.helper.adapter.AppRecyclerAdapter;
 
 /**
  * A shop booking (预约). The order confirm parsers reuse it as the totals row: title then holds
- * the goods total and time the freight.
+ * the goods total, time the freight and date the total with freight.
  */
 public class YuyueMod extends AppRecyclerAdapter.Item {
     public String id;

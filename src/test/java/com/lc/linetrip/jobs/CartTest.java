@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.TextView;
 import android.widget.PopupWindow;
 
 import com.lc.linetrip.BaseApplication;
@@ -144,6 +145,7 @@ public class CartTest extends JobTest {
         loggedIn();
         BaseApplication.BasePreferences.putBandCity(true);
         Activity order = launch(OrderTjDetailsActivity.class, new Intent().putExtra("goodsid", "61").putExtra("num", "1"));
+        row((RecyclerView) order.findViewById(R.id.rv_main), "总计：88");
         click(order, R.id.btn_gopay);
         View pay = popup().getContentView();
         click(pay.findViewById(R.id.rl_weixin));
@@ -214,6 +216,7 @@ public class CartTest extends JobTest {
         assertEquals("302", sent(API + "userorder/info", "id"));
         assertTrue(texts(detail.findViewById(R.id.rv_main)).containsAll(Arrays.asList("王小明", "长白山野生黑木耳 250g")));
         assertEquals("确认收货", text(detail, R.id.btn_payleft));
+        row((RecyclerView) detail.findViewById(R.id.rv_main), "总计：189");
 
         click(detail, R.id.btn_friendmoney);
         Activity track = next(detail);
@@ -269,8 +272,10 @@ public class CartTest extends JobTest {
         loggedIn();
         Activity orders = launch(OrderListActivity.class);
         RecyclerView list = orders.findViewById(R.id.xrv_main);
-        // The order's 申请退款 button: its click is wired though the adapter leaves it hidden.
-        click(row(list, "确认收货").findViewById(R.id.btn_1));
+        View applyRefund = row(list, "确认收货").findViewById(R.id.btn_1);
+        assertEquals(View.VISIBLE, applyRefund.getVisibility());
+        assertEquals("申请退款", ((TextView) applyRefund).getText().toString());
+        click(applyRefund);
         Activity refund = next(orders);
         assertTrue(refund instanceof RefundmentApply2Activity);
         click(refund, R.id.btn_tj);

@@ -99,6 +99,9 @@ public class GroupTourTest extends JobTest {
         BaseApplication.BasePreferences.putUserId("");
         click(detail, R.id.tv_inteam);
         assertTrue(startedScreens(detail).contains(LoginActivity.class.getName()));
+        BaseApplication.BasePreferences.putUserId("2");
+        click(detail, R.id.ll_collect);
+        assertEquals("2", sent("index.php/interfaces/my/my_collect_insert_tourism", "user_id"));
     }
 
     @Test
@@ -115,6 +118,15 @@ public class GroupTourTest extends JobTest {
         click(confirm, R.id.btn_gopay);
         assertTrue(startedScreens(confirm).contains(BandCityActivity.class.getName()));
         assertNull(Backend.last(USERAPI + "confirm_order/group_goods_ready_pay"));
+        Activity band = launch(BandCityActivity.class);
+        click(band, R.id.band_tv_pro);
+        pick(7, 0);
+        assertEquals("黑龙江省", text(band, R.id.band_tv_pro));
+        assertEquals("哈尔滨市", text(band, R.id.band_tv_city));
+        click(band, R.id.btn_band);
+        assertEquals("230100", sent(USERAPI + "user_sub/user_prov", "cn_city"));
+        assertTrue(BaseApplication.BasePreferences.getBandCity());
+        assertTrue(band.isFinishing());
     }
 
     @Test

@@ -20,6 +20,7 @@ import com.lc.linetrip.activity.LmSellerShopActivity;
 import com.lc.linetrip.activity.MainActivity;
 import com.lc.linetrip.activity.MyEwmActivity;
 import com.lc.linetrip.activity.MyFavoriteActivity;
+import com.lc.linetrip.activity.MyProEditActivity;
 import com.lc.linetrip.activity.MyvipsActivity;
 import com.lc.linetrip.activity.RouteDetailActivity;
 import com.lc.linetrip.activity.SubAccountManagerActivity;
@@ -73,6 +74,9 @@ public class MyTabTest extends JobTest {
     @Test
     public void customerServiceShowsTheNumberAndDialsIt() {
         Activity main = myTab();
+        Activity nick = launch(MyProEditActivity.class, new Intent().putExtra("proType", 1));
+        type(nick, R.id.et_nick, "小王同学");
+        click(nick, R.id.btn_ok);
         gridItem(main, 4);
         for (NumberPicker wheel : wheels()) {
             assertEquals("[客服热线   4006001234]", Arrays.toString(wheel.getDisplayedValues()));
@@ -121,6 +125,7 @@ public class MyTabTest extends JobTest {
             assertEquals("已取消收藏", ShadowToast.getTextOfLatestToast());
             assertEquals(loads + 1, requestCount(MY + rows[i][4]));
         }
+        assertTrue(texts(fav.findViewById(R.id.xrv_main)).contains("¥ 1280.00"));
     }
 
     @Test

@@ -67,6 +67,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import me.nereo.multi_image_selector.MultiImageSelectorActivity;
@@ -286,6 +287,9 @@ public class OrphanScreensTest extends JobTest {
         Activity log = fromFour(0);
         assertEquals(" 1200", text(log, R.id.tv_jmleft));
         assertTrue(texts(log.findViewById(R.id.xrv_main)).containsAll(List.of("每日签到奖励", "到店支付抵扣")));
+        BaseApplication.BasePreferences.putUserId("7");
+        launch(log.getClass());
+        assertEquals("7", sent(API + "my/my_jm", "id"));
     }
 
     @Test
@@ -486,9 +490,15 @@ public class OrphanScreensTest extends JobTest {
         click(order, R.id.btn_tj);
         assertEquals(order.getString(R.string.to_cxrsel), ShadowToast.getTextOfLatestToast());
         click(order, R.id.tv_selcxr);
-        Intent pick = started(order);
-        assertEquals(TravellerManageActivity.class.getName(), pick.getComponent().getClassName());
-        assertEquals(3, pick.getIntExtra("num", 0));
+        Activity travellers = next(order);
+        assertTrue(travellers instanceof TravellerManageActivity);
+        assertEquals(3, travellers.getIntent().getIntExtra("num", 0));
+        clickText(travellers, "王建国");
+        clickText(travellers, "李秀梅");
+        clickText(travellers, "王小宇");
+        click(travellers, R.id.tv_bottom);
+        assertTrue(travellers.isFinishing());
+        assertTrue(texts(order.findViewById(R.id.ll_cry)).containsAll(Arrays.asList("王建国", "李秀梅", "王小宇")));
     }
 
     @Test

@@ -34,6 +34,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -248,6 +249,7 @@ public class PointsMallTest extends JobTest {
             }
         }
         assertEquals("one review a goods item of the order", 2, reviews.size());
+        reviews.sort(Comparator.comparing(r -> r.optString("goods_id")));
         assertEquals("512", reviews.get(0).getString("order_id"));
         assertEquals("73", reviews.get(0).getString("goods_id"));
         assertEquals("4", reviews.get(0).getString("score"));

@@ -194,7 +194,7 @@ public class PointsTest extends JobTest {
 
         click(withdraw, R.id.title_right_tv);
         Activity details = next(withdraw);
-        assertTrue(texts(details.findViewById(R.id.xrv_main)).containsAll(List.of("微信提现20.00积分", "提现成功", "支付宝提现30.00积分")));
+        assertTrue(texts(details.findViewById(R.id.xrv_main)).containsAll(List.of("微信提现20.00积分", "提现成功", "当前余额：78.00", "支付宝提现30.00积分")));
     }
 
     @Test

@@ -307,6 +307,7 @@ public class ShopTest extends JobTest {
         Intent goods = started(sale);
         assertEquals(1, goods.getIntExtra("type", 0));
         assertEquals("202", goods.getStringExtra("id"));
+        assertEquals("6", goods.getStringExtra("timeid"));
         assertFalse(goods.getBooleanExtra("isrush", true));
     }
 

@@ -33,6 +33,7 @@ import com.lc.linetrip.dialog.VipTipDialog;
 import backend.Backend;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -99,10 +100,18 @@ public class VillaTest extends JobTest {
         assertTrue(reviews instanceof MoreDiscussActivity);
         assertTrue(texts(reviews.getWindow().getDecorView()).contains("老板热情，晚上烧烤很方便。"));
 
+        Backend.answer("interfaces/villa/shop_list", data("interfaces/villa/shop_list").replace("\"last_page\": 1", "\"last_page\": 2"));
         click(detail, R.id.tv_more_shop);
         Activity shops = next(detail);
         assertTrue(shops instanceof NearbyStoreActivity);
         assertTrue(texts(shops.getWindow().getDecorView()).contains("江边冷饮小铺"));
+        Backend.answer("interfaces/villa/shop_list", data("interfaces/villa/shop_list").replace("\"current_page\": 1", "\"current_page\": 2")
+                .replace("江畔渔家菜馆", "江心岛茶摊").replace("江边冷饮小铺", "渡口烧烤"));
+        RecyclerView shopList = shops.findViewById(R.id.xRecyclerView);
+        loadMore(shopList);
+        assertEquals("2", sent("interfaces/villa/shop_list", "page"));
+        row(shopList, "江边冷饮小铺");
+        row(shopList, "渡口烧烤");
     }
 
     @Test
@@ -125,6 +134,10 @@ public class VillaTest extends JobTest {
         click(detail, R.id.tv_advance);
         assertTrue(next(detail) instanceof LoginActivity);
         assertNull(Backend.last("interfaces/villa/collect"));
+        loggedIn();
+        click(detail, R.id.ll_collect);
+        String sent = Backend.last("interfaces/villa/collect").params.get("param");
+        assertTrue(sent.contains("\"user_id\":\"1\"") && sent.contains("\"new_user_id\":\"1\""));
     }
 
     @Test
@@ -182,12 +195,15 @@ public class VillaTest extends JobTest {
         assertTrue(submit instanceof SubmitOrderActivity);
         assertEquals("非VIP付费预定", text(submit, R.id.tv_advance_method));
         assertEquals("共2晚", text(submit, R.id.tv_total_day));
+        click(submit, R.id.iv_is_score);
+        assertEquals("需要支付：626.0", text(submit, R.id.tv_need_pay));
 
         click(submit, R.id.ll_aliPay);
         click(submit, R.id.tv_submit_pay);
         String sent = Backend.last("interfaces/villa/set").params.get("param");
-        assertTrue(sent.contains("\"way\":\"2\"") && sent.contains("\"tel\":\"13812345678\""));
+        assertTrue(sent.contains("\"way\":\"2\"") && sent.contains("\"tel\":\"13812345678\"") && sent.contains("\"integral\":\"150\""));
         pass(100);
+        assertTrue(ShadowLog.getLogsForTag("SubmitOrderActivity").stream().anyMatch(log -> log.msg.startsWith("alipay pararm") && log.msg.contains(";price:626.0;")));
         assertEquals("支付已取消", ShadowToast.getTextOfLatestToast());
         assertTrue(submit.isFinishing());
     }
