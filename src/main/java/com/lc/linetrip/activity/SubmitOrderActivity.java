@@ -334,13 +334,14 @@ public class SubmitOrderActivity extends com.lc.linetrip.base.BaseActivity imple
                         };
                         String title = getString(R.string.pay_title) + "支付";
                         String attch = "12,";
+                        String due = amountDue();
                         action.pay("http://shop.example/index.php/interfaces/alipay/notifyurl", title,
 
                                 attch,
                                 bean.getOrder_number(),
-                                amountDue());
+                                due);
                         Log.i(TAG, "alipay pararm", "subject:" + title + ";body:" + attch + ";onum:"
-                                + bean.getOrder_number() + ";price:" + amountDue() + ";notifyurl:" + "http://shop.example/index.php/interfaces/alipay/notifyurl");
+                                + bean.getOrder_number() + ";price:" + due + ";notifyurl:" + "http://shop.example/index.php/interfaces/alipay/notifyurl");
                     }
                 }
 
