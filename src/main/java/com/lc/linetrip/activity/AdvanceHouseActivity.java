@@ -92,6 +92,7 @@ public class AdvanceHouseActivity extends com.lc.linetrip.base.BaseActivity impl
             // Raw start and end times default to the house's values until the user picks dates.
             start2 = houseBean.getStart();
             end2 = houseBean.getEnd();
+            price = houseBean.getPrice();
 
             if (flag.equals("1")){
                 tvVip.setVisibility(View.GONE);
@@ -198,6 +199,12 @@ public class AdvanceHouseActivity extends com.lc.linetrip.base.BaseActivity impl
                 }
             }
         };
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        setDateListener = null;
     }
 
     @Override
