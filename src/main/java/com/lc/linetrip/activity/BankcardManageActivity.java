@@ -152,6 +152,12 @@ public class BankcardManageActivity extends BaseActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        refreshListener = null;
+    }
+
     public class DataCallBack implements AppCallBack {
 
 
