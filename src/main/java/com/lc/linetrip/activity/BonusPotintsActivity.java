@@ -19,8 +19,8 @@ import com.zcx.helper.util.UtilToast;
  */
 public class BonusPotintsActivity extends BaseActivity implements View.OnClickListener {
     /**
-     * Sets both the request type and the cache slot a response fills. A response is filed under
-     * the tab selected when it arrives.
+     * Sets the request type of the next request. A response is filed under the tab that
+     * requested it.
      */
     String selectType = "1";
     TextView tvTab1, tvTab2, tvHkd, tvPinNum, tvPointsNum, tvOperation, tvAmount;
@@ -95,10 +95,11 @@ public class BonusPotintsActivity extends BaseActivity implements View.OnClickLi
     }
 
     private void getData() {
-        // One request object is reused, so its fields are set again before each execute.
+        // One request object is reused, so its fields are set again before each execute. The tab
+        // goes along as the request's what, so its response knows which tab asked for it.
         myRightsAsyPost.type = selectType;
         myRightsAsyPost.user_id = getUserId_2();
-        myRightsAsyPost.execute();
+        myRightsAsyPost.execute(Integer.parseInt(selectType));
     }
 
     private void updateUI(RightsMod myRightsMod) {
@@ -113,12 +114,14 @@ public class BonusPotintsActivity extends BaseActivity implements View.OnClickLi
     MyRightsAsyPost myRightsAsyPost = new MyRightsAsyPost(new AsyCallBack<RightsMod>() {
         @Override
         public void onSuccess(String toast, int type, RightsMod rightsMod) throws Exception {
-            if (selectType.equals("1")) {
+            if (type == 1) {
                 rightsShopMod = rightsMod;
-            } else if (selectType.equals("2")) {
+            } else if (type == 2) {
                 rightTravelMod = rightsMod;
             }
-            updateUI(rightsMod);
+            if (selectType.equals(String.valueOf(type))) {
+                updateUI(rightsMod);
+            }
         }
 
         @Override
