@@ -84,9 +84,9 @@ public class BrandActivity extends BaseActivity {
     private NewGoodsListAsyPost goodsSearchListAsyPost = new NewGoodsListAsyPost(new AsyCallBack<JmgoodsModDTO>() {
         @Override
         public void onSuccess(String toast, int type, JmgoodsModDTO mod) throws Exception {
-            // An empty page leaves the list and totalpage untouched, so a refresh that returns
-            // nothing keeps the old items.
-            if (!mod.arrayList.isEmpty()) {
+            // An empty later page leaves the list and totalpage untouched; an empty refresh
+            // empties the list.
+            if (type == 1 || !mod.arrayList.isEmpty()) {
                 totalpage = mod.totalPage;
                 if (type == 1) {
                     hotlikeAdapter.setList((List) mod.arrayList);
@@ -99,6 +99,9 @@ public class BrandActivity extends BaseActivity {
         @Override
         public void onFail(String toast, int type) throws Exception {
             UtilToast.show(toast);
+            if (type == 2) {
+                currentIndex--;
+            }
             // Only a failed first page clears the list. A failed load-more keeps what is already
             // shown.
             if (goodsSearchListAsyPost.page.equals("1")) {
