@@ -98,15 +98,11 @@ public class BuyVipNewActivity extends com.lc.linetrip.base.BaseActivity impleme
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                view.loadUrl(url);
-
                 // Non-http(s) schemes are swallowed here
                 if (url.startsWith("http") || url.startsWith("https")) {
                     view.loadUrl(url);
-                } else {
-                    return true;
                 }
-                return false;
+                return true;
             }
         });
     }
