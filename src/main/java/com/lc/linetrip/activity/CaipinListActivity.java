@@ -66,7 +66,7 @@ public class CaipinListActivity extends BaseActivity {
     private CaipinListAsyPost caipinListAsyPost=new CaipinListAsyPost(new AsyCallBack<CaipinModelDTO>() {
         @Override
         public void onSuccess(String toast, int what, CaipinModelDTO caipinModelDTO) throws Exception {
-            if (caipinModelDTO.arrayList.isEmpty())
+            if (caipinModelDTO.arrayList.isEmpty() && what != 1)
                 return;
 
             totalpage = caipinModelDTO.totalPage;
@@ -79,6 +79,8 @@ public class CaipinListActivity extends BaseActivity {
         @Override
         public void onFail(String toast, int what) throws Exception {
             UtilToast.show(toast);
+            if (what == 2)
+                currentIndex--;
         }
 
         @Override
