@@ -32,6 +32,8 @@ public class CashregisterActivity extends BaseActivity
 
     private String price;
 
+    private CountDownTimer cdt;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -53,7 +55,7 @@ public class CashregisterActivity extends BaseActivity
         int timelef=Integer.parseInt(xm.timeleft);
         Log.e("debug_user",""+xm.timeleft);
         long timeleft=timelef*1000;
-        CountDownTimer cdt=new CountDownTimer(timeleft,1000) {
+        cdt=new CountDownTimer(timeleft,1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 if(isFinishing())
@@ -105,7 +107,7 @@ public class CashregisterActivity extends BaseActivity
                     double phone= Double.parseDouble(price);
                     String body=getString(R.string.pay_title)+"支付";
                     String ordernum=xm.ordernum;
-                    String price=((int)(phone*100))+"";
+                    String price=((int)Math.round(phone*100))+"";
                     String attch="2,"+xm.id;
 
                     Log.i(TAG,"wxpay pararm","body:"+body+";ordernum:"+ordernum+";price:"+price+";attch:"+attch);
@@ -161,6 +163,7 @@ public class CashregisterActivity extends BaseActivity
     @Override
     protected void onDestroy() {
         startFromThis=false;
+        if(cdt!=null)cdt.cancel();
         super.onDestroy();
     }
 }
