@@ -25,10 +25,12 @@ public class DdlFbActivity extends BaseActivity {
                 startVerifyActivity(DdlListActivity.class);
             }
         });
-        DdlFragment messageFragment = new DdlFragment();
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.fragment_container, messageFragment)
-                .commit();
+        if (savedInstanceState == null) {
+            DdlFragment messageFragment = new DdlFragment();
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.fragment_container, messageFragment)
+                    .commit();
+        }
     }
 
 }
