@@ -82,6 +82,9 @@ public class DdlListActivity extends BaseActivity {
 
         @Override
         public void onFail(String toast, int what) throws Exception {
+            if (what == 2) {
+                currentIndex--;
+            }
             UtilToast.show(toast);
         }
 
