@@ -154,7 +154,7 @@ public class DestinationSearchActivity extends BaseActivity {
             historyDbEntities = BaseDB.hisdesTable.queryBy(getUserId_2());
             if (!historyDbEntities.isEmpty() && historyDbEntities.size() > 10) {
                 Log.i(TAG, "historyDbEntities.size()", historyDbEntities.size());
-                BaseDB.hisdesTable.delete(firstHd);
+                BaseDB.hisdesTable.delete(historyDbEntities.remove(0));
             }
         }
     }
