@@ -56,6 +56,9 @@ public class EvaluateActivity extends BaseActivity{
         @Override
         public void onFail(String toast, int what) throws Exception {
             UtilToast.show(toast);
+            if (what==2){
+                currentIndex--;
+            }
             // When page 1 fails, the list is emptied so rows from the other tab are not left on
             // screen. A failed later page keeps the rows already loaded.
             if (myEvaluateAsyPost.page.equals("1")){
@@ -87,6 +90,9 @@ public class EvaluateActivity extends BaseActivity{
         @Override
         public void onFail(String toast, int what) throws Exception {
             UtilToast.show(toast);
+            if (what==2){
+                currentIndex--;
+            }
             if (myEvaluateTraAsyPost.page.equals("1")){
                 evaluteAdapter.clear();
                 evaluteAdapter.notifyDataSetChanged();
@@ -118,6 +124,9 @@ public class EvaluateActivity extends BaseActivity{
         @Override
         public void onFail(String toast, int what) throws Exception {
             UtilToast.show(toast);
+            if (what==2){
+                currentIndex--;
+            }
         }
 
         @Override
@@ -130,9 +139,9 @@ public class EvaluateActivity extends BaseActivity{
     private TraEvaluateAsyPost traEvaluateAsyPost=new TraEvaluateAsyPost(new AsyCallBack<EvaluteListDTOmodel>(){
         @Override
         public void onSuccess(String toast, int what, EvaluteListDTOmodel o) throws Exception {
-            // An empty result is ignored, so neither totalpage nor the rows change. An empty
-            // refresh therefore keeps the previous list.
-            if (!o.arrayList.isEmpty()){
+            // An empty later page is ignored, so neither totalpage nor the rows change. An empty
+            // refresh empties the list.
+            if (what==1 || !o.arrayList.isEmpty()){
                 totalpage=o.totalPage;
                 if (what==1){
                     evaluteAdapter.setList(o.arrayList);
@@ -145,6 +154,9 @@ public class EvaluateActivity extends BaseActivity{
         @Override
         public void onFail(String toast, int what) throws Exception {
             UtilToast.show(toast);
+            if (what==2){
+                currentIndex--;
+            }
         }
 
         @Override
