@@ -45,6 +45,7 @@ public class GoDiscussActivity extends com.lc.linetrip.base.BaseActivity impleme
      * activity. It holds the listener from the most recently created instance.
      */
     public static RefreshListener refreshListener;
+    private RefreshListener ownRefreshListener;
     private List<String> photo_list = new ArrayList<>();
 
     private AdviceImgAdapter adviceImgAdapter;
@@ -94,6 +95,16 @@ public class GoDiscussActivity extends com.lc.linetrip.base.BaseActivity impleme
                 adviceImgAdapter.notifyDataSetChanged();
             }
         };
+        ownRefreshListener = refreshListener;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (refreshListener == ownRefreshListener) {
+            refreshListener = null;
+        }
+        ownRefreshListener = null;
+        super.onDestroy();
     }
 
     private void setValues() {
