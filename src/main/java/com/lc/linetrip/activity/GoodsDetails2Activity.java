@@ -224,6 +224,7 @@ public class GoodsDetails2Activity extends BaseActivity implements View.OnClickL
         public void onSuccess(String toast, int type, ArrayList<PtqgoodsModel> userList) throws Exception {
             ViewFlipper scroll = (ViewFlipper) headView.findViewById(R.id.view_flipper);
             scroll.setVisibility(View.VISIBLE);
+            scroll.removeAllViews();
             // Only a placeholder: index 0 always inflates a fresh item before using it.
             View scrollItem = getLayoutInflater().inflate(R.layout.item_pingtuan_scroll, null);
             //查看全部，按钮/点击查看所有——可以参团
@@ -303,10 +304,12 @@ public class GoodsDetails2Activity extends BaseActivity implements View.OnClickL
                 //按屏幕缩放
                 ScaleScreenHelperFactory.getInstance().loadViewGroup(((ViewGroup) scrollItem));
             }
-            // This code never starts flipping. stopFlipping leaves the flipper on its current
-            // child.
-            scroll.stopFlipping();
+            // The flipper cycles through its items so every group can be reached.
+            scroll.startFlipping();
             //每秒刷新拼团剩余时间
+            if (timer != null) {
+                timer.cancel();
+            }
             timer = new Timer();
             // The task runs on a timer thread, so view and counter updates are posted to the UI
             // thread. The first run has no delay, so each count drops by one at once. A leftime of
@@ -1029,6 +1032,7 @@ public class GoodsDetails2Activity extends BaseActivity implements View.OnClickL
         String typeStr = null;
         switch (type) {
             case 0://普通
+            case 4://普通
                 typeStr = "3";
                 break;
             case 1://限时抢购
