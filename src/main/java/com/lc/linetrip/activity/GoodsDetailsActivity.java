@@ -42,6 +42,7 @@ import com.zcx.helper.scale.ScaleScreenHelperFactory;
 import com.zcx.helper.util.UtilApp;
 import com.zcx.helper.util.UtilToast;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Iterator;
 
@@ -494,6 +495,10 @@ public class GoodsDetailsActivity extends BaseActivity implements View.OnClickLi
 	 * 立即购买
 	 */
 	private void ljBuyAction() {
+		if (addressStr == null) {
+			UtilToast.show(R.string.to_addressnotnull);
+			return;
+		}
 		// Holds the order item first and then the bottom summary with the total. The order page
 		// gets it under "list".
 		ArrayList list = new ArrayList();
@@ -503,9 +508,9 @@ public class GoodsDetailsActivity extends BaseActivity implements View.OnClickLi
 		orderMod.price = gdMod.price;
 		orderMod.goodnum = "" + buyNum;
 		orderMod.imgurl = gdMod.thumb;
-		// gdMod.price is read as a whole number. The total is unit price times quantity, so "30"
+		// gdMod.price is read as a decimal number. The total is unit price times quantity, so "30"
 		// times 3 gives 90. The same figure goes to the order list and to the "toprice" extra.
-		int parseInt = Integer.parseInt(gdMod.price) * buyNum;
+		String parseInt = new BigDecimal(gdMod.price).multiply(BigDecimal.valueOf(buyNum)).toPlainString();
 		JmOrderBottomMod omModel = new JmOrderBottomMod();
 		omModel.price = parseInt + "";
 		list.add(orderMod);
