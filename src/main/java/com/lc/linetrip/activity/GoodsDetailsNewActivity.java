@@ -403,6 +403,7 @@ public class GoodsDetailsNewActivity extends BaseActivity implements View.OnClic
         if (gdMod.evamodel.id == null) {
             rl_evalute.setVisibility(View.GONE);
         } else {
+            rl_evalute.setVisibility(View.VISIBLE);
             tv_name.setText(gdMod.evamodel.name);
             tv_content.setText(gdMod.evamodel.content);
             ImageUtils.glideLoaderCropCircle(context, gdMod.evamodel.txurl, iv_tx);
@@ -458,8 +459,10 @@ public class GoodsDetailsNewActivity extends BaseActivity implements View.OnClic
                 // Marks that an existing group is being joined. The group-buy purchase path then
                 // posts ctQr with pid instead of opening a new group through ktQr.
                 isCantuan = true;
-                onButtonClick(findViewById(R.id.btn_ljbuy));
                 pid = pm.id;
+                if (loginAction(6)) {
+                    ljBuyAction();
+                }
 
                 if (ctListDialog != null) {
                     ctListDialog.dismiss();
@@ -584,6 +587,7 @@ public class GoodsDetailsNewActivity extends BaseActivity implements View.OnClic
         String shareType = null;
         switch (type) {
             case 0:
+            case 4:
                 shareType = "3";
                 break;
             case 1:
@@ -960,6 +964,7 @@ public class GoodsDetailsNewActivity extends BaseActivity implements View.OnClic
         public void onSuccess(String toast, int what, ArrayList<PtqgoodsModel> ptqgoodsModels) throws Exception {
             ViewFlipper view_flipper = headView.findViewById(R.id.view_flipper);
             view_flipper.setVisibility(View.VISIBLE);
+            view_flipper.removeAllViews();
 
             View inflate = getLayoutInflater().inflate(R.layout.item_pingtuan_scroll, null);
             View rl_ptitle = headView.findViewById(R.id.rl_ptitle);
@@ -1038,9 +1043,12 @@ public class GoodsDetailsNewActivity extends BaseActivity implements View.OnClic
                 }
                 ScaleScreenHelperFactory.getInstance().loadViewGroup((ViewGroup) inflate);
             }
-            // Automatic page rotation is stopped, so the flipper stays on its first page.
-            view_flipper.stopFlipping();
+            // The flipper cycles through its pages so every group can be reached.
+            view_flipper.startFlipping();
 
+            if (timer != null) {
+                timer.cancel();
+            }
             timer = new Timer();
             timer.schedule(new TimerTask() {
                 @Override
