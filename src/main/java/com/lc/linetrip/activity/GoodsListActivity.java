@@ -34,9 +34,9 @@ public class GoodsListActivity extends BaseActivity {
 
         @Override
         public void onSuccess(String toast, int type, JmgoodsModDTO responseData) throws Exception {
-            // An empty page changes neither the list nor totalpage. A refresh that returns no
-            // items therefore keeps the old items on screen.
-            if (!responseData.arrayList.isEmpty()) {
+            // An empty later page changes neither the list nor totalpage. A refresh that returns
+            // no items empties the list.
+            if (type == 1 || !responseData.arrayList.isEmpty()) {
                 totalpage = responseData.totalPage;
                 // This type is the mode passed to execute, not the screen's type field: 1 replaces
                 // the list and 2 appends to it.
@@ -56,6 +56,8 @@ public class GoodsListActivity extends BaseActivity {
             if (goodsClassidyListAsyPost.page.equals("1")) {
                 hotlikeAdapter.clear();
                 hotlikeAdapter.notifyDataSetChanged();
+            } else {
+                currentIndex--;
             }
         }
 
@@ -72,7 +74,7 @@ public class GoodsListActivity extends BaseActivity {
 
         @Override
         public void onSuccess(String toast, int type, JmgoodsModDTO responseData) throws Exception {
-            if (!responseData.arrayList.isEmpty()) {
+            if (type == 1 || !responseData.arrayList.isEmpty()) {
                 totalpage = responseData.totalPage;
                 if (type == 1) {
                     hotlikeAdapter.setList(responseData.arrayList);
@@ -88,6 +90,8 @@ public class GoodsListActivity extends BaseActivity {
             if (shopFenleiListAsyPost.page.equals("1")) {
                 hotlikeAdapter.clear();
                 hotlikeAdapter.notifyDataSetChanged();
+            } else {
+                currentIndex--;
             }
         }
 
