@@ -52,19 +52,25 @@ public class GoodsSearch2Activity extends BaseActivity {
             if (!jmgoodsModDTO.arrayList.isEmpty()) {
                 totalpage = jmgoodsModDTO.totalPage;
                 // what 1 marks a page-1 request (refresh, sort, new search), so the list is
-                // replaced; 2 marks load-more, so rows are appended. An empty result changes
-                // neither the list nor totalpage.
+                // replaced; 2 marks load-more, so rows are appended. An empty page-1 result clears
+                // the list; an empty later page changes neither the list nor totalpage.
                 if (what == 1) {
                     hotlikeAdapter.setList(jmgoodsModDTO.arrayList);
                 } else {
                     hotlikeAdapter.addList(jmgoodsModDTO.arrayList);
                 }
+            } else if (what == 1) {
+                hotlikeAdapter.clear();
+                hotlikeAdapter.notifyDataSetChanged();
             }
         }
 
         @Override
         public void onFail(String toast, int what) throws Exception {
             UtilToast.show(toast);
+            if (what == 2) {
+                currentIndex--;
+            }
             // Only a failed page-1 request clears the list, so results from an earlier keyword or
             // sort don't stay shown; a failed later page keeps what is already loaded.
             if (goodsSearchListAsyPost.page.equals("1")) {
@@ -278,10 +284,10 @@ public class GoodsSearch2Activity extends BaseActivity {
         // This re-reads the rows so the next duplicate check and the clear button see the row just
         // inserted.
         historyDbEntities = BaseDB.historyTable.queryBy(getUserId_2());
-        // Past 10 rows, the row kept in firstHd when the screen opened is deleted.
+        // Past 10 rows, the oldest row in the re-read list is deleted.
         if (!historyDbEntities.isEmpty() && historyDbEntities.size() > 10) {
             Log.i(TAG, "historyDbEntities.size()", historyDbEntities.size());
-            BaseDB.historyTable.delete(firstHd);
+            BaseDB.historyTable.delete(historyDbEntities.remove(0));
         }
     }
 
