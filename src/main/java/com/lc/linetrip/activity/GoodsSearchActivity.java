@@ -167,7 +167,7 @@ public class GoodsSearchActivity extends BaseActivity{
 
         tagFlowLayout = (TagFlowLayout) findViewById(R.id.id_flowlayout);
         // firstHd keeps the first row in queryBy order as it was when the screen opened. It is
-        // never updated afterwards, and searchAction trims history by deleting that row.
+        // never updated afterwards; searchAction trims history by deleting the first row of a fresh query.
         historyDbEntities = BaseDB.historyTable.queryBy(getUserId_2());
         if (!historyDbEntities.isEmpty()) {
             for(HistoryDbEntity hd : historyDbEntities){
@@ -248,11 +248,11 @@ public class GoodsSearchActivity extends BaseActivity{
         historyDbEntity.date = Utils.getCurrentDateTime();
         BaseDB.historyTable.insert(historyDbEntity);
         historyDbEntities = BaseDB.historyTable.queryBy(getUserId_2());
-        // Once history holds more than 10 rows, one row (firstHd) is deleted per search. The list
-        // just queried still contains that row.
+        // Once history holds more than 10 rows, one row (the first in queryBy order) is deleted per
+        // search. The list just queried still contains that row.
         if(!historyDbEntities.isEmpty()&&historyDbEntities.size()>10){
             Log.i(TAG,"historyDbEntities.size()",historyDbEntities.size());
-            BaseDB.historyTable.delete(firstHd);
+            BaseDB.historyTable.delete(historyDbEntities.get(0));
         }
     }
     private int saleUp;
