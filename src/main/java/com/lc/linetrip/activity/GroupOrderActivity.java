@@ -165,6 +165,9 @@ public class GroupOrderActivity extends BaseActivity implements View.OnClickList
         @Override
         public void onFail(String toast, int what) throws Exception {
             UtilToast.show(toast);
+            if (what == 2) {
+                currentIndex--;
+            }
             // The list is emptied only when the failed request was page "1". A failed load-more
             // keeps the rows already shown.
             if (groupOrderListAsyPost.page.equals("1")) {
@@ -209,6 +212,9 @@ public class GroupOrderActivity extends BaseActivity implements View.OnClickList
         @Override
         public void onFail(String toast, int what) throws Exception {
             UtilToast.show(toast);
+            if (what == 2) {
+                currentIndex--;
+            }
             if (groupCardListAsyPost.page.equals("1")) {
                 groupCardAdapter.clear();
                 groupCardAdapter.notifyDataSetChanged();
