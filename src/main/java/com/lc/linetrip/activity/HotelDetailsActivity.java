@@ -264,6 +264,9 @@ public class HotelDetailsActivity extends BaseHotelActivity {
     public void onButtonClick(View v) {
         switch (v.getId()) {
             case R.id.tv_map:// 查看地图
+                if (mhotelDeModDTO == null) {
+                    break;
+                }
                 Intent intent1 = new Intent(context, MapViewActivity.class);
                 intent1.putExtra("title", mhotelDeModDTO.title);
                 intent1.putExtra("address", mhotelDeModDTO.address);
