@@ -46,6 +46,9 @@ public class HotelOrderListActivity extends BaseHotelActivity {
 
         @Override
         public void onFail(String toast, int what) throws Exception {
+            if (what == 2) {
+                currentIndex--;
+            }
             UtilToast.show(toast);
         }
 
