@@ -57,6 +57,9 @@ public class HotelPjlistActivity extends BaseHotelActivity {
 
         @Override
         public void onFail(String toast, int what) throws Exception {
+            if (what == 2 && currentIndex > 1) {
+                currentIndex--;
+            }
             UtilToast.show(toast);
         }
 
