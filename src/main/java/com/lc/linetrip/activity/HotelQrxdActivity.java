@@ -308,14 +308,16 @@ public class HotelQrxdActivity extends BaseHotelActivity implements View.OnClick
                         + ";price:" + price + ";notifyurl:" + notifyurl);
                 break;
             case R.id.rl_weixin:
-                // parseDouble throws while currentPrice is still null, which is the case outside
-                // confirm mode or before its response arrives.
+                // currentPrice is still null outside confirm mode or before its response arrives.
+                if (currentPrice == null) {
+                    break;
+                }
                 double param = Double.parseDouble(currentPrice);
                 subject = getString(R.string.pay_title) + "支付";
                 onum = ordernum;
-                // WeChat takes a whole number of hundredths, so "12.5" becomes 1250. Any part
-                // below one hundredth is cut, not rounded.
-                price = "" + (int) (param * 100);
+                // WeChat takes a whole number of hundredths, so "12.5" becomes 1250. The
+                // product is rounded to the nearest hundredth.
+                price = "" + Math.round(param * 100);
                 body = "9," + hotelId;
                 Log.i(TAG, "wxpay pararm", "body:" + subject + ";ordernum:" + onum + ";price:" + price + ";attch:" + body);
                 BaseApplication.wxPayAction.pay(subject, body, onum, price);
@@ -334,11 +336,14 @@ public class HotelQrxdActivity extends BaseHotelActivity implements View.OnClick
 
     @Override
     protected void onDestroy() {
-        // Dismissing the showing sheet before the activity goes away keeps Android from reporting
+        // Dismissing the showing sheets before the activity goes away keeps Android from reporting
         // a leaked window.
         if (popWindow != null && popWindow.isShowing()) {
             popWindow.dismiss();
             popWindow = null;
+        }
+        if (popWindow2 != null && popWindow2.isShowing()) {
+            popWindow2.dismiss();
         }
         startFromThis = false;
         super.onDestroy();
