@@ -120,7 +120,8 @@ public class HotelSelMapActivity extends BaseHotelActivity implements View.OnCli
 
         selCityMod = (CityMod) getIntent().getSerializableExtra("id");
         // Any failure, such as a missing "id" extra or an unparsable latitude or longitude, falls
-        // to the toast. The camera, popup window and geocoder are then left unset.
+        // to the toast and closes the screen, since the camera, popup window and geocoder are
+        // then left unset.
         try {
             double lat = Double.parseDouble(selCityMod.latitude);
             double lon = Double.parseDouble(selCityMod.longitude);
@@ -143,6 +144,7 @@ public class HotelSelMapActivity extends BaseHotelActivity implements View.OnCli
 
         } catch (Exception e) {
             UtilToast.show(R.string.to_lonlaterr);
+            finish();
         }
     }
 
