@@ -223,6 +223,9 @@ public class HotelTxorderActivity extends BaseHotelActivity {
      */
     private void onStarClick(int i) {
         // Tabs 1–5 map to indexes 0–4 of bannerModList, as filled by the star response.
+        if (i >= bannerModList.size()) {
+            return;
+        }
         selBm = bannerModList.get(i);
         //请求该星级的房型列表
         hotelRoomTypeAsyPost.hotel_star_id = selBm.id;
@@ -430,8 +433,9 @@ public class HotelTxorderActivity extends BaseHotelActivity {
 
     /**
      * Runs after a new star's room types arrive. Entered prices are reset because suggested prices
-     * depend on the star, and tips are rebuilt from the new list using each row's stored fxIndex.
-     * -1 is treated as no room type chosen.
+     * depend on the star, and each row's room type, suggested prices and tip are taken again from
+     * the new list at its stored fxIndex; an index past the new list clears the row's choice. -1 is
+     * treated as no room type chosen.
      */
     private void initStarData() {
         EditText etRzprice = (EditText) findViewById(R.id.et_rzprice);
@@ -439,10 +443,20 @@ public class HotelTxorderActivity extends BaseHotelActivity {
         // recomputes the total. Assigning "0" afterwards is what leaves topfm.price at "0".
         etRzprice.setText("");
         topfm.price = "0";
-        if (-1 != topfm.fxIndex) {
+        if (-1 != topfm.fxIndex && topfm.fxIndex < fxOpvList.size()) {
             CityMod mod = fxOpvList.get(topfm.fxIndex);
+            topfm.fxname = mod.cityname;
+            topfm.minPrcie = mod.longitude;
+            topfm.maxPrcie = mod.latitude;
             topfm.pricetip = getPriceTip(mod);
             tvPriceTip.setText(topfm.pricetip);
+            ((TextView) findViewById(R.id.tv_rzfx)).setText(mod.cityname);
+        } else if (-1 != topfm.fxIndex) {
+            topfm.fxIndex = -1;
+            topfm.fxname = null;
+            topfm.pricetip = null;
+            tvPriceTip.setText("");
+            ((TextView) findViewById(R.id.tv_rzfx)).setText(R.string.hint_rzfx);
         }
         if (!fxList.isEmpty()) {
             for (FangxMod bean : fxList) {
@@ -450,9 +464,21 @@ public class HotelTxorderActivity extends BaseHotelActivity {
                 // As above, setText runs this row's watcher, which overwrites bean.price with the
                 // empty text after the "0" assigned just before.
                 bean.etPrice.setText("");
-                if (-1 != bean.fxIndex) {
-                    bean.pricetip = getPriceTip(fxOpvList.get(bean.fxIndex));
+                TextView tvRzfx = (TextView) ((View) bean.tvTip.getParent()).findViewById(R.id.tv_rzfx);
+                if (-1 != bean.fxIndex && bean.fxIndex < fxOpvList.size()) {
+                    CityMod mod = fxOpvList.get(bean.fxIndex);
+                    bean.fxname = mod.cityname;
+                    bean.minPrcie = mod.longitude;
+                    bean.maxPrcie = mod.latitude;
+                    bean.pricetip = getPriceTip(mod);
                     bean.tvTip.setText(bean.pricetip);
+                    tvRzfx.setText(mod.cityname);
+                } else if (-1 != bean.fxIndex) {
+                    bean.fxIndex = -1;
+                    bean.fxname = null;
+                    bean.pricetip = null;
+                    bean.tvTip.setText("");
+                    tvRzfx.setText(R.string.hint_rzfx);
                 }
             }
         }
@@ -516,8 +542,8 @@ public class HotelTxorderActivity extends BaseHotelActivity {
 
     /**
      * Builds the order_room JSON array: first the top row, then each added row, each as
-     * room_type/number/day/price. Returns null after showing a toast when a row is incomplete or
-     * priced below its minimum, and also returns null on JSONException, so callers must treat null
+     * room_type/number/day/price. Returns null after showing a toast when a row is incomplete, not a
+     * number or priced below its minimum, and also returns null on JSONException, so callers must treat null
      * as "do not submit".
      */
     private String fillFxData() {
@@ -570,6 +596,9 @@ public class HotelTxorderActivity extends BaseHotelActivity {
             result = array.toString();
         } catch (JSONException e) {
             e.printStackTrace();
+        } catch (NumberFormatException e) {
+            e.printStackTrace();
+            UtilToast.show(R.string.to_notnull);
         }
         return result;
     }
@@ -604,6 +633,7 @@ public class HotelTxorderActivity extends BaseHotelActivity {
                 currentPrice = Utils.doubleToString0(totalPrice);
             } catch (Exception e) {
                 e.printStackTrace();
+                currentPrice = "0.00";
             }
         }
         tvPayPrice.setText("¥ " + currentPrice);
