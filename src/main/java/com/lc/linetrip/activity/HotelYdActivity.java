@@ -45,6 +45,7 @@ public class HotelYdActivity extends BaseHotelActivity {
      */
     private int count;
     private String hotel_order_id;
+    private boolean destroyed;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -129,7 +130,7 @@ public class HotelYdActivity extends BaseHotelActivity {
             hotel_order_id = hotelYdMod.id;
             // Only the first successful load starts the countdown. Later reloads update the list
             // and order id but keep the running leftime.
-            if (timer == null) {
+            if (timer == null && !destroyed) {
                 leftime = hotelYdMod.leftimeL;
                 timer = new Timer();
                 timer.schedule(new TimerTask() {
@@ -297,6 +298,7 @@ public class HotelYdActivity extends BaseHotelActivity {
     @Override
     protected void onDestroy() {
         // Stops the timer so no further tick posts to a destroyed activity.
+        destroyed = true;
         if (timer != null) {
             timer.cancel();
             timer = null;
