@@ -82,6 +82,9 @@ public class JinmiMall2Activity extends BaseActivity {
             // The field is replaced before the task starts, and each tick reads the field rather
             // than a captured value.
             jmhFlashSaleModel = appRecyclerItemDTO.jmhFlashSaleModel;
+            if (timer == null) {
+                return;
+            }
             timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
