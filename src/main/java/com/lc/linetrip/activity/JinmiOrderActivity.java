@@ -77,6 +77,9 @@ public class JinmiOrderActivity extends BaseActivity implements View.OnClickList
         @Override
         public void onFail(String toast, int what) throws Exception {
             UtilToast.show(toast);
+            if (what == 2) {
+                currentIndex--;
+            }
         }
 
         @Override
