@@ -380,9 +380,9 @@ public class LmSellerShopActivity extends BaseActivity implements View.OnClickLi
     private LmShopAllgoodsAsyPost lmShopAllgoodsAsyPost = new LmShopAllgoodsAsyPost(new AsyCallBack<AppRecyclerItemDTO>() {
         @Override
         public void onSuccess(String toast, int what, AppRecyclerItemDTO appRecyclerItemDTO) throws Exception {
-            // An empty result changes nothing: the shown list and totalpage keep their previous
+            // An empty later page changes nothing: the shown list and totalpage keep their previous
             // values.
-            if (!appRecyclerItemDTO.itemArrayList.isEmpty()) {
+            if (what == 1 || !appRecyclerItemDTO.itemArrayList.isEmpty()) {
                 totalpage = appRecyclerItemDTO.totalPage;
                 if (what == 1) {
                     lmSellerShopListAdapter.setList(appRecyclerItemDTO.itemArrayList);
@@ -400,6 +400,8 @@ public class LmSellerShopActivity extends BaseActivity implements View.OnClickLi
             if (lmShopAllgoodsAsyPost.page.equals("1")) {
                 lmSellerShopListAdapter.clear();
                 lmSellerShopListAdapter.notifyDataSetChanged();
+            } else {
+                currentIndex--;
             }
         }
 
@@ -416,7 +418,7 @@ public class LmSellerShopActivity extends BaseActivity implements View.OnClickLi
     private LmShopNewgoodsAsyPost lmShopNewgoodsAsyPost = new LmShopNewgoodsAsyPost(new AsyCallBack<AppRecyclerItemDTO>() {
         @Override
         public void onSuccess(String toast, int what, AppRecyclerItemDTO appRecyclerItemDTO) throws Exception {
-            if (!appRecyclerItemDTO.itemArrayList.isEmpty()) {
+            if (what == 1 || !appRecyclerItemDTO.itemArrayList.isEmpty()) {
                 totalpage = appRecyclerItemDTO.totalPage;
                 if (what == 1) {
                     lmSellerShopListAdapter.setList(appRecyclerItemDTO.itemArrayList);
@@ -432,6 +434,8 @@ public class LmSellerShopActivity extends BaseActivity implements View.OnClickLi
             if (lmShopNewgoodsAsyPost.page.equals("1")) {
                 lmSellerShopListAdapter.clear();
                 lmSellerShopListAdapter.notifyDataSetChanged();
+            } else {
+                currentIndex--;
             }
         }
 
