@@ -160,6 +160,18 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         myInfoAsyPost.execute(false);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        if (mLocationClient != null) {
+            mLocationClient.stopLocation();
+            mLocationClient.onDestroy();
+        }
+        super.onDestroy();
+    }
+
     private void initView() {
         fl = (FrameLayout) findViewById(R.id.fl);
 
@@ -275,7 +287,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         viewTitle.setVisibility(View.GONE);
     }
 
-    private boolean isExit = false;
+    private volatile boolean isExit = false;
     private TimerTask timerTask = null;
     private Timer timer = null;
 
@@ -283,16 +295,18 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     public void onBackPressed() {
         // Back needs two presses within 2000 ms to finish. The timer task clears isExit on a timer
         // thread after that window.
-        timer = new Timer();
         if (isExit) {
             finish();
         } else {
             isExit = true;
             UtilToast.show("再按一次退出程序");
+            final Timer exitTimer = new Timer();
+            timer = exitTimer;
             timerTask = new TimerTask() {
                 @Override
                 public void run() {
                     isExit = false;
+                    exitTimer.cancel();
                 }
             };
             timer.schedule(timerTask, 2000);
