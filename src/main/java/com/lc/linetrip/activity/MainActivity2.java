@@ -42,7 +42,7 @@ public class MainActivity2 extends BaseActivity implements View.OnClickListener 
 
     private TimerTask timerTask = null;
     private Timer timer = null;
-    private boolean isExit = false;
+    private volatile boolean isExit = false;
     public static GoListener GoListener;
 
     public abstract class GoListener {
@@ -87,7 +87,7 @@ public class MainActivity2 extends BaseActivity implements View.OnClickListener 
                         checkTab(llShop, R.mipmap.sy_xdh33, getResources().getColor(R.color.colorMain));
                         break;
                     case 2:
-                        checkTab(ll_message, R.mipmap.sy_xdh33, getResources().getColor(R.color.colorMain));
+                        checkTab(ll_message, R.mipmap.sy_xdh22, getResources().getColor(R.color.colorMain));
                         break;
                     case 3:
                         checkTab(llMy, R.mipmap.sy_xdh44, getResources().getColor(R.color.colorMain));
@@ -302,6 +302,9 @@ public class MainActivity2 extends BaseActivity implements View.OnClickListener 
      */
     @Override
     public void onBackPressed() {
+        if (timer != null) {
+            timer.cancel();
+        }
         timer = new Timer();
         if (isExit) {
             finish();
@@ -320,6 +323,18 @@ public class MainActivity2 extends BaseActivity implements View.OnClickListener 
         }
     }
 
+
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        if (mLocationClient != null) {
+            mLocationClient.stopLocation();
+            mLocationClient.onDestroy();
+        }
+        super.onDestroy();
+    }
 
     public AMapLocationClient mLocationClient = null;
     public AMapLocationClientOption mLocationOption = null;
