@@ -98,7 +98,9 @@ public class MainNavigationActivity extends BaseActivity implements View.OnClick
                 onClick(more);
                 break;
             case 4:
-                onClick(ddl);
+                if (ddl != null) {
+                    onClick(ddl);
+                }
                 break;
         }
     }
@@ -352,6 +354,7 @@ public class MainNavigationActivity extends BaseActivity implements View.OnClick
 
     private void initAMap() {
 
+        releaseAMap();
         mLocationClient = new AMapLocationClient(getApplicationContext());
         //设置定位回调监听
         mLocationClient.setLocationListener(mLocationListener);
@@ -366,6 +369,15 @@ public class MainNavigationActivity extends BaseActivity implements View.OnClick
         }
 
 
+    }
+
+    private void releaseAMap() {
+        if (mLocationClient != null) {
+            mLocationClient.stopLocation();
+            mLocationClient.unRegisterLocationListener(mLocationListener);
+            mLocationClient.onDestroy();
+            mLocationClient = null;
+        }
     }
 
     AMapLocationListener mLocationListener = new AMapLocationListener() {
@@ -443,6 +455,7 @@ public class MainNavigationActivity extends BaseActivity implements View.OnClick
     @Override
     protected void onDestroy() {
         LocalBroadcastManager.getInstance(this).unregisterReceiver(mMessageReceiver);
+        releaseAMap();
         isAppin = false ;
         super.onDestroy();
     }
