@@ -53,6 +53,9 @@ public class MapNavigationActivity extends BaseActivity {
             @Override
             public void onItemClick(int position, ScenicSpotModel mod) {
                 final Marker marker = mod.marker;
+                if (marker == null) {
+                    return;
+                }
                 marker.showInfoWindow();
                 // Centers on the marker and keeps the current zoom, with tilt and bearing reset to
                 // 0.
