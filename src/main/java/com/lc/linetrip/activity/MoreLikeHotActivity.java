@@ -164,13 +164,13 @@ public class MoreLikeHotActivity extends BaseActivity {
      */
     private GuesslikeListAsyPost guesslikeListAsyPost=new GuesslikeListAsyPost(new AsyCallBack<JmgoodsModDTO>() {
 
-        // The five callbacks below share one pattern. An empty page leaves the shown items and
-        // totalpage unchanged. Otherwise totalpage is taken from the response, and what 1 replaces
-        // the list while what 2 appends.
+        // The five callbacks below share one pattern. An empty later page leaves the shown items
+        // and totalpage unchanged. Otherwise totalpage is taken from the response, and what 1
+        // replaces the list while what 2 appends.
         @Override
         public void onSuccess(String toast, int what, JmgoodsModDTO jmgoodsModDTO)
                 throws Exception {
-            if (!jmgoodsModDTO.arrayList.isEmpty()) {
+            if (what == 1 || !jmgoodsModDTO.arrayList.isEmpty()) {
                 totalpage = jmgoodsModDTO.totalPage;
                 if (what == 1) {
                     hotlikeAdapter.setList((List) jmgoodsModDTO.arrayList);
@@ -183,6 +183,7 @@ public class MoreLikeHotActivity extends BaseActivity {
         @Override
         public void onFail(String toast, int what) throws Exception {
             UtilToast.show(toast);
+            if (what == 2) currentIndex--;
         }
 
         // Both indicators are stopped, since refresh and load-more share this request object.
@@ -197,12 +198,12 @@ public class MoreLikeHotActivity extends BaseActivity {
      */
     private GoodsHotListAsyPost goodsHotListAsyPost=new GoodsHotListAsyPost(new AsyCallBack<JmgoodsModDTO>() {
 
-        // Same pattern as the guess-you-like callback: an empty page changes nothing, what 1
-        // replaces and what 2 appends.
+        // Same pattern as the guess-you-like callback: an empty later page changes nothing, what
+        // 1 replaces and what 2 appends.
         @Override
         public void onSuccess(String toast, int what, JmgoodsModDTO jmgoodsModDTO)
                 throws Exception {
-            if (!jmgoodsModDTO.arrayList.isEmpty()) {
+            if (what == 1 || !jmgoodsModDTO.arrayList.isEmpty()) {
                 totalpage = jmgoodsModDTO.totalPage;
                 if (what == 1) {
                     hotlikeAdapter.setList((List) jmgoodsModDTO.arrayList);
@@ -215,6 +216,7 @@ public class MoreLikeHotActivity extends BaseActivity {
         @Override
         public void onFail(String toast, int what) throws Exception {
             UtilToast.show(toast);
+            if (what == 2) currentIndex--;
         }
 
         @Override
@@ -228,12 +230,12 @@ public class MoreLikeHotActivity extends BaseActivity {
      */
     private ZyHotListAsyPost zyHotListAsyPost=new ZyHotListAsyPost(new AsyCallBack<JmgoodsModDTO>() {
 
-        // Same pattern as the guess-you-like callback: an empty page changes nothing, what 1
-        // replaces and what 2 appends.
+        // Same pattern as the guess-you-like callback: an empty later page changes nothing, what
+        // 1 replaces and what 2 appends.
         @Override
         public void onSuccess(String toast, int what, JmgoodsModDTO jmgoodsModDTO)
                 throws Exception {
-            if (!jmgoodsModDTO.arrayList.isEmpty()) {
+            if (what == 1 || !jmgoodsModDTO.arrayList.isEmpty()) {
                 totalpage = jmgoodsModDTO.totalPage;
                 if (what == 1) {
                     hotlikeAdapter.setList((List) jmgoodsModDTO.arrayList);
@@ -246,6 +248,7 @@ public class MoreLikeHotActivity extends BaseActivity {
         @Override
         public void onFail(String toast, int what) throws Exception {
             UtilToast.show(toast);
+            if (what == 2) currentIndex--;
         }
 
         @Override
@@ -259,12 +262,12 @@ public class MoreLikeHotActivity extends BaseActivity {
      */
     private GoodsSearchListAsyPost goodsSearchListAsyPost=new GoodsSearchListAsyPost(new AsyCallBack<JmgoodsModDTO>() {
 
-        // Same pattern as the guess-you-like callback: an empty page changes nothing, what 1
-        // replaces and what 2 appends.
+        // Same pattern as the guess-you-like callback: an empty later page changes nothing, what
+        // 1 replaces and what 2 appends.
         @Override
         public void onSuccess(String toast, int what, JmgoodsModDTO jmgoodsModDTO)
                 throws Exception {
-            if (!jmgoodsModDTO.arrayList.isEmpty()) {
+            if (what == 1 || !jmgoodsModDTO.arrayList.isEmpty()) {
                 totalpage = jmgoodsModDTO.totalPage;
                 if (what == 1) {
                     hotlikeAdapter.setList((List) jmgoodsModDTO.arrayList);
@@ -277,6 +280,7 @@ public class MoreLikeHotActivity extends BaseActivity {
         @Override
         public void onFail(String toast, int what) throws Exception {
             UtilToast.show(toast);
+            if (what == 2) currentIndex--;
         }
 
         @Override
@@ -290,12 +294,12 @@ public class MoreLikeHotActivity extends BaseActivity {
      */
     private ZyGoodsSearchListAsyPost zyGoodsSearchListAsyPost=new ZyGoodsSearchListAsyPost(new AsyCallBack<JmgoodsModDTO>() {
 
-        // Same pattern as the guess-you-like callback: an empty page changes nothing, what 1
-        // replaces and what 2 appends.
+        // Same pattern as the guess-you-like callback: an empty later page changes nothing, what
+        // 1 replaces and what 2 appends.
         @Override
         public void onSuccess(String toast, int what, JmgoodsModDTO jmgoodsModDTO)
                 throws Exception {
-            if (!jmgoodsModDTO.arrayList.isEmpty()) {
+            if (what == 1 || !jmgoodsModDTO.arrayList.isEmpty()) {
                 totalpage = jmgoodsModDTO.totalPage;
                 if (what == 1) {
                     hotlikeAdapter.setList((List) jmgoodsModDTO.arrayList);
@@ -308,6 +312,7 @@ public class MoreLikeHotActivity extends BaseActivity {
         @Override
         public void onFail(String toast, int what) throws Exception {
             UtilToast.show(toast);
+            if (what == 2) currentIndex--;
         }
 
         @Override
