@@ -249,6 +249,9 @@ public class MountainVillaDetailActivity extends com.lc.linetrip.base.BaseActivi
                 }
                 break;
             case R.id.ll_navigation:
+                if (dataBean == null) {
+                    break;
+                }
                 // AMap is preferred when both apps are installed. With neither installed, only a
                 // toast is shown.
                 if (isInstalled("com.autonavi.minimap")) {
@@ -257,9 +260,8 @@ public class MountainVillaDetailActivity extends com.lc.linetrip.base.BaseActivi
                     int style = 2;
                     StringBuffer stringBuffer = new StringBuffer("androidamap://navi?sourceApplication=").append("amap");
                     stringBuffer.append("&lat=").append(endpoint.latitude).append("&lon=").append(endpoint.longitude);
-                    // The address is appended unencoded, so any '&' or '=' in it changes the
-                    // query.
-                    stringBuffer.append("&keywords=" + dataBean.getAddress()).append("&dev=").append(0).append("&style=").append(style);
+                    // The address is encoded so that any '&' or '=' in it stays in the keywords.
+                    stringBuffer.append("&keywords=" + Uri.encode(dataBean.getAddress())).append("&dev=").append(0).append("&style=").append(style);
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(stringBuffer.toString()));
                     intent.setPackage("com.autonavi.minimap");
                     startActivity(intent);
@@ -269,7 +271,7 @@ public class MountainVillaDetailActivity extends com.lc.linetrip.base.BaseActivi
                     // stored lat/lng unchanged.
                     LatLng original = GCJ2BD(new LatLng(Double.parseDouble(dataBean.getLat()), Double.parseDouble(dataBean.getLng())));
                     intent.setData(Uri.parse("baidumap://map/direction?" +
-                            "destination=" + "latlng:" + original.latitude + "," + original.longitude + "|name:" + dataBean.getAddress() + "&" + //终点
+                            "destination=" + "latlng:" + original.latitude + "," + original.longitude + "|name:" + Uri.encode(dataBean.getAddress()) + "&" + //终点
                             "mode=driving&" + //导航路线方式
                             "src=" + this.getPackageName()));
                     startActivity(intent); // 启动调用
