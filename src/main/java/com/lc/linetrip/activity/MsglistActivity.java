@@ -13,8 +13,10 @@ public class MsglistActivity extends BaseActivity{
         initContenViewAndBack(R.layout.activity_msglist, R.string.fwnotice);
 
         // The layout must contain fragment_container, where ThreeFragment supplies the whole list.
-        ThreeFragment threeFragment=new ThreeFragment();
-        getSupportFragmentManager().beginTransaction().add(R.id.fragment_container,threeFragment).commit();
+        if (savedInstanceState == null) {
+            ThreeFragment threeFragment=new ThreeFragment();
+            getSupportFragmentManager().beginTransaction().add(R.id.fragment_container,threeFragment).commit();
+        }
 
     }
 }
