@@ -239,6 +239,12 @@ public class MyAwardActivity extends BaseActivity implements View.OnClickListene
             }
             wxv_credits.refreshComplete();
         }
+
+        @Override
+        public void onFail(String t, int m) throws Exception {
+            super.onFail(t, m);
+            wxv_credits.refreshComplete();
+        }
     });
 
 
