@@ -112,7 +112,7 @@ public class MyEwmActivity extends BaseActivity {
                 // SIZE_ORIGINAL fetches the image at full resolution rather than scaled to a view.
                 bitmap = Glide.with(context).load(url).asBitmap().into(Target.SIZE_ORIGINAL,Target.SIZE_ORIGINAL).get();
                 if (bitmap != null) {
-                    if (bitmap.isRecycled() || saveImageToGallery(bitmap)) {
+                    if (!bitmap.isRecycled() && saveImageToGallery(bitmap)) {
                         tag = true;
                     }
                 }
@@ -145,10 +145,12 @@ public class MyEwmActivity extends BaseActivity {
             String fileName = System.currentTimeMillis() + ".jpg";
             File file = new File(path, fileName);
             FileOutputStream fos = null;
+            boolean written = false;
             try {
                 fos = new FileOutputStream(file);
-                bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                boolean compressed = bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
                 fos.flush();
+                written = compressed;
             } catch (Exception e) {
                 e.printStackTrace();
             } finally {
@@ -159,9 +161,9 @@ public class MyEwmActivity extends BaseActivity {
                     // The bitmap is recycled whether or not the write succeeded, so callers must
                     // not use it after this method.
                     bmp.recycle();
-                    // Success means the file exists after closing; the return value of compress is
-                    // not checked.
-                    succes = file.exists();
+                    // Success means the JPEG was written completely and the file exists after
+                    // closing.
+                    succes = written && file.exists();
                     if (succes) {
                         // Asks the media scanner to index the new file so gallery apps list it.
                         sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
