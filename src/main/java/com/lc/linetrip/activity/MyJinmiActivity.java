@@ -25,7 +25,7 @@ public class MyJinmiActivity extends BaseActivity {
     private PaylogListAdapter paylogListAdapter;
     private XRecyclerView xrv_main;
     /**
-     * currentIndex is the last page requested. totalpage is 0 until a non-empty response arrives,
+     * currentIndex is the last page loaded. totalpage is 0 until a non-empty response arrives,
      * so a load-more before then asks for page 2, finds 2 > 0, and only shows the all-loaded
      * toast.
      */
@@ -60,12 +60,11 @@ public class MyJinmiActivity extends BaseActivity {
             public void onLoadMore() {
                 // With totalpage 2, the first pull requests page 2 and the next one shows the
                 // all-loaded toast.
-                currentIndex++;
-                if (currentIndex > totalpage) {
+                if (currentIndex + 1 > totalpage) {
                     xrv_main.loadMoreComplete();
                     UtilToast.show(R.string.to_alloaded);
                 } else {
-                    myJinmiAsyPost.page = "" + currentIndex;
+                    myJinmiAsyPost.page = "" + (currentIndex + 1);
                     myJinmiAsyPost.execute(context, 2);
                 }
             }
@@ -98,13 +97,16 @@ public class MyJinmiActivity extends BaseActivity {
     private MyJinmiAsyPost myJinmiAsyPost = new MyJinmiAsyPost(new AsyCallBack<PaylogDTOMod>() {
         @Override
         public void onSuccess(String toast, int what, PaylogDTOMod paylogDTOMod) throws Exception {
+            if (what == 2) {
+                currentIndex++;
+            }
             // An empty jmnum keeps the previous balance text, which starts as " 0".
             if (!TextUtils.isEmpty(paylogDTOMod.jmnum)) {
                 ((TextView) findViewById(R.id.tv_jmleft)).setText(" " + paylogDTOMod.jmnum);
             }
-            // An empty page changes neither the list nor totalpage. A what value of 1 replaces the
-            // list and any other value appends.
-            if (!paylogDTOMod.arrayList.isEmpty()) {
+            // An empty later page changes neither the list nor totalpage. A what value of 1
+            // replaces the list and any other value appends.
+            if (what == 1 || !paylogDTOMod.arrayList.isEmpty()) {
                 totalpage = paylogDTOMod.totalPage;
                 if (what == 1) {
                     paylogListAdapter.setList((List) paylogDTOMod.arrayList);
