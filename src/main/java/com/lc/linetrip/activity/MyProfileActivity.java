@@ -38,6 +38,7 @@ public class MyProfileActivity extends BasePicActivity {
    * reference to that activity, and callers null-check it before use.
    */
   public static RefreshListener refreshListener;
+  private RefreshListener ownRefreshListener;
 
   public TextView tvNick;
   public TextView tvSex;
@@ -87,12 +88,17 @@ public class MyProfileActivity extends BasePicActivity {
     initData();
     // Refresh takes the user id from preferences, while the first load in initData uses
     // getUserId_2().
-    refreshListener = new RefreshListener() {
+    refreshListener = ownRefreshListener = new RefreshListener() {
       @Override public void refresh() {
         myInfoAsyPost.id = BaseApplication.BasePreferences.getUserId();
         myInfoAsyPost.execute(context);
       }
     };
+  }
+
+  @Override protected void onDestroy() {
+    if (refreshListener == ownRefreshListener) refreshListener = null;
+    super.onDestroy();
   }
 
   private void initData() {
