@@ -60,7 +60,7 @@ public class MyRewardActivity extends com.lc.linetrip.base.BaseActivity implemen
         postNet(true, 0);
         // The static listener holds the most recently created instance. Calling refresh() reloads
         // that screen from page 1.
-        refreshListener = new RefreshListener() {
+        refreshListener = ownRefreshListener = new RefreshListener() {
             @Override
             public void refresh() {
                 page = 1;
@@ -69,6 +69,16 @@ public class MyRewardActivity extends com.lc.linetrip.base.BaseActivity implemen
         };
     }
 
+
+    private RefreshListener ownRefreshListener;
+
+    @Override
+    protected void onDestroy() {
+        if (refreshListener == ownRefreshListener) {
+            refreshListener = null;
+        }
+        super.onDestroy();
+    }
 
     private PostUserReward postUserReward = new PostUserReward(new AsyCallBack<UserRewardBean>() {
         @Override
@@ -116,11 +126,11 @@ public class MyRewardActivity extends com.lc.linetrip.base.BaseActivity implemen
 
                 }
                 // The button list is cleared above and rebuilt from 1 to the page count on every
-                // response, with page 1 marked selected.
+                // response, with the requested page marked selected.
                 for (int i = 1; i <= page; i++) {
                     AwardPageMod pageBean = new AwardPageMod();
                     pageBean.page = i;
-                    if (i == 1) {
+                    if (i == postUserReward.page) {
                         pageBean.isSelect = true;
                     } else {
                         pageBean.isSelect = false;
