@@ -74,6 +74,9 @@ public class NearbyShop2Activity extends BaseActivity implements View.OnClickLis
 		}
 		@Override
 		public void onFail(String toast, int what) throws Exception {
+			if (what == 2) {
+				currentIndex--;
+			}
 			UtilToast.show(toast);
 		}
 		@Override
@@ -232,6 +235,7 @@ public class NearbyShop2Activity extends BaseActivity implements View.OnClickLis
 		}
 
 		vp_home.setAdapter(new FragmentVpAdapter(getSupportFragmentManager(),fragmentList));
+		vp_home.clearOnPageChangeListeners();
 		vp_home.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 			@Override
 			public void onPageSelected(int arg0) {
