@@ -52,9 +52,9 @@ public class NearbyShopActivity extends BaseActivity implements View.OnClickList
 
 		@Override
 		public void onSuccess(String toast, int what, NbShopModDTO nbShopModDTO) throws Exception {
-			// An empty page is ignored completely. Neither the rows nor totalpage change, so a
-			// refresh that returns nothing leaves the old rows in place.
-			if (!nbShopModDTO.arrayList.isEmpty()){
+			// An empty load-more page is ignored. A refresh always replaces the rows and
+			// totalpage, even when it returns nothing.
+			if (what == 1 || !nbShopModDTO.arrayList.isEmpty()){
 				totalpage = nbShopModDTO.totalPage;
 				if (what == 1) {
 					nearbyShopListAdapter.setList((List) nbShopModDTO.arrayList);
@@ -66,6 +66,9 @@ public class NearbyShopActivity extends BaseActivity implements View.OnClickList
 
 		@Override
 		public void onFail(String toast, int what) throws Exception {
+		  if (what == 2) {
+			  currentIndex--;
+		  }
 		  UtilToast.show(toast);
 		}
 
