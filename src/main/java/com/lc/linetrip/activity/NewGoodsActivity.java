@@ -84,6 +84,8 @@ public class NewGoodsActivity extends BaseActivity {
         @Override
         public void onFail(String toast, int what) throws Exception {
             UtilToast.show(toast);
+            if (what == 2)
+                currentIndex--;
             // Only a failed first page empties the list; a failed later page keeps what was
             // loaded. page is a String, so it is compared with "1".
             if (goodsSearchListAsyPost.page.equals("1")) {
@@ -94,8 +96,8 @@ public class NewGoodsActivity extends BaseActivity {
 
         @Override
         public void onSuccess(String toast, int what, JmgoodsModDTO info) throws Exception {
-            // An empty page changes neither the list nor totalpage.
-            if (!info.arrayList.isEmpty()) {
+            // An empty later page changes neither the list nor totalpage.
+            if (!info.arrayList.isEmpty() || what == 1) {
                 totalpage = info.totalPage;
                 if (what == 1)
                     hotlikeAdapter.setList((List) info.arrayList);
