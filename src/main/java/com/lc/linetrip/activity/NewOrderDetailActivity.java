@@ -72,6 +72,7 @@ public class NewOrderDetailActivity extends com.lc.linetrip.base.BaseActivity im
     private String order_number = "";
     private String kefu = "";
     private String indent_id = "";
+    private RefreshListener ownRefreshListener;
 
 
     @Override
@@ -84,7 +85,7 @@ public class NewOrderDetailActivity extends com.lc.linetrip.base.BaseActivity im
         initView();
         order_number = getIntent().getStringExtra("order_number");
         postNet();
-        refreshListener = new RefreshListener() {
+        refreshListener = ownRefreshListener = new RefreshListener() {
             @Override
             public void refresh() {
                 postNet();
@@ -95,6 +96,14 @@ public class NewOrderDetailActivity extends com.lc.linetrip.base.BaseActivity im
     private void postNet() {
         postVillaIndentDetails.order_number = order_number;
         postVillaIndentDetails.execute();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (refreshListener == ownRefreshListener) {
+            refreshListener = null;
+        }
+        super.onDestroy();
     }
 
 
