@@ -51,12 +51,16 @@ public class OrderListActivity extends BaseActivity {
                 orderListAdapter.setList(dto.itemArrayList);
                 // On a first page the countdown items from earlier pages are dropped. Later pages
                 // add to them, so the timer counts down every order loaded so far.
-                jbmArrayList.clear();
+                synchronized (jbmArrayList) {
+                    jbmArrayList.clear();
+                }
             } else {
                 orderListAdapter.addList(dto.itemArrayList);
             }
 
-            jbmArrayList.addAll(dto.jbmList);
+            synchronized (jbmArrayList) {
+                jbmArrayList.addAll(dto.jbmList);
+            }
             // Restarts the countdown after each page, because the list it walks has just changed.
             timerAction();
         }
@@ -64,6 +68,9 @@ public class OrderListActivity extends BaseActivity {
         @Override
         public void onFail(String msg, int pageIndex) throws Exception {
             UtilToast.show(msg);
+            if (pageIndex == 2) {
+                currentIndex -= 1;
+            }
         }
 
         @Override
@@ -429,6 +436,7 @@ public class OrderListActivity extends BaseActivity {
                     // Runs on the Timer thread once a second, starting immediately. leftime is
                     // counted in seconds and multiplied by 1000 for the formatter. For example,
                     // 3661 becomes 3660, and 3,660,000 ms is then formatted.
+                    synchronized (jbmArrayList) {
                     for (JmOrderBottomMod jbm : jbmArrayList) {
                         // Values of 1 or less are not decremented further; the item just shows the
                         // ended text.
@@ -438,6 +446,7 @@ public class OrderListActivity extends BaseActivity {
                         } else {
                             jbm.desc_right = "拼团已结束";
                         }
+                    }
                     }
 
                     // The adapter is refreshed on the UI thread, because this code runs on the
