@@ -132,8 +132,8 @@ public class OrderListNewActivity extends BaseActivity {
 
 				@Override
 				public void onLoadMore() {
-					// The counter advances even when the request is refused. Only a refresh, a tab
-					// switch or refreshData sets it back to 1.
+					// The counter advances even when the request is refused. A refresh, a tab
+					// switch or refreshData sets it back to 1, and a failed load-more lowers it.
 					currentIndex++;
 					if (currentIndex > totalpage) {
 						// No request is sent here, so onEnd never runs to stop the footer. It has
@@ -261,11 +261,15 @@ public class OrderListNewActivity extends BaseActivity {
 						orderListAdapter.setList(joldto.itemArrayList);
 						// A first-page load drops the countdown items of the old list. Appended
 						// pages add their items to those already held.
-						jbmArrayList.clear();
+						synchronized (jbmArrayList) {
+							jbmArrayList.clear();
+						}
 					} else {
 						orderListAdapter.addList(joldto.itemArrayList);
 					}
-					jbmArrayList.addAll(joldto.jbmList);
+					synchronized (jbmArrayList) {
+						jbmArrayList.addAll(joldto.jbmList);
+					}
 					// The countdown timer is rebuilt after every successful load so it covers all
 					// items now shown.
 					timerAction();
@@ -273,6 +277,9 @@ public class OrderListNewActivity extends BaseActivity {
 
 				@Override
 				public void onFail(String toast, int what) throws Exception {
+					if (what == 2) {
+						currentIndex--;
+					}
 					UtilToast.show(toast);
 				}
 
@@ -301,6 +308,7 @@ public class OrderListNewActivity extends BaseActivity {
 			timer.schedule(new TimerTask() {
 				@Override
 				public void run() {
+					synchronized (jbmArrayList) {
 					for (JmOrderBottomMod jbm : jbmArrayList) {
 						// The count stops at 1 and never shows 0. From 2 it ticks to 1, and on the
 						// next tick the ended text replaces the countdown.
@@ -310,6 +318,7 @@ public class OrderListNewActivity extends BaseActivity {
 									+ Utils.ms2HourMinSecsColon(jbm.leftime * 1000);
 						} else
 							jbm.desc_right = "拼团已结束";
+					}
 					}
 					runOnUiThread(new Runnable() {
 						@Override
