@@ -40,9 +40,10 @@ public class OrderManagerActivity extends com.lc.linetrip.base.BaseActivity impl
     private VillaIndentListBean bean;
     /**
      * Set in onCreate so other screens can reload this list. It refers to the most recently
-     * created instance.
+     * created instance and is cleared when that instance is destroyed.
      */
     public static RefreshListener refreshListener;
+    private RefreshListener ownRefreshListener;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
 
@@ -60,13 +61,21 @@ public class OrderManagerActivity extends com.lc.linetrip.base.BaseActivity impl
         end=Utils.getCurrentDateTime4();
 
         postNet(true,0);
-        refreshListener=new RefreshListener() {
+        refreshListener=ownRefreshListener=new RefreshListener() {
             @Override
             public void refresh() {
                 page=1;
                 postNet(true,0);
             }
         };
+    }
+    @Override
+    protected void onDestroy() {
+        if (refreshListener==ownRefreshListener){
+            refreshListener=null;
+        }
+        ownRefreshListener=null;
+        super.onDestroy();
     }
     public abstract class RefreshListener{
         public abstract void refresh();
