@@ -924,7 +924,7 @@ public class OrderNewDetailsActivity extends BaseActivity implements View.OnClic
                 double parsedouble = Double.parseDouble(currentPrice);
                 String title = getString(R.string.pay_title) + "支付";
                 // amount in fen
-                String price2 = ((int) (parsedouble * 100)) + "";
+                String price2 = Math.round(parsedouble * 100) + "";
                 String body2 = getBodyType() + ",";
                 Log.i(TAG, "wxpay pararm", "body:" + title + ";ordernum:" + ordernum + ";price:" + price2 + ";attch:" + (ddType == 2 ? "17" : "18"));
                 BaseApplication.wxPayAction.pay(title, ddType == 2 ? "17" : "18", ordernum, price2);
