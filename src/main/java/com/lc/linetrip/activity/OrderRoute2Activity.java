@@ -476,12 +476,18 @@ public class OrderRoute2Activity extends BaseActivity {
                 bottom.findViewById(R.id.iv_minus).setOnClickListener(tvOnClick);
                 ScaleScreenHelperFactory.getInstance().loadViewGroup((ViewGroup) bottom);
                 llCry.addView(bottom);
-                // The starting total charges one bed, which matches bednum's initial value of 1.
+                // The starting total charges one bed, which matches bednum being reset to 1.
                 // For example, fees 1580 + 1580 and a bed price of 300 give 3460.
+                bednum = 1;
                 bedtotal = bedj;
                 totalPrice = Utils.doubleToString0(toPriced + bedj);
                 totalPrice();
 
+            } else {
+                bednum = 0;
+                bedtotal = 0;
+                totalPrice = Utils.doubleToString0(toPriced);
+                totalPrice();
             }
 
         }
