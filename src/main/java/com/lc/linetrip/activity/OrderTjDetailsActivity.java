@@ -1077,10 +1077,10 @@ public class OrderTjDetailsActivity extends BaseActivity implements View.OnClick
             case R.id.rl_weixin:
                 double priceD = Double.parseDouble(currentPrice);
                 String wxTitle = getString(R.string.pay_title) + "支付";
-                // The cast truncates the amount toward zero after scaling to cents: "12.50"
+                // The amount is rounded to the nearest cent after scaling: "12.50"
                 // becomes 1250. parseDouble throws if currentPrice is null or not a number, so a
                 // price must have loaded before this button is reachable.
-                String wxPrice = (int) (priceD * 100) + "";
+                String wxPrice = Math.round(priceD * 100) + "";
                 String wxAtt = getBodyType() + ",";
                 Log.i(TAG, "wxpay pararm", "body:" + wxTitle + ";ordernum:" + ordernum + ";price:" + wxPrice + ";attch:" + wxAtt);
                 BaseApplication.wxPayAction.pay(wxTitle, wxAtt, ordernum, wxPrice);
@@ -1193,6 +1193,7 @@ public class OrderTjDetailsActivity extends BaseActivity implements View.OnClick
         // does not see a payment that was started here.
         startFromThis = false;
         neesRefresh = false;
+        setPwdListener = null;
         super.onDestroy();
     }
 }
