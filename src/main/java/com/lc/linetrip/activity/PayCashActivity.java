@@ -140,8 +140,8 @@ public class PayCashActivity extends BaseActivity {
         startFromThis = true;
         if (paytype == 1) {// 微信支付
             String body = getString(R.string.pay_title)+"支付";
-            // The WeChat amount is in cents and the cast truncates, e.g. 12.5 yuan gives 1250.
-            int price = (int)(moneydouble*100);
+            // The WeChat amount is in cents, rounded to the nearest cent, e.g. 12.5 yuan gives 1250.
+            int price = (int)Math.rint(moneydouble*100);
             String pricestr = price+"";
             // The attach string is "1,merchant id,user id,amount".
             String attch = 1+","+merchants_id+","+getUserId_2()+","+pricestr;
