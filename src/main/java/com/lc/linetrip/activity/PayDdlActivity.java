@@ -360,7 +360,7 @@ public class PayDdlActivity extends BaseActivity {
     private void sfMoney() {
         // Reparsing the formatted text keeps moneydouble equal to the shown amount, so payAction's
         // check for zero matches what the user sees.
-        moneydouble = bcmoney - bcjm;
+        moneydouble = bcmoney - (jmdxEnable ? bcjm : 0);
         String m = Utils.doubleToString0(moneydouble);
         moneydouble = Double.parseDouble(m);
         tvShiPayMoney.setText(Utils.getHtmlTextview(context, R.color.red9a, "实付：", "¥" + m, ""));
@@ -421,7 +421,7 @@ public class PayDdlActivity extends BaseActivity {
             //微信支付
             String body = getString(R.string.pay_title) + "支付";
             // Amount in cents as an int. For example, 12.5 becomes "1250".
-            String price = "" + (int) (moneydouble * 100);
+            String price = "" + Math.round(moneydouble * 100);
             String atch = null;
             switch (type) {
                 case 0:
@@ -502,6 +502,7 @@ public class PayDdlActivity extends BaseActivity {
     protected void onDestroy() {
         startFromThis = false;
         startFromDdl = false;
+        setPwdListener = null;
         super.onDestroy();
     }
 }
