@@ -283,11 +283,14 @@ public class PayJinmiActivity extends com.lc.linetrip.base.BaseActivity {
                 Utils.hideSoftInput(this);
                 jmstr=etScore.getText().toString();
                 // Checks run in order: empty, zero, above balance, then (transfer only) phone,
-                // then the attempt limit. Only the last step sends a request.
+                // then the attempt limit. A missing balance is requested again instead of compared.
+                // Only the last step sends the password check.
                 if(TextUtils.isEmpty(jmstr)){
                     UtilToast.show(R.string.to_notnull);
                 }else if(Double.parseDouble(jmstr)==0){
                     UtilToast.show(R.string.to_notzero);
+                }else if(TextUtils.isEmpty(hasScore)){
+                    postVillaGetIntegral.execute(context,false);
                 }else  if(Double.parseDouble(jmstr)>Double.parseDouble(hasScore)){
                     JmpayDialog dialog = new JmpayDialog(this);
                     dialog.setTitlename(R.string.dg_jmyebz);
