@@ -157,6 +157,8 @@ public class PayPtActivity extends BaseActivity {
     protected void onDestroy() {
         startFromThis = false;
         startFromDdl = false;
+        setPwdListener = null;
+        refreshListener = null;
         super.onDestroy();
     }
 
