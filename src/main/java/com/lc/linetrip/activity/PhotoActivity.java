@@ -159,7 +159,7 @@ public class PhotoActivity extends BaseActivity {
 
         /**
          * Writes a JPEG at quality 100 under the app folder's PICTURES directory. It returns true
-         * only if the file exists afterwards.
+         * only if the JPEG was written completely and the file exists afterwards.
          */
         public boolean saveImageToGallery(Bitmap bitmap) {
             String savePath = BaseApplication.INSTANCE.getAppFolder() + File.separator + "PICTURES";
@@ -168,10 +168,12 @@ public class PhotoActivity extends BaseActivity {
                 File file = new File(savePath, filename);
                 FileOutputStream fos = null;
                 boolean saveBitmap = false;
+                boolean written = false;
                 try {
                     fos = new FileOutputStream(file);
-                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                    boolean compressed = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
                     fos.flush();
+                    written = compressed;
                 } catch (Exception e) {
                     e.printStackTrace();
                 } finally {
@@ -182,7 +184,7 @@ public class PhotoActivity extends BaseActivity {
                         // Recycled in finally so the bitmap is freed whether or not writing
                         // succeeded. It must not be used after this call.
                         bitmap.recycle();
-                        saveBitmap = file.exists();
+                        saveBitmap = written && file.exists();
                         if (saveBitmap) {
                             // Asks the media scanner to index the file so it shows up in the
                             // gallery.
