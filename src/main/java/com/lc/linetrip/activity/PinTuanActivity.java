@@ -80,8 +80,10 @@ public class PinTuanActivity extends BaseActivity {
             public void onSuccess(String toast, int type, Object fromType, PinTuanListAsyPost.Info info) throws Exception {
                 super.onSuccess(toast, type, fromType, info);
                 totalpage = info.last_page;
-                // Every success replaces the shown items, including load-more responses.
-                list.clear();
+                // A refresh replaces the shown items; a load-more response appends to them.
+                if (what == 0) {
+                    list.clear();
+                }
                 list.addAll(info.list);
                 adapter.setList(list);
                 adapter.notifyDataSetChanged();
