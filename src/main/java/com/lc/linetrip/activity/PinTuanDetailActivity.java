@@ -370,7 +370,9 @@ public class PinTuanDetailActivity extends BaseActivity implements View.OnClickL
             case R.id.tv_choose_account:
                 // Request code 4598 is matched in onActivityResult. rDetailMod is set only after
                 // the details request succeeds.
-                startActivityForResult(new Intent(this, ChooseAccountAct.class).putExtra("type", type).putExtra("title",rDetailMod.title), 4598);
+                if (rDetailMod != null) {
+                    startActivityForResult(new Intent(this, ChooseAccountAct.class).putExtra("type", type).putExtra("title",rDetailMod.title), 4598);
+                }
 
                 break;
             default:
