@@ -37,8 +37,8 @@ import java.util.ArrayList;
 
 /**
  * List screen whose content is chosen by the intent's "type" extra. Types 0, 1 and 3 each drive
- * their own request object, and type 2 only sets the title. Every switch on type therefore
- * silently does nothing for 2 or any other value. The request fields are built at construction,
+ * their own request object, and type 2 only sets the title. The request switches on type therefore
+ * send nothing for 2 or any other value, and refresh only stops its indicator. The request fields are built at construction,
  * before onCreate, so they can be configured here.
  */
 public class PtqgListActivity extends BaseActivity {
@@ -155,6 +155,9 @@ public class PtqgListActivity extends BaseActivity {
                         dfListAsyPost.page = "1";
                         dfListAsyPost.execute(context, 1);
                         break;
+                    default:
+                        xrv_main.refreshComplete();
+                        break;
                 }
 
             }
@@ -193,6 +196,7 @@ public class PtqgListActivity extends BaseActivity {
         // fires the first sort request.
         View headerView = getLayoutInflater().inflate(R.layout.activity_ptqg_header, null);
         xrv_main.addHeaderView(headerView);
+        if (type == 1) fenleiListAsyPost.top_id = getIntent().getStringExtra("id");
         initHeaderview(headerView);
 
         TextView tv_name = findViewById(R.id.tv_name);
@@ -384,6 +388,7 @@ public class PtqgListActivity extends BaseActivity {
     private PtqgListAsyPost ptqgListAsyPost = new PtqgListAsyPost(new AsyCallBack<AppRecyclerItemDTO>() {
         @Override
         public void onSuccess(String toast, int what, AppRecyclerItemDTO response) throws Exception {
+            totalpage = response.totalPage;
             // Request codes: 0 is the first load and sets banner, categories and list. 1 replaces
             // the list. 2 appends the next page.
             switch (what) {
@@ -393,7 +398,7 @@ public class PtqgListActivity extends BaseActivity {
                     classifyList.clear();
                     classifyList.addAll(response.classifyModArrayListList);
                     // The first category starts selected.
-                    classifyList.get(0).isSelected = true;
+                    if (!classifyList.isEmpty()) classifyList.get(0).isSelected = true;
                     classifyhorListAdapter.setList(classifyList);
 
                     ptqgListAdapter.setList(response.itemArrayList);
@@ -459,13 +464,14 @@ public class PtqgListActivity extends BaseActivity {
     private DfListAsyPost dfListAsyPost = new DfListAsyPost(new AsyCallBack<AppRecyclerItemDTO>() {
         @Override
         public void onSuccess(String toast, int what, AppRecyclerItemDTO response) throws Exception {
+            totalpage = response.totalPage;
             switch (what) {
                 case 0:
                     homeBannerView.setItemList(response.bannerModList);
 
                     classifyList.clear();
                     classifyList.addAll(response.classifyModArrayListList);
-                    classifyList.get(0).isSelected = true;
+                    if (!classifyList.isEmpty()) classifyList.get(0).isSelected = true;
                     classifyhorListAdapter.setList(classifyList);
                     
                     ptqgListAdapter.setList(response.itemArrayList);
