@@ -67,7 +67,8 @@ public class RefundmentApplyActivity extends BaseActivity
 			try
 			{
 				JinmiOrderActivity.DataCallBack callBack = (JinmiOrderActivity.DataCallBack) getAppCallBack(JinmiOrderActivity.class);
-				callBack.onData();
+				if (callBack != null)
+					callBack.onData();
 
 				finish();
 			}
