@@ -229,19 +229,19 @@ public class RouteDetailActivity extends BaseActivity implements View.OnClickLis
                 initTab(view.getId());
                 // Tab n loads entry n-1 of webList, filled in the order of the response's web
                 // list.
-                wvmain.loadUrl(webList.get(0));
+                if (webList.size() > 0) wvmain.loadUrl(webList.get(0));
                 break;
             case R.id.tv_tab2:
                 initTab(view.getId());
-                wvmain.loadUrl(webList.get(1));
+                if (webList.size() > 1) wvmain.loadUrl(webList.get(1));
                 break;
             case R.id.tv_tab3:
                 initTab(view.getId());
-                wvmain.loadUrl(webList.get(2));
+                if (webList.size() > 2) wvmain.loadUrl(webList.get(2));
                 break;
             case R.id.tv_tab4:
                 initTab(view.getId());
-                wvmain.loadUrl(webList.get(3));
+                if (webList.size() > 3) wvmain.loadUrl(webList.get(3));
                 break;
         }
     }
