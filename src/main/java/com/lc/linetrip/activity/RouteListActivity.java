@@ -276,10 +276,10 @@ public class RouteListActivity extends BaseActivity {
     private TraveListAsyPost traveListAsyPost = new TraveListAsyPost(new AsyCallBack<HomeModelDTO>() {
         @Override
         public void onSuccess(String toast, int code, HomeModelDTO info) throws Exception {
-            // totalpage is only updated from a non-empty result, so it keeps the previous value
+            // totalpage is updated from every result, so it does not keep the previous value
             // when a filter returns nothing.
+            totalpage = info.totalPage;
             if(!info.arrayList.isEmpty()){
-                totalpage = info.totalPage;
                 // The second argument passed to execute comes back here as code: 1 (first load,
                 // refresh, new filter) replaces the list, and 2 (load more) appends to it.
                 if(code ==1){
@@ -299,6 +299,9 @@ public class RouteListActivity extends BaseActivity {
 
         @Override
         public void onFail(String toast, int code) throws Exception {
+            if(code == 2 && currentIndex > 1){
+                currentIndex--;
+            }
             UtilToast.show(toast);
         }
 
