@@ -88,7 +88,7 @@ public class ScoreIncreaseActivity extends com.lc.linetrip.base.BaseActivity imp
                 mobile = etMobile.getText().toString().trim();
                 if(TextUtils.isEmpty(score)){
                     UtilToast.show("请输入积分");
-                }else if(Double.parseDouble(score) > Double.parseDouble(hasScore)){
+                }else if(TextUtils.isEmpty(hasScore) || Double.parseDouble(score) > Double.parseDouble(hasScore)){
                     UtilToast.show("积分不足");
                 }else if(TextUtils.isEmpty(mobile)){
                     UtilToast.show("请输入对方手机号");
