@@ -20,6 +20,8 @@ import com.lc.linetrip.dialog.SelectPayMethodDialog;
 import com.zcx.helper.http.AsyCallBack;
 import com.zcx.helper.util.UtilToast;
 
+import java.math.BigDecimal;
+
 /**
  * Recharge screen for points. The order number, the agreement URL and the conversion ratio all
  * come from postUserRechargeInfo, which is started at the end of onCreate.
@@ -80,6 +82,9 @@ public class ScoreRechargeActivity extends com.lc.linetrip.base.BaseActivity imp
                     if (str.equals("")) {
                         UtilToast.show("请输入要充值的积分");
                     } else {
+                        if (ratio.equals("")) {
+                            break;
+                        }
                         // The amount to pay is points × ratio. For example, 100 points at ratio
                         // 0.01 gives 1.0. Any result under 0.01 is refused.
                         if ((Double.parseDouble(str) * Double.parseDouble(ratio)) < 0.01) {
@@ -87,7 +92,7 @@ public class ScoreRechargeActivity extends com.lc.linetrip.base.BaseActivity imp
                         } else {
                             // The dialog gets the amount as a string, the server's order number
                             // and the type "recharge".
-                            new SelectPayMethodDialog(context, "" + (Double.parseDouble(str) * Double.parseDouble(ratio)), ordernum, "recharge", this).show();
+                            new SelectPayMethodDialog(context, new BigDecimal(str).multiply(new BigDecimal(ratio)).toPlainString(), ordernum, "recharge", this).show();
                         }
                     }
                 }
@@ -126,11 +131,10 @@ public class ScoreRechargeActivity extends com.lc.linetrip.base.BaseActivity imp
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                view.loadUrl(url);
                 // 返回true代表处理这个url,返回false表示不处理这个url
                 if (url.startsWith("http") || url.startsWith("https")) {
                     view.loadUrl(url);
-                    return false;
+                    return true;
                 }
                 return true;
             }
@@ -150,9 +154,9 @@ public class ScoreRechargeActivity extends com.lc.linetrip.base.BaseActivity imp
                 } else {
                     if (Double.parseDouble(s.toString()) < 1) {
                         UtilToast.show("积分不能少于1积分");
-                    } else {
+                    } else if (!ratio.equals("")) {
                         // Uses the same points × ratio formula as the submit check.
-                        tvNeedPay.setText("" + (Double.parseDouble(s.toString()) * Double.parseDouble(ratio)));
+                        tvNeedPay.setText(new BigDecimal(s.toString()).multiply(new BigDecimal(ratio)).toPlainString());
                     }
                 }
             }
