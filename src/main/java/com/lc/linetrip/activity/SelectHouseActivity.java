@@ -38,7 +38,7 @@ public class SelectHouseActivity extends com.lc.linetrip.base.BaseActivity {
         initView();
         postNet();
         // Replaced by every new instance, so only the most recently created screen is refreshed.
-        refreshListener = new RefreshListener() {
+        refreshListener = ownRefreshListener = new RefreshListener() {
             @Override
             public void refresh() {
                 postNet();
@@ -47,6 +47,16 @@ public class SelectHouseActivity extends com.lc.linetrip.base.BaseActivity {
     }
 
     public static RefreshListener refreshListener;
+
+    private RefreshListener ownRefreshListener;
+
+    @Override
+    protected void onDestroy() {
+        if (refreshListener == ownRefreshListener) {
+            refreshListener = null;
+        }
+        super.onDestroy();
+    }
 
     public abstract class RefreshListener {
         public abstract void refresh();
