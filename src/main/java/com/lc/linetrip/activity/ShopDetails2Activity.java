@@ -168,6 +168,9 @@ public class ShopDetails2Activity extends BaseActivity {
 
         @Override
         public void onFail(String toast, int what) throws Exception {
+            if (what == 2) {
+                currentIndex--;
+            }
             UtilToast.show(toast);
         }
     });
