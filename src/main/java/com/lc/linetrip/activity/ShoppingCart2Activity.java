@@ -357,6 +357,7 @@ public class ShoppingCart2Activity extends BaseActivity {
         public void onSuccess(String toast, int type, Object model, String listString) throws Exception {
             shopcartListAdapter.clear();
             shopcartListAdapter.notifyDataSetChanged();
+            shopList.clear();
             countTotalprice();
 
             isClearAll = true;
@@ -379,6 +380,7 @@ public class ShoppingCart2Activity extends BaseActivity {
          */
         void onData() {
             shopcartListAdapter.clear();
+            shopList.clear();
             countTotalprice();
             selectAll = false;
             ivSelectall.setImageResource(R.mipmap.gwc_1);
