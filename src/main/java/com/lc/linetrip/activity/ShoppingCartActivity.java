@@ -183,6 +183,7 @@ public class ShoppingCartActivity extends BaseActivity {
                 totalpage = dtos.totalPage;
                 if (what == 1) {
                     shopcartListAdapter.setList((List) dtos.arrayList);
+                    countTotalprice();
                 } else {
                     shopcartListAdapter.addList((List) dtos.arrayList);
                 }
@@ -193,6 +194,7 @@ public class ShoppingCartActivity extends BaseActivity {
                 if (cartlistAsyPost.page.equals("1")) {
                     shopcartListAdapter.clear();
                     shopcartListAdapter.notifyDataSetChanged();
+                    countTotalprice();
                 }
             }
         }
@@ -200,10 +202,14 @@ public class ShoppingCartActivity extends BaseActivity {
         @Override
         public void onFail(String toast, int what) throws Exception {
             UtilToast.show(toast);
+            if (what == 2) {
+                currentIndex--;
+            }
             isClearAll = true;
             if (cartlistAsyPost.page.equals("1")) {
                 shopcartListAdapter.clear();
                 shopcartListAdapter.notifyDataSetChanged();
+                countTotalprice();
             }
         }
 
