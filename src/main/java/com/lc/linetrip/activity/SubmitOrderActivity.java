@@ -158,7 +158,7 @@ public class SubmitOrderActivity extends com.lc.linetrip.base.BaseActivity imple
 
         // payPwdListener is static, so each new instance replaces the previous one. The entered
         // password goes straight into the zero-amount payment request.
-        payPwdListener = new PayPwdListener() {
+        payPwdListener = ownPayPwdListener = new PayPwdListener() {
             @Override
             public void payPwd(String pwd) {
                 pay_pwd = pwd;
@@ -166,6 +166,14 @@ public class SubmitOrderActivity extends com.lc.linetrip.base.BaseActivity imple
 
             }
         };
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (payPwdListener == ownPayPwdListener) {
+            payPwdListener = null;
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -201,7 +209,7 @@ public class SubmitOrderActivity extends com.lc.linetrip.base.BaseActivity imple
                 // With price 300 and 120 points, the user pays 180, sends integral 120 and keeps a
                 // payment method. With price 100 and 150 points, integral is 100, the amount due
                 // shows 0.00, and the method picker is hidden.
-                if (Double.parseDouble(account_integral) <= 0) {
+                if (TextUtils.isEmpty(account_integral) || Double.parseDouble(account_integral) <= 0) {
                     UtilToast.show("积分不足");
                 } else {
                     if (isUse.equals("2")) {
@@ -215,11 +223,13 @@ public class SubmitOrderActivity extends com.lc.linetrip.base.BaseActivity imple
                             tvUseScore.setText(account_integral);
                             tvKeUse.setText("本次可用积分" + account_integral);
                             tvReduceScore.setText("-" + account_integral + "积分");
-                            tvShifu.setText(Html.fromHtml("实付：￥<font color = '#e84d4d'><big>" + (Double.parseDouble(price) - Double.parseDouble(account_integral)) + "</big></font>"));
-                            tvNeedPay.setText(Html.fromHtml("需要支付：<font color = '#e84d4d'><big>" + (Double.parseDouble(price) - Double.parseDouble(account_integral)) + "</big></font>"));
+                            tvShifu.setText(Html.fromHtml("实付：￥<font color = '#e84d4d'><big>" + String.format("%.2f", Double.parseDouble(price) - Double.parseDouble(account_integral)) + "</big></font>"));
+                            tvNeedPay.setText(Html.fromHtml("需要支付：<font color = '#e84d4d'><big>" + String.format("%.2f", Double.parseDouble(price) - Double.parseDouble(account_integral)) + "</big></font>"));
                             integral = account_integral;
                             // A remainder is still owed, so a payment method is needed. The choice
                             // resets to WeChat.
+                            cleanColor();
+                            ivWeChatPay.setImageResource(R.mipmap.xz);
                             way = "1";
                         } else {
                             llSelectPay.setVisibility(View.GONE);
@@ -241,6 +251,8 @@ public class SubmitOrderActivity extends com.lc.linetrip.base.BaseActivity imple
                         ivIsScore.setImageResource(R.mipmap.guan);
                         tvNeedPay.setText(Html.fromHtml("需要支付：<font color = '#e84d4d'><big>" + price + "</big></font>"));
                         isUse = "2";
+                        cleanColor();
+                        ivWeChatPay.setImageResource(R.mipmap.xz);
                         way = "1";
                     }
                 }
@@ -264,9 +276,9 @@ public class SubmitOrderActivity extends com.lc.linetrip.base.BaseActivity imple
         postVillaSet.execute();
     }
 
-    /** The price less the points used, while points are applied. */
+    /** The price less the points used, rounded to the cent, while points are applied. */
     private String amountDue() {
-        return isUse.equals("1") ? "" + (Double.parseDouble(price) - Double.parseDouble(integral)) : price;
+        return isUse.equals("1") ? "" + Math.round((Double.parseDouble(price) - Double.parseDouble(integral)) * 100) / 100.0 : price;
     }
 
     private PostVillaGetIntegral postVillaGetIntegral = new PostVillaGetIntegral(new AsyCallBack<VillaGetIntegralBean>() {
@@ -300,9 +312,9 @@ public class SubmitOrderActivity extends com.lc.linetrip.base.BaseActivity imple
                         double need_pay = Double.parseDouble(amountDue());
                         String title = getString(R.string.pay_title) + "支付";
                         String attch = "12,";
-                        // The amount is sent in cents, truncated by the int cast: "12.5" becomes
+                        // The amount is sent in cents, rounded to the nearest cent: "12.5" becomes
                         // 1250.
-                        String price3 = ((int) (need_pay * 100)) + "";
+                        String price3 = Math.round(need_pay * 100) + "";
                         Log.i(TAG, "wxpay pararm", "body:" + title + ";ordernum:" + bean.getOrder_number() + ";price:" + price3 + ";attch:" + attch);
 
                         BaseApplication.wxPayAction.pay(title,
@@ -364,6 +376,7 @@ public class SubmitOrderActivity extends com.lc.linetrip.base.BaseActivity imple
     }
 
     public static PayPwdListener payPwdListener;
+    private PayPwdListener ownPayPwdListener;
 
     /**
      * Needs bean from a successful order creation. It is called only from the password listener,

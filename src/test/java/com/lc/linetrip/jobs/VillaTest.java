@@ -196,7 +196,7 @@ public class VillaTest extends JobTest {
         assertEquals("非VIP付费预定", text(submit, R.id.tv_advance_method));
         assertEquals("共2晚", text(submit, R.id.tv_total_day));
         click(submit, R.id.iv_is_score);
-        assertEquals("需要支付：626.0", text(submit, R.id.tv_need_pay));
+        assertEquals("需要支付：626.00", text(submit, R.id.tv_need_pay));
 
         click(submit, R.id.ll_aliPay);
         click(submit, R.id.tv_submit_pay);
