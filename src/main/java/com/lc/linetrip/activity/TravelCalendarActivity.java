@@ -289,6 +289,7 @@ public class TravelCalendarActivity extends BaseActivity {
 							tvYearm.setText(year + "年"
 									+ (month + 1) + "月");
 							initDate(year, month, 0);
+							datePm = null;
 							adultPrice = "0";
 							childPrice = "0";
 							oldmanPrice = "0";
