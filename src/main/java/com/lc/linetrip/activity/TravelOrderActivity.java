@@ -136,6 +136,9 @@ public class TravelOrderActivity extends BaseActivity implements
 				@Override
 				public void onFail(String fail, int what) throws Exception {
 					UtilToast.show(fail);
+					if (what == 2) {
+						currentIndex--;
+					}
 					// The list is cleared only when page 1 fails, so a failed load-more keeps the
 					// rows already shown.
 					if (traOrderListAsyPost.page.equals("1")) {
