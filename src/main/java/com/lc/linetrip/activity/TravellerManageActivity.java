@@ -47,6 +47,7 @@ public class TravellerManageActivity extends BaseActivity {
                     travellerManageListAdapter.addList((List) obj.arrayList);
             }else {
                 if (travellerListAsyPost.page.equals("1")){
+                    travellerManageListAdapter.setList((List) obj.arrayList);
                     findViewById(R.id.ll_empty).setVisibility(View.VISIBLE);
                 }
             }
@@ -123,6 +124,14 @@ public class TravellerManageActivity extends BaseActivity {
         xrv_main.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
             public void onRefresh() {
+                if (type == 2) {
+                    for (TravellerMod mod : travellerModArrayList) {
+                        mod.isSelected = false;
+                    }
+                    alreadyNum = 0;
+                    travellerModArrayList.clear();
+                    tvBottom.setText(getTravllerInfo(cxrNum));
+                }
                 currentIndex = 1;
                 travellerListAsyPost.page = "1";
                 travellerListAsyPost.execute(context, 1);
