@@ -212,6 +212,14 @@ public class WanshanInfoActivity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (gt3GeetestUtils != null) {
+            gt3GeetestUtils.destory();
+        }
+    }
+
+    @Override
     public void onButtonClick(View v) {
         switch (v.getId()) {
             case R.id.rl_area:
