@@ -104,11 +104,25 @@ public class WithdrawalActivity extends BaseActivity implements View.OnClickList
                 return;
             }
             // Amounts below 0.01 are rejected. The amount and balance are compared as doubles.
-            if (Double.parseDouble(withdrawalMoney) < 0.01) {
+            double money;
+            try {
+                money = Double.parseDouble(withdrawalMoney);
+            } catch (NumberFormatException e) {
+                UtilToast.show("请输入提现金额");
+                return;
+            }
+            if (money < 0.01) {
                 UtilToast.show("请至少提现0.01元");
                 return;
             }
-            if (Double.parseDouble(withdrawalMoney) > Double.parseDouble(account)) {
+            double balance;
+            try {
+                balance = Double.parseDouble(account);
+            } catch (NumberFormatException e) {
+                UtilToast.show("账户余额不足");
+                return;
+            }
+            if (money > balance) {
                 UtilToast.show("账户余额不足");
                 return;
             }
@@ -151,6 +165,12 @@ public class WithdrawalActivity extends BaseActivity implements View.OnClickList
     }
 
 
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        setBankInfoListener = null;
+    }
 
     public abstract  class SetBankInfoListener{
         public abstract void setBankInfo(String id,String name,String num);
