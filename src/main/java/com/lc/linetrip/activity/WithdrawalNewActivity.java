@@ -145,7 +145,12 @@ public class WithdrawalNewActivity extends BaseActivity {
             if (TextUtils.isEmpty(money)) {
                 UtilToast.show(R.string.to_notnull);
             } else {
-                moneydouble = Double.parseDouble(money);
+                try {
+                    moneydouble = Double.parseDouble(money);
+                } catch (NumberFormatException e) {
+                    UtilToast.show("请输入正确的金额");
+                    return;
+                }
                 // Only an exact zero is rejected here.
                 if (moneydouble == 0) {
                     UtilToast.show(R.string.to_notzero);
