@@ -210,7 +210,7 @@ public class XcdDetailsActivity extends BaseActivity implements View.OnClickList
             case 1:
                 orderstate = "待支付";
                 rlBottom.setVisibility(View.VISIBLE);
-                tvCountdown.setVisibility(View.GONE);
+                tvCountdown.setVisibility(View.VISIBLE);
                 tvCountdown.setText("剩余支付时间：" + xcdetailMod.timeleft + "小时");
                 break;
             case 2:
