@@ -183,7 +183,9 @@ public class XsqgListActivity extends BaseActivity {
                     });
                 }
             };
-            timer.schedule(timerTask, 0, 1000);
+            if (timer != null) {
+                timer.schedule(timerTask, 0, 1000);
+            }
         } else {
             tvTimeinfo.setText("即将开始");
 
@@ -225,6 +227,9 @@ public class XsqgListActivity extends BaseActivity {
 
         @Override
         public void onFail(String toast, int what) throws Exception {
+            if (what == 2) {
+                currentIndex--;
+            }
             UtilToast.show(toast);
         }
 
