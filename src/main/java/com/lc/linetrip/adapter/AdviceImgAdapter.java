@@ -51,6 +51,7 @@ public abstract class AdviceImgAdapter extends RecyclerView.Adapter<AdviceImgAda
             });
         } else {
             holder.close.setVisibility(View.VISIBLE);
+            holder.img.setOnClickListener(null);
             holder.close.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
