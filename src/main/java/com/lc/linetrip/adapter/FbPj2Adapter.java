@@ -72,6 +72,15 @@ public abstract class FbPj2Adapter extends AppRecyclerAdapter {
             tvHp1.setOnClickListener(onStarClick);
             tvHp2.setOnClickListener(onStarClick);
             tvHp3.setOnClickListener(onStarClick);
+            if (jmOrderMod.star == 1) {
+                selStar(tvHp1);
+            } else if (jmOrderMod.star == 2) {
+                selStar(tvHp2);
+            } else if (jmOrderMod.star == 3) {
+                selStar(tvHp3);
+            } else {
+                initStar(tvHp1, tvHp2, tvHp3);
+            }
 
             // The previous bind's watcher is removed before setText, or the old model would
             // receive this row's text.
