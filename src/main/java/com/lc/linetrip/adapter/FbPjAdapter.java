@@ -72,6 +72,14 @@ public abstract class FbPjAdapter extends AppRecyclerAdapter {
             tvHp1.setOnClickListener(click);
             tvHp2.setOnClickListener(click);
             tvHp3.setOnClickListener(click);
+            initStar(tvHp1, tvHp2, tvHp3);
+            if (jmOrderMod.star == 1) {
+                selStar(tvHp1);
+            } else if (jmOrderMod.star == 2) {
+                selStar(tvHp2);
+            } else if (jmOrderMod.star == 3) {
+                selStar(tvHp3);
+            }
             // Drop the watcher from the previous bind before setText. Otherwise setText would copy
             // this row's text into the previously bound model, and watchers would pile up on
             // reuse.
