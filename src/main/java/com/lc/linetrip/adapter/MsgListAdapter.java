@@ -55,10 +55,9 @@ public abstract class MsgListAdapter extends AppRecyclerAdapter {
                 @Override
                 public boolean onLongClick(View v) {
                     ((MsgListAdapter) adapter).onItemLongClick(position, msgMod);
-                    // Returning false leaves the long press unconsumed. The view may then still
-                    // report a click when the finger lifts, so onItemClick can follow
-                    // onItemLongClick.
-                    return false;
+                    // Returning true consumes the long press, so no click is reported when the
+                    // finger lifts and onItemClick does not follow onItemLongClick.
+                    return true;
                 }
             });
             tvTitle.setText(msgMod.title);
