@@ -41,12 +41,18 @@ public abstract class MyvipListAdapter extends  AppRecyclerAdapter{
         }
 
         @Override
-        public void load(int position, MsgMod msgMod) {
+        public void load(final int position, final MsgMod msgMod) {
             tvtab1.setText(msgMod.title);
             tvtab2.setText(msgMod.msg);
             tvtab3.setText(msgMod.date);
             // The readed flag picks the user type: true shows VIP用户, false shows 普通用户.
             tvtab4.setText(msgMod.readed?"VIP用户":"普通用户");
+            itemView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    ((MyvipListAdapter) adapter).onItemClick(position, msgMod);
+                }
+            });
         }
 
         @Override
