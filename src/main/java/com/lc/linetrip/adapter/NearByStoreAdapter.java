@@ -40,8 +40,11 @@ public class NearByStoreAdapter extends EAdapter<VillaShopListBean.DataBeanX.Dat
         holder.tvStoreName.setText(dataBean.getTitle());
         // The thumb value is turned into a loadable address by Tools.getImageUrl before loading.
         holder.tvStoreImg.setImageURI(Tools.getImageUrl(dataBean.getThumb()));
-        // One tag is filled and shown per brand, for one to three brands. Tags are only ever made
-        // visible here, and any other brand count leaves them as they are.
+        // One tag is filled and shown per brand, for one to three brands. All tags are hidden
+        // first, so any other brand count shows none.
+        holder.tvTab1.setVisibility(View.GONE);
+        holder.tvTab2.setVisibility(View.GONE);
+        holder.tvTab3.setVisibility(View.GONE);
         if (dataBean.getBrand().size() == 1) {
             holder.tvTab1.setVisibility(View.VISIBLE);
             holder.tvTab1.setText(dataBean.getBrand().get(0));
