@@ -301,7 +301,7 @@ public abstract class OrderListAdapter extends AppRecyclerAdapter {
                             });
                             break;
                         case 64: //客户已退款
-                            btn3.setVisibility(View.GONE);
+                            btn3.setVisibility(View.VISIBLE);
                             btn3.setText(R.string.btn_qrth);
                             btn3.setOnClickListener(new View.OnClickListener() {
                                 @Override
