@@ -57,8 +57,9 @@ public abstract class OrderManagerAdapter extends EAdapter<VillaIndentListBean.D
         holder.tvScoreDi.setText(dataBean.getIntegral());
         holder.tvPayMoney.setText(dataBean.getReal());
         holder.tvOrderDate.setText(dataBean.getCreate_time());
-        // Holders are recycled, so the code and the button are hidden first. Only status 1 shows
-        // the code, and only statuses 1, 3 and 5 show the button.
+        // Holders are recycled, so their row is shown and the code and the button are hidden
+        // first. Only status 1 shows the code, and only statuses 1, 3 and 5 show the button.
+        holder.ll.setVisibility(View.VISIBLE);
         holder.tvCode.setVisibility(View.INVISIBLE);
         holder.tvOrderStateBtn.setVisibility(View.INVISIBLE);
         // Status mapping: 0 awaiting payment, 1 booked and awaiting check-in, 2 checked in, 3
@@ -66,6 +67,7 @@ public abstract class OrderManagerAdapter extends EAdapter<VillaIndentListBean.D
         switch (dataBean.getStatus()) {
             case 0:
                 holder.tvState.setText("等待付款");
+                holder.tvState.setTextColor(activity.getResources().getColor(R.color.colorE18146));
                 break;
             case 1:
                 holder.tvState.setText("预订成功等待入住");
