@@ -222,6 +222,7 @@ public abstract class OrderNewdetailAdapter extends AppRecyclerAdapter {
         private TextView tvPrice;
         @BoundView(R.id.lytitle)
         private TextView tvtitle;
+        private TextWatcher textWatcher;
 
         public CpBottomVHolder(AppRecyclerAdapter adapter, Context context, View itemView) {
             super(adapter, context, itemView);
@@ -233,8 +234,11 @@ public abstract class OrderNewdetailAdapter extends AppRecyclerAdapter {
             tvPrice.setText("¥ " + jmOBtmMod.price);
             // In editable mode every edit is copied into jmOBtmMod.message. The typed note lives
             // in the model rather than only in the view.
+            if (textWatcher != null)
+                etLeavemag.removeTextChangedListener(textWatcher);
             if (((OrderNewdetailAdapter)adapter).isEnable) {
-                TextWatcher textWatcher = new TextWatcher() {
+                etLeavemag.setText(jmOBtmMod.message);
+                textWatcher = new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                     }
