@@ -188,6 +188,8 @@ public abstract class OrderTjdetailAdapter extends AppRecyclerAdapter{
         @BoundView(R.id.tv_price)
         private TextView tvPrice;
 
+        private TextWatcher textWatcher;
+
         public CpBottomVHolder(AppRecyclerAdapter adapter, Context context, View view) {
             super(adapter, context, view);
         }
@@ -206,11 +208,15 @@ public abstract class OrderTjdetailAdapter extends AppRecyclerAdapter{
 
             tvPrice.setText("¥ "+data.price);
             final OrderTjdetailAdapter orderTjdetailAdapter = (OrderTjdetailAdapter) adapter;
+            if (textWatcher != null) {
+                etLeavemag.removeTextChangedListener(textWatcher);
+                textWatcher = null;
+            }
             // While editable, every edit is copied into data.message, so the note is read back
             // from the JmOBtmMod item rather than from the view.
             if (orderTjdetailAdapter.isEnable){
                 //可编辑
-               TextWatcher textWatcher= new TextWatcher() {
+               textWatcher= new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                     }
