@@ -65,9 +65,9 @@ public abstract class XsqgAdapter extends AppRecyclerAdapter {
             tvleft.setText(model.desc);
             tvprice.setText("¥ " + model.price);
             tvpricey.setText("¥ " + model.price_y);
-            // setFlags replaces the paint's whole flag set with strike-through alone, marking the
+            // Strike-through is added to the paint's existing flags, marking the
             // original price.
-            tvpricey.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            tvpricey.getPaint().setFlags(tvpricey.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             // Stock bar width is left/total of 250, e.g. left 3 of total 10 gives 75.
             int width = (int) Utils.div(250 * model.left, model.total, 0);
             ScaleScreenHelperFactory.getInstance().loadViewWidthHeight(vleft, width, 0);
