@@ -56,9 +56,9 @@ public abstract class XsqgHorAdapter extends AppRecyclerAdapter {
             tvtitle.setText(model.title);
             tvpricey.setText("¥ " + model.price_y);
             tvprice.setText("¥ " + model.price);
-            // setFlags replaces the paint's whole flag set with strike-through, marking price_y as
+            // Adds strike-through to the paint's existing flags, marking price_y as
             // the original price.
-            tvpricey.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            tvpricey.setPaintFlags(tvpricey.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             ImageUtils.glideLoader(model.picurl,ivtop);
             // Re-set on every bind so a recycled holder reports the current position and model.
             vRoot.setOnClickListener(new View.OnClickListener() {
