@@ -28,7 +28,7 @@ public class AliPutObjeckAction {
     private OSSClient oss;
     private OSSCredentialProvider credentialProvider;
     private Context context;
-    private final String endpoint = "http://oss-cn-beijing.aliyuncs.com";
+    private final String endpoint = "https://oss-cn-beijing.aliyuncs.com";
     private final String accessKeyId = "YOUR_ACCESS_KEY_ID" ;
     private final String accessKeySecret = "YOUR_ACCESS_KEY_SECRET" ;
     private final String bucket = "ltlyoss" ;
