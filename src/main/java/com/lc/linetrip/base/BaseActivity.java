@@ -57,7 +57,7 @@ public abstract class BaseActivity extends AppV4Activity {
     public static final int AINDEX_DDLCM = 7;
 
     //    邮箱
-    public static final String REGEX_EMAIL = "^([a-z0-9A-Z]+[-_|\\.]?)+[a-z0-9A-Z]@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$";
+    public static final String REGEX_EMAIL = "^[a-z0-9A-Z]([-_|\\.]?[a-z0-9A-Z])+@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$";
 
     protected final String TAG = this.getClass().getSimpleName();
     /**
