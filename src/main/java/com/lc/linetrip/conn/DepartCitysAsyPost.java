@@ -27,6 +27,9 @@ public class DepartCitysAsyPost extends BaseAsyPost<ArrayList<CityMod>> {
     protected ArrayList<CityMod> successParser(JSONObject jsonObject) {
         ArrayList<CityMod> arrayList= new ArrayList<>();
         JSONArray dataarr = jsonObject.optJSONArray("data");
+        if(dataarr==null){
+            return arrayList;
+        }
         for(int i=0;i<dataarr.length();i++){
             JSONObject json=dataarr.optJSONObject(i);
             String titledata = json.optString("title");
