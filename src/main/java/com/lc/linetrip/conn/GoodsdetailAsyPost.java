@@ -89,8 +89,10 @@ public class GoodsdetailAsyPost extends BaseAsyPost<GoodsdetailMod> {
             // Reviewer name and avatar sit on a nested "user" object here, not on the review
             // itself.
             JSONObject txobj=evaluateObj.optJSONObject("user");
-            info.evamodel.name=txobj.optString("nickname");
-            info.evamodel.txurl=txobj.optString("avatar");
+            if (txobj!=null){
+                info.evamodel.name=txobj.optString("nickname");
+                info.evamodel.txurl=txobj.optString("avatar");
+            }
             JSONArray imgArray2=evaluateObj.optJSONArray("evaluate_img");
 
             if (imgArray2!=null){
