@@ -34,7 +34,7 @@ public class HomeAsyPost extends BaseAsyPost4<HomeModelDTO> {
                 // missing id becomes "0".
                 sro.id = imgobj.optInt("id")+"";
                 // type arrives as a string and is converted to an int for BannerMod.
-                sro.type=Integer.parseInt(imgobj.optString("type"));
+                sro.type=imgobj.optInt("type");
                 sro.imgurl = imgobj.optString("picurl");
                 sro.url = imgobj.optString("url");
                 sro.mapid = imgobj.optString("map_id");
