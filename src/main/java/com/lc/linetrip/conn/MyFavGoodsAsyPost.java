@@ -26,7 +26,7 @@ public class MyFavGoodsAsyPost extends BaseAsyPost<ArrayList<JmgoodsModel>> {
         ArrayList<JmgoodsModel> arrayList = new ArrayList<>();
         JSONObject infoobj = data.optJSONObject("data");
         // Entries come from data.goods. A missing array yields an empty list rather than null.
-        JSONArray goodsarr = infoobj.optJSONArray("goods");
+        JSONArray goodsarr = infoobj == null ? null : infoobj.optJSONArray("goods");
         if (goodsarr != null) {
             for (int i = 0; i < goodsarr.length(); i++) {
                 JmgoodsModel model = new JmgoodsModel();
