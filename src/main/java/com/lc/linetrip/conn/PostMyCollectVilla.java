@@ -25,7 +25,7 @@ public class PostMyCollectVilla extends BaseAsyPost<ArrayList<MyCollectVillaBean
     protected ArrayList<MyCollectVillaBean> successParser(JSONObject t) {
         ArrayList<MyCollectVillaBean> list = new ArrayList<>();
         JSONObject data = t.optJSONObject("data");
-        JSONArray villa = data.optJSONArray("villa");
+        JSONArray villa = data == null ? null : data.optJSONArray("villa");
         // A missing "villa" array yields an empty list, never null.
         if (villa != null) {
             for (int i = 0; i < villa.length(); i++) {
