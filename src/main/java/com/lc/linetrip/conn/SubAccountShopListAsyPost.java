@@ -26,10 +26,10 @@ public class SubAccountShopListAsyPost extends BaseAsyPost4<List<SubAccountDetai
     @Override
     protected List<SubAccountDetailMod> successParser(JSONObject object) {
         List<SubAccountDetailMod> list = new ArrayList<>();
-        // "data" must be an array, because it is read without a null check.
+        // A missing or non-array "data" yields an empty list.
         JSONArray jsonArray = object.optJSONArray("data");
 
-        for (int i =0 ; i < jsonArray.length(); i++){
+        for (int i =0 ; jsonArray != null && i < jsonArray.length(); i++){
             JSONObject jsonObject = jsonArray.optJSONObject(i);
             SubAccountDetailMod mod = new SubAccountDetailMod();
             // optInt yields 0 when the id is missing or not numeric.
