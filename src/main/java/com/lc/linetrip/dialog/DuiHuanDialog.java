@@ -24,6 +24,7 @@ import com.lc.linetrip.conn.DuiHuanAsyPost;
 import com.zcx.helper.http.AsyCallBack;
 import com.zcx.helper.util.UtilToast;
 
+import java.math.BigInteger;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -68,11 +69,11 @@ public class DuiHuanDialog extends MyBaseDialog implements View.OnClickListener 
             @Override
             public void afterTextChanged(Editable editable) {
                 // Clamps the amount to jf. With jf 100, typing 150 becomes "100". setText fires
-                // this watcher again, but 100 is not greater than 100, so it stops there. parseInt
+                // this watcher again, but 100 is not greater than 100, so it stops there. BigInteger
                 // needs the text to be digits only.
                 if (!TextUtils.isEmpty(editable.toString())) {
                     //如果输入的字符大于可用积分
-                    if (Integer.parseInt(editable.toString().trim()) > jf) {
+                    if (new BigInteger(editable.toString().trim()).compareTo(BigInteger.valueOf(jf)) > 0) {
                         duihuan_et_numb.setText(jf + "");
                     }
                 }
@@ -89,9 +90,9 @@ public class DuiHuanDialog extends MyBaseDialog implements View.OnClickListener 
 
         passwordDialog = new PasswordDialog(context);
 
-        // setPwdListener is static, so the most recently constructed DuiHuanDialog receives the
+        // setPwdListener is static, so the most recently shown DuiHuanDialog receives the
         // password and runs the exchange.
-        setPwdListener = new SetPwdListener() {
+        setPwdListener = pwdListener = new SetPwdListener() {
             @Override
             public void setPwd(String pwd) {
                 duihuan(pwd);
@@ -208,6 +209,21 @@ public class DuiHuanDialog extends MyBaseDialog implements View.OnClickListener 
 
     private PasswordDialog passwordDialog;
     public static SetPwdListener setPwdListener;
+    private SetPwdListener pwdListener;
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        setPwdListener = pwdListener;
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        if (setPwdListener == pwdListener) {
+            setPwdListener = null;
+        }
+    }
 
     public abstract class SetPwdListener {
         public abstract void setPwd(String pwd);
