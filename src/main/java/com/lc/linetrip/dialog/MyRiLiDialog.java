@@ -368,10 +368,11 @@ public class MyRiLiDialog extends BaseDialog implements CalendarListener,View.On
     @Override
     public void onDaySelect(DateBean bean) {
 
-        // First pick: mark check-in and scroll to its month.
+        // First pick, or a new start: mark check-in, drop any old check-out and scroll to its month.
         if (selectcount==0) {
             bean.setState("入住");
             roundModeDepDate = bean;
+            roundModeBackDate = null;
             selectcount=1;
             setCalendarEnableRange(bean);
         } else if (selectcount==1) {
@@ -398,6 +399,7 @@ public class MyRiLiDialog extends BaseDialog implements CalendarListener,View.On
         }else if(selectcount==2){
             // A later click after a full range starts a new stay from this date.
             roundModeDepDate = bean;
+            roundModeBackDate = null;
             selectcount=1;
             setstate();
             roundModeDepDate.setState("入住");
