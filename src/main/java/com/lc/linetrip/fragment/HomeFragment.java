@@ -77,7 +77,7 @@ public class HomeFragment extends BaseFragment {
     private HomeBannerView homeBannerView;
     /**
      * Static, and reassigned on every onActivityCreated, so it holds the handler of the most
-     * recently created HomeFragment.
+     * recently created HomeFragment until that fragment's view is destroyed.
      */
     public static HongBao hongBao;
     @BoundView(R.id.tv_address)
@@ -264,6 +264,14 @@ public class HomeFragment extends BaseFragment {
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (hongBao != null && hongBao.owner() == this) {
+            hongBao = null;
+        }
+    }
+
+    @Override
     protected int layoutId() {
         return R.layout.fragment_home;
     }
@@ -274,5 +282,9 @@ public class HomeFragment extends BaseFragment {
      */
     public abstract class HongBao {
         public abstract void onClick();
+
+        private HomeFragment owner() {
+            return HomeFragment.this;
+        }
     }
 }
