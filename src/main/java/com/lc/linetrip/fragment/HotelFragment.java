@@ -90,6 +90,8 @@ public class HotelFragment extends com.lc.linetrip.base.BaseFragment implements 
     private List<PostVillaIndex.HomeBanner> list = new ArrayList<>();
     private List<PostVillaIndex.MapBean> list_map = new ArrayList<>();
     private List<PostVillaIndex.VillaBean> list_villa = new ArrayList<>();
+    private ArrayList<Marker> villaMarkers = new ArrayList<>();
+    private SetChangeCityListener ownChangeCityListener;
     private HomeRecommendAdapter homeRecommendAdapter;
 
     /**
@@ -99,6 +101,9 @@ public class HotelFragment extends com.lc.linetrip.base.BaseFragment implements 
     private PostVillaIndex postVillaIndex = new PostVillaIndex(new AsyCallBack<PostVillaIndex.Info>() {
         @Override
         public void onSuccess(String toast, int code, PostVillaIndex.Info info) throws Exception {
+            if (getContext() == null) {
+                return;
+            }
             list.clear();
             list_map.clear();
             list_villa.clear();
@@ -114,6 +119,9 @@ public class HotelFragment extends com.lc.linetrip.base.BaseFragment implements 
             xbanner.loadImage(new XBanner.XBannerAdapter() {
                 @Override
                 public void loadBanner(XBanner banner, Object model, View view, int position) {
+                    if (getContext() == null) {
+                        return;
+                    }
                     ImageView imageView = view.findViewById(R.id.imageView);
                     // The corner radius is 8dp, converted to pixels for the current screen
                     // density.
@@ -169,6 +177,10 @@ public class HotelFragment extends com.lc.linetrip.base.BaseFragment implements 
             homeRecommendAdapter.notifyDataSetChanged();
 
             /****标注*****/
+            for (Marker villaMarker : villaMarkers) {
+                villaMarker.remove();
+            }
+            villaMarkers.clear();
             if (list_map.size() != 0) {
                 ArrayList<MarkerOptions> markerOptions1ArrayList = new ArrayList<>();
                 // Each point is converted with a2bdAMap before it becomes a marker. A point whose
@@ -193,7 +205,7 @@ public class HotelFragment extends com.lc.linetrip.base.BaseFragment implements 
                 // All markers are added in one call only when at least one point converted.
                 // Passing false keeps the camera where it is instead of fitting it to the markers.
                 if (!markerOptions1ArrayList.isEmpty()) {
-                    aMap.addMarkers(markerOptions1ArrayList, false);//将多个Marker添加到地图上
+                    villaMarkers.addAll(aMap.addMarkers(markerOptions1ArrayList, false));//将多个Marker添加到地图上
                 }
             }
             // Any response with no villas asks the user to switch city. This happens on every
@@ -270,7 +282,7 @@ public class HotelFragment extends com.lc.linetrip.base.BaseFragment implements 
         // This listener sits in a static field so it can be reached without a reference to this
         // fragment. Each callback updates city and resends the request, but lat and lng stay as
         // they were.
-        setChangeCityListener = new SetChangeCityListener() {
+        setChangeCityListener = ownChangeCityListener = new SetChangeCityListener() {
             @Override
             public void setChangeCity(CityModNew cityModNew) {
                 // The "市" suffix is stripped so the name matches the form the location callback
@@ -480,6 +492,13 @@ public class HotelFragment extends com.lc.linetrip.base.BaseFragment implements 
         // view.
         if (mMapView != null) {
             mMapView.onDestroy();
+        }
+        if (mLocationClient != null) {
+            mLocationClient.onDestroy();
+            mLocationClient = null;
+        }
+        if (setChangeCityListener == ownChangeCityListener) {
+            setChangeCityListener = null;
         }
     }
 
