@@ -298,9 +298,9 @@ public class MyFragment extends BaseFragment {
         // Created before the first request so the success callback has a list to append to.
         arrayList = new ArrayList<>();
         serCallAsyPost.execute(getContext(), false);
-        // The static field is replaced each time this runs, so it always refers to the most
-        // recently created fragment.
-        refreshListener = new RefreshListener() {
+        // The static field is replaced each time this runs, so it refers to the most recently
+        // created fragment until that fragment's view is destroyed.
+        refreshListener = ownRefreshListener = new RefreshListener() {
             @Override
             public void refresh() {
                 serCallAsyPost.execute(getContext(),false);
@@ -309,6 +309,16 @@ public class MyFragment extends BaseFragment {
     }
 
     public static RefreshListener refreshListener;
+    private RefreshListener ownRefreshListener;
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (refreshListener == ownRefreshListener) {
+            refreshListener = null;
+        }
+        ownRefreshListener = null;
+    }
     public abstract class RefreshListener{
         public abstract void refresh();
     }
