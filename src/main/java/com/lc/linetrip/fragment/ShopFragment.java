@@ -60,9 +60,11 @@ public class ShopFragment extends BaseFragment {
 
     /**
      * Static, so any code can rerun the home request through it. It is reassigned in every
-     * onActivityCreated, so it always points at the most recently created instance.
+     * onActivityCreated and cleared when that instance's view is destroyed.
      */
     public static RefreshListener refreshListener;
+    private RefreshListener ownRefreshListener;
+    private TimerTask countdownTask;
 
     private Jmall2ListAdapter jmallListAdapter;
 
@@ -198,8 +200,8 @@ public class ShopFragment extends BaseFragment {
         xRecyclerView.addHeaderView(header);
         initHeaderview(header);
 
-        // Every successful response schedules one more task on this timer. Tasks stop only through
-        // cancel in onDestroyView, so onSuccess needs the timer non-null and not cancelled.
+        // Every successful response schedules a task on this timer, replacing the previous one. The
+        // timer stops through cancel in onDestroyView, so onSuccess needs it non-null and not cancelled.
         timer = new Timer();
 
         // Loads on creation. refreshListener repeats the same call.
@@ -211,6 +213,7 @@ public class ShopFragment extends BaseFragment {
                 jmHomeAsyPost.execute(getContext());
             }
         };
+        ownRefreshListener = refreshListener;
     }
 
     private void initHeaderview(View v) {
@@ -422,6 +425,10 @@ public class ShopFragment extends BaseFragment {
             timer.cancel();
             timer = null;
         }
+        if (refreshListener == ownRefreshListener) {
+            refreshListener = null;
+        }
+        ownRefreshListener = null;
         super.onDestroyView();
     }
 
@@ -453,11 +460,14 @@ public class ShopFragment extends BaseFragment {
             classifyFirstList.addAll(result.classifyModArrayListList);
             classifyhorListAdapter.setList(classifyFirstList);
 
-            // Every scheduled task reads this field on each tick, so after a refresh all earlier
-            // tasks also decrement the new model.
+            // The scheduled task reads this field on each tick. A refresh cancels the earlier
+            // task before scheduling a new one.
             jmhFlashSaleModel = result.jmhFlashSaleModel;
 
-            timer.schedule(new TimerTask() {
+            if (countdownTask != null) {
+                countdownTask.cancel();
+            }
+            countdownTask = new TimerTask() {
                 @Override
                 public void run() {
 
@@ -482,7 +492,8 @@ public class ShopFragment extends BaseFragment {
                     });
 
                 }
-            }, 0, 1000);
+            };
+            timer.schedule(countdownTask, 0, 1000);
         }
 
         @Override
@@ -493,7 +504,8 @@ public class ShopFragment extends BaseFragment {
 
     /**
      * RefreshListener is an inner class, so each instance keeps a reference to the ShopFragment
-     * that created it. Through the static field, that fragment stays reachable.
+     * that created it. Through the static field, that fragment stays reachable until its view is
+     * destroyed.
      */
     public abstract class RefreshListener {
         public abstract void refresh();
