@@ -96,9 +96,9 @@ public class ThreeFragment extends BaseFragment {
             @Override
             public void onLoadMore() {
 
-                // The page is raised before the check and is never lowered here; only a refresh
-                // resets it. For example, with totalpage 3 and page 3 loaded, the next load-more
-                // makes page 4 and only shows the toast.
+                // The page is raised before the check; a refresh resets it and a failed load-more
+                // lowers it again. For example, with totalpage 3 and page 3 loaded, the next
+                // load-more makes page 4 and only shows the toast.
                 page++;
                 if (page > totalpage) {
                     xrv_main.loadMoreComplete();
@@ -160,6 +160,9 @@ public class ThreeFragment extends BaseFragment {
         @Override
         public void onFail(String toast, int what) throws Exception {
             super.onFail(toast, what);
+            if (what == 1) {
+                page--;
+            }
         }
 
         @Override
@@ -202,6 +205,9 @@ public class ThreeFragment extends BaseFragment {
      * 极光推送=================================================================
      */
     public void registerMessageReceiver() {
+        if (mMessageReceiver != null) {
+            LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(mMessageReceiver);
+        }
         mMessageReceiver = new MessageReceiver();
         IntentFilter filter = new IntentFilter();
         filter.setPriority(IntentFilter.SYSTEM_HIGH_PRIORITY);
