@@ -109,7 +109,7 @@ public class TwoFragment extends BaseFragment {
 
         @Override
         public void onSuccess(String message, int what, XcdModDTO xcdModDTO) throws Exception {
-            // An empty result keeps the existing rows and the old totalpage.
+            // An empty result keeps the old totalpage; an empty page 1 also clears the rows.
             if (!xcdModDTO.arrayList.isEmpty()) {
                 rootView.findViewById(R.id.ll_empty).setVisibility(View.GONE);
                 totalpage = xcdModDTO.totalPage;
@@ -122,6 +122,7 @@ public class TwoFragment extends BaseFragment {
                 // The page field holds the last value set before the request, so the empty view
                 // appears only for a page-1 result.
                 if (traOrderListAsyPost.page.equals("1")) {
+                    xcdListAdapter.clear();
                     rootView.findViewById(R.id.ll_empty).setVisibility(View.VISIBLE);
                 }
             }
@@ -130,6 +131,9 @@ public class TwoFragment extends BaseFragment {
         @Override
         public void onFail(String message, int what) throws Exception {
             UtilToast.show(message);
+            if (what == 2) {
+                currentIndex--;
+            }
             // On failure the current rows stay, and the empty view is shown only when page 1
             // failed.
             if (traOrderListAsyPost.page.equals("1")) {
