@@ -17,7 +17,7 @@ public class CyrCheckDTO extends AppRecyclerAdapter.Item implements Serializable
     /**
      * Non-static inner class, so instances are created through an outer CyrCheckDTO.
      */
-    public class CyrMod {
+    public class CyrMod implements Serializable {
         public String id;
         public String name;
         public String idnum;
