@@ -27,17 +27,24 @@ public class HttpUtils {
 
     /** Posts the body, a JSON text. */
     public static String requestPost(String url, String body) {
+        HttpURLConnection connection = null;
         try {
-            HttpURLConnection connection = open(url);
+            connection = open(url);
             connection.setRequestMethod("POST");
             connection.setDoOutput(true);
             connection.setRequestProperty("Content-Type", "application/json;charset=UTF-8");
             OutputStream out = connection.getOutputStream();
-            out.write(body.getBytes("UTF-8"));
-            out.close();
+            try {
+                out.write(body.getBytes("UTF-8"));
+            } finally {
+                out.close();
+            }
             return read(connection);
         } catch (Exception e) {
             e.printStackTrace();
+            if (connection != null) {
+                connection.disconnect();
+            }
             return null;
         }
     }
