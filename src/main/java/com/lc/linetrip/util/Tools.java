@@ -59,6 +59,9 @@ public class Tools {
         // The last character is the check digit, and it is recomputed from all the others.
         // Example: 79927398713 passes because its first ten digits yield 3.
         int bin = cardNo.length();
+        if (bin == 0) {
+            return false;
+        }
         char cardBit = getBankCardCheckCode(cardNo.substring(0, bin - 1));
 
         if (cardBit == 'N') {
