@@ -6,14 +6,26 @@ import android.os.Build;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 
+import java.util.ArrayList;
+import java.util.List;
+
 public class UtilPermission {
     /**
-     * Each permission is checked separately, so each missing one gets its own request with request
-     * code 0.
+     * Each permission is checked separately, and all missing ones are asked for in a single request
+     * with request code 0.
      */
     public static void Permission(Activity activity, String... stringReid) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
+            return;
+        }
+        List<String> missing = new ArrayList<String>();
         for (String s : stringReid) {
-            Permission(activity, s);
+            if (ContextCompat.checkSelfPermission(activity, s) != PackageManager.PERMISSION_GRANTED && !ActivityCompat.shouldShowRequestPermissionRationale(activity, s)) {
+                missing.add(s);
+            }
+        }
+        if (!missing.isEmpty()) {
+            ActivityCompat.requestPermissions(activity, missing.toArray(new String[0]), 0);
         }
     }
 
