@@ -72,6 +72,8 @@ public class AddressManageActivity extends BaseActivity {
             if (page==1){
                 addressManageListAdapter.clear();
                 addressManageListAdapter.notifyDataSetChanged();
+            }else {
+                currentIndex--;
             }
         }
 
