@@ -91,6 +91,9 @@ public class MoreLmShoplistActivity extends BaseActivity {
         @Override
         public void onFail(String toast, int what) throws Exception {
             UtilToast.show(toast);
+            if (what == 2) {
+                currentIndex--;
+            }
         }
 
         @Override
