@@ -81,6 +81,13 @@ public class MyDuiHuanActivity extends BaseActivity {
         }
 
         @Override
+        public void onFail(String t, int m) throws Exception {
+            if (m == 1) {
+                currentIndex--;
+            }
+        }
+
+        @Override
         public void onEnd(String t, int m) throws Exception {
             // Both indicators close since either gesture may have started the request.
             super.onEnd(t, m);
