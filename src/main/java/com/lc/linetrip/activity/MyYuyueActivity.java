@@ -98,6 +98,9 @@ public class MyYuyueActivity extends BaseActivity {
         @Override
         public void onFail(String toast, int what) throws Exception {
             UtilToast.show(toast);
+            if (what == 2) {
+                currentIndex--;
+            }
         }
     });
 }
