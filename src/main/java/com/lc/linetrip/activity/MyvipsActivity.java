@@ -84,6 +84,9 @@ public class MyvipsActivity extends BaseActivity {
         @Override
         public void onFail(String toast, int type) throws Exception {
             UtilToast.show(toast);
+            if (type == 2) {
+                currentIndex--;
+            }
         }
 
         @Override
