@@ -82,6 +82,9 @@ public class PacketsRecordActivity extends BaseActivity {
         @Override
         public void onFail(String toast, int what) throws Exception {
             UtilToast.show(toast);
+            if(what==2){
+                currentIndex--;
+            }
             // A failure on page 1 empties the list instead of keeping stale rows.
             if(packetsListAsyPost.page.equals("1")){
                 hongBaoRecordAdapter.clear();
