@@ -37,6 +37,9 @@ public class PayLogActivity extends BaseActivity {
         @Override
         public void onFail(String toast, int action) throws Exception {
             UtilToast.show(toast);
+            if(action==2){
+                currentIndex--;
+            }
         }
 
         @Override
@@ -63,6 +66,9 @@ public class PayLogActivity extends BaseActivity {
         @Override
         public void onFail(String toast, int action) throws Exception {
             UtilToast.show(toast);
+            if(action==2){
+                currentIndex--;
+            }
         }
 
         @Override
