@@ -208,9 +208,9 @@ public class MyFootprintActivity extends BaseActivity {
     private MyFootprintGoodsAsyPost myFootprintGoodsAsyPost = new MyFootprintGoodsAsyPost(new AsyCallBack<JmgoodsModDTO>() {
         @Override
         public void onSuccess(String toast, int what, JmgoodsModDTO jmgoodsModDTO) throws Exception {
-            // An empty page leaves both the list and totalpage unchanged. totalpage always comes
-            // from the latest non-empty response.
-            if (!jmgoodsModDTO.arrayList.isEmpty()) {
+            // An empty later page leaves both the list and totalpage unchanged; an empty first
+            // page (what 1) empties the list.
+            if (!jmgoodsModDTO.arrayList.isEmpty() || what == 1) {
                 totalpage = jmgoodsModDTO.totalPage;
                 if (what == 1) {
                     footprintAdapter.setList((List) jmgoodsModDTO.arrayList);
@@ -223,6 +223,9 @@ public class MyFootprintActivity extends BaseActivity {
         @Override
         public void onFail(String toast, int what) throws Exception {
             UtilToast.show(toast);
+            if (what == 2) {
+                currentIndex--;
+            }
             // Only a failed first page empties the list, so a failed load-more keeps the items
             // already shown.
             if (myFootprintGoodsAsyPost.page.equals("1")) {
@@ -246,7 +249,7 @@ public class MyFootprintActivity extends BaseActivity {
     private MyFootprintTraAsyPost myFootprintTraAsyPost = new MyFootprintTraAsyPost(new AsyCallBack<HomeModelDTO>() {
         @Override
         public void onSuccess(String toast, int what, HomeModelDTO homeModelDTO) throws Exception {
-            if (!homeModelDTO.arrayList.isEmpty()) {
+            if (!homeModelDTO.arrayList.isEmpty() || what == 1) {
                 totalpage = homeModelDTO.totalPage;
                 if (what == 1) {
                     footprintAdapter.setList((List) homeModelDTO.arrayList);
@@ -259,6 +262,9 @@ public class MyFootprintActivity extends BaseActivity {
         @Override
         public void onFail(String toast, int what) throws Exception {
             UtilToast.show(toast);
+            if (what == 2) {
+                currentIndex--;
+            }
             if (myFootprintTraAsyPost.page.equals("1")) {
                 footprintAdapter.clear();
                 footprintAdapter.notifyDataSetChanged();
