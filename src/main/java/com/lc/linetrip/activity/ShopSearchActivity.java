@@ -255,11 +255,10 @@ public class ShopSearchActivity extends BaseActivity {
         historyDbEntities = Base2DB.historyTable.queryBy(getUserId_2());
 
         if (!historyDbEntities.isEmpty()) {
-            // With more than 10 rows, firstHd is deleted. firstHd was captured when initHistory
-            // ran, so it is the first row of that earlier query.
+            // With more than 10 rows, the first row of the query just made is deleted.
             if (historyDbEntities.size() > 10) {
                 Log.i(TAG, "historyDbEntities.size()", historyDbEntities.size());
-                Base2DB.historyTable.delete(firstHd);
+                Base2DB.historyTable.delete(historyDbEntities.remove(0));
             }
         }
 
@@ -329,8 +328,8 @@ public class ShopSearchActivity extends BaseActivity {
     private NShopListAsyPost2 nShopListAsyPost = new NShopListAsyPost2(new AsyCallBack<NbShopModDTO>() {
         @Override
         public void onSuccess(String toast, int what, NbShopModDTO nbShopModDTO) throws Exception {
-            // An empty page returns early. The adapter contents and totalpage are left unchanged.
-            if (nbShopModDTO.arrayList.isEmpty()) {
+            // An empty load-more page returns early; the adapter and totalpage stay unchanged.
+            if (nbShopModDTO.arrayList.isEmpty() && what != 1) {
                 return;
             }
 
@@ -346,6 +345,9 @@ public class ShopSearchActivity extends BaseActivity {
         @Override
         public void onFail(String toast, int what) throws Exception {
             UtilToast.show(toast);
+            if (what == 2) {
+                currentIndex--;
+            }
         }
 
         @Override
