@@ -77,6 +77,12 @@ public class EditPwdActivity extends BaseActivity {
         }
     };
 
+    @Override
+    protected void onDestroy() {
+        countTime.cancel();
+        super.onDestroy();
+    }
+
     private SetLoginpwdAsyPost setLoginpwdAsyPost = new SetLoginpwdAsyPost(new AsyCallBack<String>() {
         @Override
         public void onSuccess(String toast, int type, String result) throws Exception {
