@@ -527,6 +527,7 @@ public class RegActivity extends TiaoZhuanActivity
 	protected void onDestroy()
 	{
 		super.onDestroy();
+		countTime.cancel();
 
 		if (gt3GeetestUtils != null)
 			gt3GeetestUtils.destory();
