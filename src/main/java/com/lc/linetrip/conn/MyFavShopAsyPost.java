@@ -26,7 +26,7 @@ public class MyFavShopAsyPost extends BaseAsyPost<ArrayList<JmsellerModel>> {
         ArrayList<JmsellerModel> arrayList = new ArrayList<>();
         JSONObject infoobj = data.optJSONObject("data");
         // A missing merchants array returns an empty list, never null.
-        JSONArray goodsarr = infoobj.optJSONArray("merchants");
+        JSONArray goodsarr = infoobj == null ? null : infoobj.optJSONArray("merchants");
         if (goodsarr != null) {
             for (int i = 0; i < goodsarr.length(); i++) {
                 JmsellerModel model = new JmsellerModel();
