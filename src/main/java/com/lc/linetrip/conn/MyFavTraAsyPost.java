@@ -25,7 +25,7 @@ public class MyFavTraAsyPost extends BaseAsyPost<ArrayList<HomeListmodel>> {
     protected ArrayList<HomeListmodel> successParser(JSONObject data) {
         ArrayList<HomeListmodel> arrayList = new ArrayList<>();
         JSONObject infoobj = data.optJSONObject("data");
-        JSONArray traarr = infoobj.optJSONArray("tourism");
+        JSONArray traarr = infoobj == null ? null : infoobj.optJSONArray("tourism");
         // A missing tourism array yields an empty list, never null.
         if (traarr != null) {
             for (int i = 0; i < traarr.length(); i++) {
