@@ -45,9 +45,9 @@ public abstract class RqtjHorAdapter extends AppRecyclerAdapter {
             // price_y goes in tv_pricey and is struck through below. price goes in tv_price.
             tvpricey.setText("¥ " + jmgoodsModel.price_y);
             tvprice.setText("¥ " + jmgoodsModel.price);
-            // setFlags replaces the paint's whole flag set rather than adding to it, so any other
-            // flags on this paint are cleared. Repeating it on rebind gives the same result.
-            tvpricey.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            // Strike-through is added to the paint's existing flags. Repeating it on rebind gives
+            // the same result.
+            tvpricey.getPaint().setFlags(tvpricey.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             ImageUtils.glideLoader(jmgoodsModel.picurl, ivtop);
             // Rebound on every load so a recycled holder reports its current position and model.
             vRoot.setOnClickListener(new View.OnClickListener() {
