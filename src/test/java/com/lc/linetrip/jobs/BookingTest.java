@@ -81,6 +81,20 @@ public class BookingTest extends JobTest {
     }
 
     @Test
+    public void aPullOnTheTravellersStartsTheChoiceAgain() throws Exception {
+        Activity order = orderForm();
+        click(order, R.id.tv_selcxr);
+        Activity travellers = next(order);
+        clickText(travellers, "王建国");
+        pull(travellers.findViewById(R.id.xrv_main));
+        clickText(travellers, "王建国");
+        assertEquals("您还要选择1位出行人", text(travellers, R.id.tv_bottom));
+        clickText(travellers, "李秀梅");
+        click(travellers, R.id.tv_bottom);
+        assertEquals("31,32", sent(API + "new_api/checkIdentity", "passenger_ids"));
+    }
+
+    @Test
     public void bookingAsksAGuestToLogIn() {
         Activity detail = launch(RouteDetailActivity.class, new Intent().putExtra("id", "11"));
         click(detail, R.id.btn_ljyd);
@@ -103,6 +117,20 @@ public class BookingTest extends JobTest {
         click(calendar, R.id.iv_plus);
         assertEquals("名额已满", ShadowToast.getTextOfLatestToast());
         assertEquals("1", text(calendar, R.id.tv_num));
+    }
+
+    @Test
+    public void anotherMonthDropsTheChosenDate() {
+        loggedIn();
+        Activity calendar = calendar();
+        pickDay(calendar, "6");
+        click(calendar, R.id.iv_plus);
+        click(calendar, R.id.ll_top);
+        confirmPicker();
+        click(calendar, R.id.iv_plus);
+        click(calendar, R.id.btn_tj);
+        assertEquals("请选择出发日期", ShadowToast.getTextOfLatestToast());
+        assertFalse(startedScreens(calendar).contains(OrderRoute2Activity.class.getName()));
     }
 
     @Test
@@ -168,6 +196,23 @@ public class BookingTest extends JobTest {
     }
 
     @Test
+    public void travellersWithoutChildrenArePricedByTheCheckAndTakeNoBed() throws Exception {
+        Backend.answer(API + "new_api/checkIdentity", "{\"code\":200,\"list\":{\"child_bed_price\":\"300\","
+                + "\"grow_up\":[{\"name\":\"王建国\",\"id_number\":\"230102198505061237\",\"price\":\"1280\"}],"
+                + "\"old\":[{\"name\":\"李秀梅\",\"id_number\":\"230102195708092340\",\"price\":\"1080\"}],\"child\":[]}}");
+        Activity order = orderForm();
+        pickTravellers(order, "王建国", "李秀梅");
+        assertEquals("¥ 2360", text(order, R.id.tv_price));
+
+        type(order, R.id.et_lxr, "王建国");
+        type(order, R.id.et_lxrphone, "13904510001");
+        click(order, R.id.btn_tj);
+        click(dialog(OrderQrDialog.class).findViewById(R.id.tv_ok));
+        assertEquals("2360", sent(API + "order/travel_order_insert", "money"));
+        assertEquals("0", sent(API + "order/travel_order_insert", "child_bed_num"));
+    }
+
+    @Test
     public void aRefusedOrderStaysOnTheFormAndCanBeSentAgain() throws Exception {
         Backend.answer(API + "order/travel_order_insert", "{\"code\":0,\"message\":\"该团期余位不足\"}");
         Activity order = orderForm();
@@ -213,6 +258,15 @@ public class BookingTest extends JobTest {
         click(cash, R.id.btn_tj);
         pass(100);
         assertEquals("支付已取消", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void anUnpaidOrdersDetailShowsTheTimeLeftToPay() {
+        Activity list = travelOrders();
+        clickText(list, "<长白山天池三日游>");
+        Activity detail = next(list);
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.tv_countdown).getVisibility());
+        assertEquals("剩余支付时间：0.5小时", text(detail, R.id.tv_countdown));
     }
 
     @Test

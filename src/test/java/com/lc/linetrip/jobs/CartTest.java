@@ -120,6 +120,22 @@ public class CartTest extends JobTest {
     }
 
     @Test
+    public void anOrderedSelectionLeavesTheCartsTotal() throws Exception {
+        loggedIn();
+        BaseApplication.BasePreferences.putBandCity(true);
+        Activity cart = launch(ShoppingCart2Activity.class);
+        click(row((RecyclerView) cart.findViewById(R.id.xrv_main), "完达山蜂业旗舰店").findViewById(R.id.iv_select));
+        click(cart, R.id.btn_jiesuan);
+        Activity order = next(cart);
+        click(order, R.id.btn_gopay);
+        assertEquals("9", new JSONArray(sent(API + "neworder/cart_order", "jsonjson")).getJSONObject(0).getString("merchant_id"));
+        assertEquals("¥0.00", text(cart.findViewById(R.id.rl_bottom), R.id.tv_price));
+        assertEquals("结算", text(cart, R.id.btn_jiesuan));
+        click(cart, R.id.btn_jiesuan);
+        assertNull(nextStarted(cart));
+    }
+
+    @Test
     public void checkoutWantsAnAddressAndAPayPassword() throws Exception {
         loggedIn();
         BaseApplication.BasePreferences.putBandCity(true);
@@ -265,6 +281,19 @@ public class CartTest extends JobTest {
         click(row((RecyclerView) orders.findViewById(R.id.rv_hor), "待发货").findViewById(R.id.rl_itemroot));
         assertEquals("4", sent(API + "userorder/index", "type"));
         assertEquals("1", sent(API + "userorder/index", "page"));
+    }
+
+    @Test
+    public void aPageOfOrdersThatFailedIsAskedForAgain() throws Exception {
+        loggedIn();
+        Activity orders = launch(OrderListActivity.class);
+        RecyclerView list = orders.findViewById(R.id.xrv_main);
+        Backend.answer(API + "userorder/index", "{\"code\":400,\"message\":\"网络繁忙\"}");
+        loadMore(list);
+        assertEquals("2", sent(API + "userorder/index", "page"));
+        Backend.reset();
+        loadMore(list);
+        assertEquals("2", sent(API + "userorder/index", "page"));
     }
 
     @Test

@@ -166,6 +166,19 @@ public class GroupTourTest extends JobTest {
         assertEquals("1", Backend.last(USERAPI + "group_goods/index").params.get("page"));
     }
 
+    @Test
+    public void aNextPageOfGroupsIsAddedBelowTheFirst() {
+        Activity list = groupList();
+        XRecyclerView rows = list.findViewById(R.id.xrv_main);
+        Backend.answer(USERAPI + "group_goods/index", "{\"code\":200,\"times\":7200,\"data\":{\"current_page\":2,\"last_page\":2,\"data\":"
+                + "[{\"id\":\"24\",\"title\":\"哈尔滨红肠 两根装\",\"marketprice\":\"39.00\"}]}}");
+        loadMore(rows);
+        assertEquals("2", Backend.last(USERAPI + "group_goods/index").params.get("page"));
+        row(rows, "哈尔滨红肠 两根装");
+        row(rows, "五常稻花香大米 10斤装");
+        row(rows, "东北松子 两罐装");
+    }
+
     // J20
 
     @Test

@@ -240,6 +240,38 @@ public class HotelTest extends JobTest {
     }
 
     @Test
+    public void anotherStarRenamesOrClearsTheChosenRoomTypesAndChecksItsMinimum() {
+        loggedIn();
+        Activity form = launch(HotelTxorderActivity.class, new Intent().putExtra("lat", 45.8).putExtra("lon", 126.5));
+        click(form, R.id.rl_fx);
+        pick(1);
+        click(form, R.id.tv_addfx);
+        View added = ((ViewGroup) form.findViewById(R.id.ll_addfx)).getChildAt(0);
+        click(added.findViewById(R.id.rl_fx));
+        pick(2);
+        Backend.answer("index.php/interfaces/hotel_order/hotel_room_type", "{\"code\":200,\"data\":["
+                + "{\"id\":\"7\",\"title\":\"豪华大床房\",\"min_price\":\"400\",\"max_price\":\"600\"},"
+                + "{\"id\":\"8\",\"title\":\"行政套房\",\"min_price\":\"680\",\"max_price\":\"900\"}]}");
+        click(form, R.id.tv_tab5);
+        assertEquals("行政套房", text(form, R.id.tv_rzfx));
+        assertEquals("* 五星级行政套房建议出价¥680--900", text(form, R.id.tv_pricetip));
+        assertEquals(form.getString(R.string.hint_rzfx), text(added, R.id.tv_rzfx));
+
+        click(form, R.id.tv_remove);
+        click(form, R.id.rl_distance);
+        confirmPicker();
+        click(form, R.id.rl_date);
+        confirmPicker();
+        type(form, R.id.et_rzdays, "1");
+        type(form, R.id.et_rzprice, "300");
+        type(form, R.id.et_lxrname, "张伟");
+        type(form, R.id.et_lxrphone, "13812345678");
+        click(form, R.id.tv_pay);
+        assertEquals("出价低于最低价格", ShadowToast.getTextOfLatestToast());
+        assertNull(Backend.last("index.php/interfaces/hotel_order/add_hotel_order"));
+    }
+
+    @Test
     public void aRequestWhoseTimeIsUpEndsAndClosesWithoutACancelRequest() {
         loggedIn();
         Backend.answer("index.php/interfaces/hotel_order/order_page", data("index.php/interfaces/hotel_order/order_page").replace("\"times\": 1800", "\"times\": 1"));

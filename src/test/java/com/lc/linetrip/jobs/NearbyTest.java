@@ -3,6 +3,7 @@ package com.lc.linetrip.jobs;
 import android.app.Activity;
 import android.content.Intent;
 import android.hardware.Camera;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 
@@ -24,6 +25,7 @@ import com.lc.linetrip.widget.ScanQRCodeView;
 
 import backend.Backend;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -132,6 +134,26 @@ public class NearbyTest extends JobTest {
         assertEquals(rows + 2, list.getAdapter().getItemCount());
         loadMore(list);
         assertEquals("已全部加载", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aRefreshThatBringsFewerCategoryPagesStillTurnsThem() throws Exception {
+        JSONObject more = new JSONObject(data("userapi/offline/offline_index"));
+        JSONArray types = more.getJSONObject("data").getJSONArray("type");
+        for (int i = 0; i < 10; i++) {
+            types.put(types.get(i));
+        }
+        Backend.answer("userapi/offline/offline_index", more.toString());
+        Activity nearby = launch(NearbyShop2Activity.class);
+        ViewPager categories = nearby.findViewById(R.id.vp_home);
+        assertEquals(3, categories.getAdapter().getCount());
+
+        Backend.reset();
+        pull(nearby.findViewById(R.id.xrv_main));
+        assertEquals(2, categories.getAdapter().getCount());
+        categories.setCurrentItem(1);
+        settle();
+        assertEquals(1, categories.getCurrentItem());
     }
 
     @Test

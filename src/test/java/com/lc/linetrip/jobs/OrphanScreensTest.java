@@ -62,6 +62,7 @@ import backend.Backend;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -75,6 +76,7 @@ import me.nereo.multi_image_selector.MultiImageSelectorActivity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -194,6 +196,24 @@ public class OrphanScreensTest extends JobTest {
         assertTrue(pay.isFinishing());
     }
 
+    @Test
+    public void aMerchantPaymentWithPointsTurnedOffAgainChargesTheWholeAmountInCents() {
+        loggedIn();
+        Backend.answer(API + "new_api/getMerchantInfo", "{\"code\":200,\"user_jinmi\":\"500\",\"jinmi_pay_radio\":\"50\"}");
+        Backend.answer(API + "new_api/arriveCreateOrder", "{\"code\":200,\"message\":\"下单成功\",\"data\":{\"id\":\"7\",\"order_number\":\"DDF202405080001\"}}");
+        Activity pay = launch(PayDdlActivity.class, new Intent().putExtra("id", "1836"));
+        type(pay, R.id.et_price, "100");
+        click(pay, R.id.cv_right);
+        assertEquals("50", text(pay, R.id.et_jm));
+        click(pay, R.id.cv_right);
+        type(pay, R.id.et_price, "19.99");
+        assertTrue(text(pay, R.id.tv_shipay).contains("¥19.99"));
+
+        click(pay, R.id.btn_ok);
+        assertEquals("19.99", sent(API + "new_api/arriveCreateOrder", "money"));
+        assertTrue(ShadowLog.getLogsForTag("PayDdlActivity").stream().anyMatch(log -> log.msg.startsWith("wxpay pararm") && log.msg.contains(";price:1999;")));
+    }
+
     // Bank cards and withdrawal to a card
 
     @Test
@@ -266,6 +286,22 @@ public class OrphanScreensTest extends JobTest {
         assertEquals("50", sent.getString("money"));
         assertEquals("提现申请已提交，请等待审核", ShadowToast.getTextOfLatestToast());
         assertTrue(withdraw.isFinishing());
+    }
+
+    @Test
+    public void aWithdrawalOfAnUnreadableAmountOrBeforeTheBalanceLoadedIsRefused() {
+        loggedIn();
+        Backend.answer("interfaces/user/withdraw", "{\"code\":400,\"message\":\"网络繁忙\"}");
+        Activity reward = launch(MyRewardActivity.class);
+        click(reward, R.id.tv_go_withdrawal);
+        Activity withdraw = next(reward);
+        type(withdraw, R.id.et_withdrawal_money, ".");
+        click(withdraw, R.id.tv_next);
+        assertEquals("请输入提现金额", ShadowToast.getTextOfLatestToast());
+        type(withdraw, R.id.et_withdrawal_money, "50");
+        click(withdraw, R.id.tv_next);
+        assertEquals("账户余额不足", ShadowToast.getTextOfLatestToast());
+        assertNull(Backend.last("interfaces/user/withdraw_deposit_operation"));
     }
 
     @Test

@@ -115,6 +115,28 @@ public class PointsMallTest extends JobTest {
     }
 
     @Test
+    public void buyingNowWantsAnAddressFirstAndTotalsASpecPriceWithCents() throws Exception {
+        loggedIn();
+        Activity goods = launch(GoodsDetailsActivity.class, new Intent().putExtra("id", "71"));
+        click(goods, R.id.btn_ljbuy);
+        pass(100);
+        click(popup().getContentView().findViewById(R.id.btn_ok));
+        assertEquals("请选择收货地址", ShadowToast.getTextOfLatestToast());
+        assertFalse(startedScreens(goods).contains(OrderDetailActivity.class.getName()));
+
+        clickText(goods, "请选择送货地址");
+        clickText(next(goods), "王小明");
+        Backend.answer(API + "shop/goods_prices", "{\"code\":200,\"message\":\"获取成功\",\"jm_num\":\"12.5\"}");
+        click(goods, R.id.btn_ljbuy);
+        pass(100);
+        View specs = popup().getContentView();
+        click(specs.findViewById(R.id.iv_plus));
+        click(specs.findViewById(R.id.btn_ok));
+        Activity order = next(goods);
+        assertTrue(texts(order.getWindow().getDecorView()).contains("需要支付25.0积分"));
+    }
+
+    @Test
     public void theCartChangesQuantitiesDeletesAndPaysEachStoresOrderWithPoints() throws Exception {
         loggedIn();
         Activity shop = launch(LmSellerShopActivity.class, new Intent().putExtra("id", "31"));

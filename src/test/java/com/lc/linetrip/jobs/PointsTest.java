@@ -118,6 +118,24 @@ public class PointsTest extends JobTest {
     }
 
     @Test
+    public void aTransferBeforeTheBalanceArrivesAsksForItAgainAndThenGoesOn() throws Exception {
+        Backend.answer("interfaces/villa/get_integral", "{\"code\":400,\"message\":\"网络繁忙\"}");
+        Activity pay = launch(PayJinmiActivity.class, new Intent().putExtra("type", 2));
+        type(pay, R.id.et_score, "100");
+        type(pay, R.id.et_mobile, "13900139000");
+        click(pay, R.id.tv_submit);
+        assertEquals(2, requestCount("interfaces/villa/get_integral"));
+        assertNull(Backend.last(CHECK_PWD));
+
+        Backend.reset();
+        click(pay, R.id.tv_submit);
+        assertEquals("150", text(pay, R.id.tv_score));
+        click(pay, R.id.tv_submit);
+        typeOnKeypad("123456");
+        assertEquals("100", new JSONObject(Backend.last(PRESENT).params.get("param")).getString("money"));
+    }
+
+    @Test
     public void fiveWrongPasswordsStopTheTransferAndNoPasswordLeadsToSettingOne() {
         Backend.answer(PRESENT, "{\"code\":401,\"message\":\"支付密码错误\"}");
         Activity pay = launch(PayJinmiActivity.class, new Intent().putExtra("type", 2));
@@ -229,6 +247,15 @@ public class PointsTest extends JobTest {
         assertEquals("2", Backend.last(WITHDRAW).params.get("type"));
         assertEquals("zhang@example.com", Backend.last(WITHDRAW).params.get("bank_number"));
         assertEquals("张三", Backend.last(WITHDRAW).params.get("account_name"));
+    }
+
+    @Test
+    public void aLonePointIsNoWithdrawalAmount() {
+        Activity withdraw = launch(WithdrawalNewActivity.class);
+        type(withdraw, R.id.et_withdrawal_money, ".");
+        click(withdraw, R.id.btn_ok);
+        assertEquals("请输入正确的金额", ShadowToast.getTextOfLatestToast());
+        assertNull(Backend.last(WITHDRAW));
     }
 
     @Test

@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.lc.linetrip.BaseApplication;
 import com.lc.linetrip.JobTest;
 import com.lc.linetrip.R;
@@ -72,6 +73,41 @@ public class RetailTest extends JobTest {
         }
         assertEquals("支付已取消", ShadowToast.getTextOfLatestToast());
         assertTrue(order.isFinishing());
+    }
+
+    @Test
+    public void aFailedPageOfNewGoodsIsAskedForAgainAndAnEmptyRefreshEmptiesTheList() {
+        loggedIn();
+        BaseApplication.BasePreferences.putBandCity(true);
+        Activity main = home();
+        clickText(main, "新零售");
+        String twoPages = data("userapi/user_sub/newretail").replace("\"total\": 1", "\"total\": 2");
+        Backend.answer("userapi/user_sub/newretail", twoPages);
+        Activity goods = next(main);
+        XRecyclerView list = goods.findViewById(R.id.xrv_main);
+
+        Backend.answer("userapi/user_sub/newretail", "{\"code\":400,\"message\":\"网络繁忙\"}");
+        loadMore(list);
+        assertEquals("网络繁忙", ShadowToast.getTextOfLatestToast());
+        Backend.reset();
+        Backend.answer("userapi/user_sub/newretail", twoPages);
+        loadMore(list);
+        assertEquals("2", sent("userapi/user_sub/newretail", "page"));
+        assertEquals(4, list.getAdapter().getItemCount() - 2);
+
+        Backend.answer("userapi/user_sub/newretail", "{\"code\":200,\"data\":{\"total\":0,\"data\":[]}}");
+        pull(list);
+        assertEquals(0, list.getAdapter().getItemCount() - 2);
+    }
+
+    @Test
+    public void aNewRetailGoodsDetailShowsItsReview() {
+        loggedIn();
+        Activity list = launch(NewGoodsActivity.class);
+        clickText(list, "东北黑蜂椴树雪蜜 500g");
+        List<String> shown = texts(next(list).findViewById(R.id.xrv_main));
+        assertTrue(shown.contains("雪乡阿梅"));
+        assertTrue(shown.contains("蜂蜜很纯，冲水喝很香。"));
     }
 
     @Test

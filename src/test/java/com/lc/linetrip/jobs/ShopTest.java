@@ -48,10 +48,10 @@ public class ShopTest extends JobTest {
         assertTrue(list instanceof PtqgListActivity);
         List<String> shown = texts(list.getWindow().getDecorView());
         assertTrue(shown.containsAll(Arrays.asList("超值兑换", "东北特产", "五常稻花香大米 5kg", "¥ 680")));
-        // The header's first sort tab sends the list once before the screen sets its category, so
-        // two requests are in flight and either may arrive last.
-        assertTrue(Backend.requests().stream().anyMatch(request -> request.path.equals(API + "shop_new/topTypeGoodsList")
-                && request.params.get("param").contains("\"top_id\":\"62\"")));
+        // The header's first sort tab and the screen's first load both send the list, each with
+        // the screen's category.
+        assertEquals(2, Backend.requests().stream().filter(request -> request.path.equals(API + "shop_new/topTypeGoodsList")
+                && request.params.get("param").contains("\"top_id\":\"62\"")).count());
 
         click(row((RecyclerView) list.findViewById(R.id.rv_hor), "生活日用").findViewById(R.id.rl_itemroot));
         Activity goods = next(list);
@@ -274,6 +274,24 @@ public class ShopTest extends JobTest {
         click(history.getChildAt(0));
         assertEquals("木耳", text(again, R.id.et_ss));
         assertEquals("木耳", sent(API + "shop_new/searchGoodList", "keyword"));
+    }
+
+    @Test
+    public void aSearchWithoutGoodsEmptiesTheListAndElevenSearchesFromNoHistoryAllGo() throws Exception {
+        loggedIn();
+        Activity search = launch(GoodsSearch2Activity.class, new Intent().putExtra("type", 2).putExtra("id", "9"));
+        type(search, R.id.et_ss, "蜂蜜");
+        click(search, R.id.tv_ss);
+        RecyclerView list = search.findViewById(R.id.xrv_main);
+        assertTrue(texts(list).contains("椴树蜜礼盒 1kg"));
+
+        Backend.answer(API + "shop_new/searchGoodList", "{\"code\":200,\"data\":{\"current_page\":1,\"last_page\":1,\"data\":[]}}");
+        for (int i = 1; i <= 10; i++) {
+            type(search, R.id.et_ss, "松子" + i);
+            click(search, R.id.tv_ss);
+        }
+        assertEquals("松子10", sent(API + "shop_new/searchGoodList", "keyword"));
+        assertEquals(0, list.getAdapter().getItemCount() - 2);
     }
 
     @Test

@@ -24,6 +24,8 @@ import com.lc.linetrip.activity.RouteDetailActivity;
 import com.lc.linetrip.activity.RouteListActivity;
 import com.lc.linetrip.activity.SearchActivity;
 import com.lc.linetrip.activity.StartfromSearchActivity;
+import com.lc.linetrip.db.BaseDB;
+import com.lc.linetrip.db.HisDestDbEntity;
 import com.lc.linetrip.model.LetterMod;
 import com.lc.linetrip.model.ScenicSpotModel;
 import com.lc.linetrip.widget.SideBarView;
@@ -180,6 +182,25 @@ public class TravelTest extends JobTest {
         assertFalse(search.isFinishing());
     }
 
+    @Test
+    public void theDestinationHistoryKeepsTheTenNewestSearches() {
+        for (int i = 1; i <= 10; i++) {
+            HisDestDbEntity earlier = new HisDestDbEntity();
+            earlier.uid = BaseApplication.BasePreferences.getUserId();
+            earlier.name = "城市" + i;
+            earlier.date = "2024-01-01 10:00:0" + (i - 1);
+            BaseDB.hisdesTable.insert(earlier);
+        }
+        Backend.answer("index.php/interfaces/index/destination_seek", "{\"code\":0,\"message\":\"暂无相关目的地\"}");
+        DestinationSearchActivity search = launch(DestinationSearchActivity.class);
+        for (String city : new String[]{"长白山", "镜泊湖"}) {
+            type(search, R.id.et_ss, city);
+            click(search, R.id.tv_ss);
+        }
+        List<String> tags = texts(launch(DestinationSearchActivity.class).findViewById(R.id.id_flowlayout));
+        assertEquals(Arrays.asList("镜泊湖", "长白山", "城市10", "城市9", "城市8", "城市7", "城市6", "城市5", "城市4", "城市3"), tags);
+    }
+
     // J15 ---------------------------------------------------------------------------------------
 
     @Test
@@ -296,6 +317,23 @@ public class TravelTest extends JobTest {
         assertEquals("11", sent(API + "my/my_collect_del_tourism", "other_id"));
         assertEquals("收藏", text(detail, R.id.tv_like));
         assertEquals(R.mipmap.like, likeIcon(detail));
+    }
+
+    @Test
+    public void aRouteWithTwoPagesAndASpotWithoutCoordinatesKeepsItsTabsAndMapUsable() {
+        Backend.answer(API + "index/travel_details", data(API + "index/travel_details")
+                .replaceFirst(",\\s*\\{\"id\": \"3\", \"title\"[^}]*\\},\\s*\\{\"id\": \"4\", \"title\"[^}]*\\}", "")
+                .replace("\"latitude\": \"42.3600\"", "\"latitude\": \"\""));
+        RouteDetailActivity detail = routeDetail();
+        WebView web = detail.findViewById(R.id.wv_main);
+        click(detail, R.id.tv_tab2);
+        click(detail, R.id.tv_tab4);
+        assertEquals("http://server.example/mobile/line/schedule?id=11", shadowOf(web).getLastLoadedUrl());
+
+        click(detail, R.id.rl_map);
+        MapNavigationActivity map = next(detail);
+        clickText(map.findViewById(R.id.xrv_h), "魔界漂流");
+        assertFalse(map.isFinishing());
     }
 
     private static int likeIcon(RouteDetailActivity detail) {

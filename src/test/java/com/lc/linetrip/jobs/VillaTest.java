@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.lc.linetrip.JobTest;
@@ -209,6 +210,38 @@ public class VillaTest extends JobTest {
     }
 
     @Test
+    public void aPaidBookingShowsTheRoomPriceAsSoonAsItOpens() {
+        loggedIn();
+        Activity reserve = launch(AdvanceHouseActivity.class, new Intent().putExtra("id", "41").putExtra("flag", "2"));
+        assertEquals("需要支付：388.00", text(reserve, R.id.tv_need_money));
+    }
+
+    @Test
+    public void pointsOffAFractionalPriceLeaveWholeCentsAndTheShownMethodIsTheOneThatPays() {
+        loggedIn();
+        Activity submit = launch(SubmitOrderActivity.class, order("2").putExtra("price", "159.29"));
+        click(submit, R.id.ll_aliPay);
+        click(submit, R.id.iv_is_score);
+        assertEquals("需要支付：9.29", text(submit, R.id.tv_need_pay));
+        assertEquals(R.mipmap.xz, shadowOf(((ImageView) submit.findViewById(R.id.iv_weChat_pay)).getDrawable()).getCreatedFromResId());
+        assertEquals(R.mipmap.wxz, shadowOf(((ImageView) submit.findViewById(R.id.iv_aliPay)).getDrawable()).getCreatedFromResId());
+
+        click(submit, R.id.tv_submit_pay);
+        assertTrue(Backend.last("interfaces/villa/set").params.get("param").contains("\"way\":\"1\""));
+        assertTrue(ShadowLog.getLogsForTag("SubmitOrderActivity").stream().anyMatch(log -> log.msg.startsWith("wxpay pararm") && log.msg.contains(";price:929;")));
+    }
+
+    @Test
+    public void thePointsToggleSaysNoPointsWhenTheBalanceFailedToLoad() {
+        loggedIn();
+        Backend.answer("interfaces/villa/get_integral", "{\"code\":400,\"message\":\"网络繁忙\"}");
+        Activity submit = launch(SubmitOrderActivity.class, order("2"));
+        click(submit, R.id.iv_is_score);
+        assertEquals("积分不足", ShadowToast.getTextOfLatestToast());
+        assertEquals("需要支付：776.00", text(submit, R.id.tv_need_pay));
+    }
+
+    @Test
     public void pointsThatCoverThePriceSettleThroughThePayPasswordAndPayZero() {
         loggedIn();
         Backend.answer("interfaces/villa/get_integral", "{\"code\":200,\"data\":\"1000\"}");
@@ -267,6 +300,55 @@ public class VillaTest extends JobTest {
         click(reserve, R.id.tv_submit_order);
         assertEquals("手机号码格式不正确", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(reserve).getNextStartedActivity());
+    }
+
+    @Test
+    public void aNewCheckInAfterAFullStayWaitsForItsOwnCheckOut() {
+        loggedIn();
+        Calendar in = Calendar.getInstance();
+        in.add(Calendar.DATE, 1);
+        Backend.answer("interfaces/villa/reserve_info", reserveInfo(in));
+        Activity reserve = launch(AdvanceHouseActivity.class, new Intent().putExtra("id", "41").putExtra("flag", "2"));
+        click(reserve, R.id.tV_start_date);
+        MyRiLiDialog calendar = dialog(MyRiLiDialog.class);
+        settle();
+        Calendar second = (Calendar) in.clone();
+        second.add(Calendar.DATE, 1);
+        Calendar third = (Calendar) in.clone();
+        third.add(Calendar.DATE, 2);
+        Calendar fourth = (Calendar) in.clone();
+        fourth.add(Calendar.DATE, 3);
+
+        click(day(calendar, in));
+        click(day(calendar, second));
+        click(day(calendar, third));
+        click(calendar.findViewById(R.id.btn_ok));
+        assertEquals("请选择离店时间", ShadowToast.getTextOfLatestToast());
+        assertTrue(calendar.isShowing());
+
+        click(day(calendar, fourth));
+        click(day(calendar, second));
+        click(calendar.findViewById(R.id.btn_ok));
+        assertEquals("请选择离店时间", ShadowToast.getTextOfLatestToast());
+        assertTrue(calendar.isShowing());
+    }
+
+    @Test
+    public void rowsRefreshedByAPullShowOnlyTheirOwnOrderStateAndShopBrands() {
+        loggedIn();
+        String orders = data("interfaces/villa/indent_list");
+        Backend.answer("interfaces/villa/indent_list", orders.replaceAll("\"status\": [135]", "\"status\": 2"));
+        Activity manager = launch(OrderManagerActivity.class);
+        Backend.answer("interfaces/villa/indent_list", orders);
+        pull(manager.findViewById(R.id.xRecyclerView));
+        assertTrue(texts(row(manager.findViewById(R.id.xRecyclerView), "MW202407010001")).contains("取消订单"));
+
+        Activity shops = launch(NearbyStoreActivity.class, new Intent().putExtra("id", "21"));
+        Backend.answer("interfaces/villa/shop_list", data("interfaces/villa/shop_list").replaceAll("\"brand\": \\[[^\\]]*\\]", "\"brand\": []"));
+        pull(shops.findViewById(R.id.xRecyclerView));
+        List<String> shown = texts(shops.findViewById(R.id.xRecyclerView));
+        assertTrue(shown.contains("江畔渔家菜馆"));
+        assertFalse(shown.contains("东北菜") || shown.contains("冷饮"));
     }
 
     @Test
