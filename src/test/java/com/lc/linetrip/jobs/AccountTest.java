@@ -33,7 +33,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J2 log in, J3 register, J4 reset password, J5 complete personal info, J7 change passwords. */
+/** Log in, register, reset password, complete personal info, change passwords. */
 public class AccountTest extends JobTest {
 
     private static final String LOGIN = "userapi/auth/login";
@@ -46,7 +46,7 @@ public class AccountTest extends JobTest {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
     }
 
-    // ---- J2 log in
+    // ---- log in
 
     @Test
     public void loggedOutMyTabLogsInAndThenShowsTheUsersData() {
@@ -100,7 +100,7 @@ public class AccountTest extends JobTest {
         assertTrue(next(main) instanceof LoginActivity);
     }
 
-    // ---- J3 register
+    // ---- register
 
     @Test
     public void registerFromLoginGetsTheCodeStoresTheUserAndRedirects() {
@@ -152,7 +152,7 @@ public class AccountTest extends JobTest {
         assertNull(Backend.last("userapi/auth/reg"));
     }
 
-    // ---- J4 reset password
+    // ---- reset password
 
     @Test
     public void forgottenPasswordIsResetWithTheSmsCodeAndReturnsToLogin() throws Exception {
@@ -194,7 +194,7 @@ public class AccountTest extends JobTest {
         assertFalse(forget.isFinishing());
     }
 
-    // ---- J5 complete personal info
+    // ---- complete personal info
 
     @Test
     public void signInWithIncompleteInfoOpensTheFormWhoseAnswersGoOutAndThenSignIn() throws Exception {
@@ -256,7 +256,7 @@ public class AccountTest extends JobTest {
         assertFalse(info.isFinishing());
     }
 
-    // ---- J7 change login and payment passwords
+    // ---- change login and payment passwords
 
     @Test
     public void settingsChangesTheLoginPasswordWithAnSmsCode() throws Exception {

@@ -38,10 +38,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J17 book a route and pay (unpaid: the pay stand-ins answer so); J18 travel orders. */
+/** Book a route and pay (unpaid: the pay stand-ins answer so); travel orders. */
 public class BookingTest extends JobTest {
 
-    // J17
+    // Book a route and pay
 
     @Test
     public void bookARouteFromItsDetailThroughTheCashRegisterLeavesItUnpaid() throws Exception {
@@ -231,7 +231,7 @@ public class BookingTest extends JobTest {
         assertTrue(startedScreens(order).contains(CashregisterActivity.class.getName()));
     }
 
-    // J18
+    // Travel orders
 
     @Test
     public void myTravelOrdersShowAnOrdersTravellersAndPayReopensTheCashRegister() {

@@ -40,7 +40,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** J30 cart and checkout, J31 mall orders, J32 refunds. */
+/** Cart and checkout, mall orders, refunds. */
 public class CartTest extends JobTest {
 
     @Test

@@ -34,12 +34,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J19 group tours (拼团): list, detail, sub-accounts, confirm, pay; J20 group-tour orders. */
+/** Group tours (拼团): list, detail, sub-accounts, confirm, pay; group-tour orders. */
 public class GroupTourTest extends JobTest {
 
     private static final String USERAPI = "userapi/";
 
-    // J19
+    // Group tours
 
     @Test
     public void joinAGroupWithSubAccountsAndPayWithPoints() throws Exception {
@@ -179,7 +179,7 @@ public class GroupTourTest extends JobTest {
         row(rows, "东北松子 两罐装");
     }
 
-    // J20
+    // Group-tour orders
 
     @Test
     public void myGroupOrdersListOrdersAndCardsAndOpenAnOrder() {

@@ -49,7 +49,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J11 home feed, J12 H5 campaigns, J13 messages. */
+/** Home feed, H5 campaigns, messages. */
 @Config(qualifiers = "w360dp-h1600dp")
 public class HomeTest extends JobTest {
 

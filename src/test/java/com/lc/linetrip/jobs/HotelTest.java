@@ -48,7 +48,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J21, J22, X1: hotel detail, hotel orders and the hotel request flow. */
+/** Hotel detail, hotel orders and the hotel request flow. */
 public class HotelTest extends JobTest {
 
     @Test

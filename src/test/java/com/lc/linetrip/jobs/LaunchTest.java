@@ -23,7 +23,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** J1: splash, guide, agreement, version check, home feed. */
+/** Splash, guide, agreement, version check, home feed. */
 public class LaunchTest extends JobTest {
 
     @Test

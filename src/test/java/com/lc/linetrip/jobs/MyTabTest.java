@@ -44,7 +44,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The My tab: J46 dashboard and customer service, J42 leaderboard, J43 favourites, J44 my team, J45 my QR code. */
+/** The My tab: dashboard and customer service, leaderboard, favourites, my team, my QR code. */
 public class MyTabTest extends JobTest {
 
     private static final String MY = "index.php/interfaces/my/";

@@ -38,7 +38,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J36 nearby merchants and J37 paying in store. */
+/** Nearby merchants and paying in store. */
 public class NearbyTest extends JobTest {
 
     @Test

@@ -81,7 +81,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The screens no caller in the app opens (issue 23): each started as the host would, with the
+ * The screens no caller in the app opens: each started as the host would, with the
  * extras its code reads, doing its own job against the back end's stand-in.
  */
 public class OrphanScreensTest extends JobTest {
@@ -89,7 +89,7 @@ public class OrphanScreensTest extends JobTest {
     private static final String ANSWER = "index.php/interfaces/answer/";
     private static final String USER = "index.php/interfaces/user/";
 
-    // X3: the DDL game, its ads, their payment
+    // The DDL game, its ads, their payment
 
     @Test
     public void ddlGamePageLoadsSignedAndItsMenuOpensTheLog() {

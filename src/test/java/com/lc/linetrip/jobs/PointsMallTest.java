@@ -42,7 +42,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J35: the legacy points mall, reached from a favourite store, on a phone-sized screen as Start uses. */
+/** The legacy points mall, reached from a favourite store, on a phone-sized screen as Start uses. */
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class PointsMallTest extends JobTest {
 

@@ -46,14 +46,14 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J38 points transfer and exchange, J39 daily sign-in, J40 rewards and withdrawal, J41 red packets. */
+/** Points transfer and exchange, daily sign-in, rewards and withdrawal, red packets. */
 public class PointsTest extends JobTest {
 
     private static final String PRESENT = "index.php/interfaces/my/jm_present";
     private static final String CHECK_PWD = "index.php/interfaces/auth/checkPayPassword";
     private static final String WITHDRAW = "userapi/user_sub/reward_point_withdrawal";
 
-    // J38
+    // Points transfer and exchange
 
     @Test
     public void pointsAreTransferredAfterTheSixDigitPayPassword() throws Exception {
@@ -161,7 +161,7 @@ public class PointsTest extends JobTest {
         assertEquals(2, edit.getIntExtra("type", 0));
     }
 
-    // J39
+    // Daily sign-in
 
     @Test
     public void signingInMarksTodayAndShowsTheDialog() throws Exception {
@@ -191,7 +191,7 @@ public class PointsTest extends JobTest {
         assertNull(dialog(QdDialog.class));
     }
 
-    // J40
+    // Rewards and withdrawal
 
     @Test
     public void rewardsPageByNumberAndAWithdrawalIsSent() {
@@ -269,7 +269,7 @@ public class PointsTest extends JobTest {
         assertNull(Backend.last("userapi/user_sub/binding_wechat"));
     }
 
-    // J41
+    // Red packets
 
     @Test
     public void watchingThePacketVideoToItsEndClaimsThePacket() {

@@ -42,7 +42,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J6 edit profile, J8 settings, J9 delivery addresses, J10 travellers. */
+/** Edit profile, settings, delivery addresses, travellers. */
 public class ProfileTest extends JobTest {
 
     private static final String MEMBER = "index.php/interfaces/member/";

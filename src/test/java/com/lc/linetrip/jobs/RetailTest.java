@@ -32,7 +32,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J34: new retail and my brand goods, their checkout and their orders. */
+/** New retail and my brand goods, their checkout and their orders. */
 public class RetailTest extends JobTest {
 
     @Test

@@ -32,7 +32,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J33: writing reviews for goods and travel orders, and the review lists. */
+/** Writing reviews for goods and travel orders, and the review lists. */
 public class ReviewTest extends JobTest {
 
     private static final String ADD = "index.php/interfaces/userorder/evaluate_add";

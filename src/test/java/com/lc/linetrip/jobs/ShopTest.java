@@ -37,7 +37,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** J27 goods by category, J28 goods detail, J29 merchant store, X2 shop home. */
+/** Goods by category, goods detail, merchant store, shop home. */
 public class ShopTest extends JobTest {
 
     @Test

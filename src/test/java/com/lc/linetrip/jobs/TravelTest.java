@@ -47,7 +47,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J14 search routes, J15 travel home and route lists, J16 route detail. */
+/** Search routes, travel home and route lists, route detail. */
 @Config(qualifiers = "w360dp-h1600dp")
 public class TravelTest extends JobTest {
 
@@ -61,7 +61,7 @@ public class TravelTest extends JobTest {
         return next(main);
     }
 
-    // J14 ---------------------------------------------------------------------------------------
+    // Search routes -----------------------------------------------------------------------------
 
     @Test
     public void searchPicksTheDepartureAndTheDestinationAndListsTheirRoutes() throws Exception {
@@ -201,7 +201,7 @@ public class TravelTest extends JobTest {
         assertEquals(Arrays.asList("镜泊湖", "长白山", "城市10", "城市9", "城市8", "城市7", "城市6", "城市5", "城市4", "城市3"), tags);
     }
 
-    // J15 ---------------------------------------------------------------------------------------
+    // Travel home and route lists ---------------------------------------------------------------
 
     @Test
     public void theTravelHomeShowsItsSectionsAndTheRouteListFiltersAndSorts() throws Exception {
@@ -292,7 +292,7 @@ public class TravelTest extends JobTest {
         assertEquals("11", banner.getStringExtra("id"));
     }
 
-    // J16 ---------------------------------------------------------------------------------------
+    // Route detail ------------------------------------------------------------------------------
 
     @Test
     public void routeDetailShowsItsTabsRecordsTheFootprintAndTogglesTheFavourite() throws Exception {

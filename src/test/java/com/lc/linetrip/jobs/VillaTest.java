@@ -52,7 +52,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J23-J26: cabins (villas): browse, book, orders, VIP. */
+/** Cabins (villas): browse, book, orders, VIP. */
 public class VillaTest extends JobTest {
 
     @Test
