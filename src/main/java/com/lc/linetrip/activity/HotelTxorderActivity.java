@@ -443,48 +443,41 @@ public class HotelTxorderActivity extends BaseHotelActivity {
         // recomputes the total. Assigning "0" afterwards is what leaves topfm.price at "0".
         etRzprice.setText("");
         topfm.price = "0";
-        if (-1 != topfm.fxIndex && topfm.fxIndex < fxOpvList.size()) {
-            CityMod mod = fxOpvList.get(topfm.fxIndex);
-            topfm.fxname = mod.cityname;
-            topfm.minPrcie = mod.longitude;
-            topfm.maxPrcie = mod.latitude;
-            topfm.pricetip = getPriceTip(mod);
-            tvPriceTip.setText(topfm.pricetip);
-            ((TextView) findViewById(R.id.tv_rzfx)).setText(mod.cityname);
-        } else if (-1 != topfm.fxIndex) {
-            topfm.fxIndex = -1;
-            topfm.fxname = null;
-            topfm.pricetip = null;
-            tvPriceTip.setText("");
-            ((TextView) findViewById(R.id.tv_rzfx)).setText(R.string.hint_rzfx);
-        }
+        reloadRoomType(topfm, (TextView) findViewById(R.id.tv_rzfx), tvPriceTip);
         if (!fxList.isEmpty()) {
             for (FangxMod bean : fxList) {
                 bean.price = "0";
                 // As above, setText runs this row's watcher, which overwrites bean.price with the
                 // empty text after the "0" assigned just before.
                 bean.etPrice.setText("");
-                TextView tvRzfx = (TextView) ((View) bean.tvTip.getParent()).findViewById(R.id.tv_rzfx);
-                if (-1 != bean.fxIndex && bean.fxIndex < fxOpvList.size()) {
-                    CityMod mod = fxOpvList.get(bean.fxIndex);
-                    bean.fxname = mod.cityname;
-                    bean.minPrcie = mod.longitude;
-                    bean.maxPrcie = mod.latitude;
-                    bean.pricetip = getPriceTip(mod);
-                    bean.tvTip.setText(bean.pricetip);
-                    tvRzfx.setText(mod.cityname);
-                } else if (-1 != bean.fxIndex) {
-                    bean.fxIndex = -1;
-                    bean.fxname = null;
-                    bean.pricetip = null;
-                    bean.tvTip.setText("");
-                    tvRzfx.setText(R.string.hint_rzfx);
-                }
+                reloadRoomType(bean, (TextView) ((View) bean.tvTip.getParent()).findViewById(R.id.tv_rzfx), bean.tvTip);
             }
         }
         // Displayed total is forced to zero directly rather than recomputed.
         currentPrice = "0.00";
         tvPayPrice.setText("¥ " + currentPrice);
+    }
+
+    /**
+     * Takes a row's room type, suggested prices and tip again from fxOpvList at its fxIndex, or
+     * clears the row's choice when that index is past the list. -1 means no room type chosen.
+     */
+    private void reloadRoomType(FangxMod row, TextView tvRzfx, TextView tvTip) {
+        if (-1 != row.fxIndex && row.fxIndex < fxOpvList.size()) {
+            CityMod mod = fxOpvList.get(row.fxIndex);
+            row.fxname = mod.cityname;
+            row.minPrcie = mod.longitude;
+            row.maxPrcie = mod.latitude;
+            row.pricetip = getPriceTip(mod);
+            tvTip.setText(row.pricetip);
+            tvRzfx.setText(mod.cityname);
+        } else if (-1 != row.fxIndex) {
+            row.fxIndex = -1;
+            row.fxname = null;
+            row.pricetip = null;
+            tvTip.setText("");
+            tvRzfx.setText(R.string.hint_rzfx);
+        }
     }
 
     /**
