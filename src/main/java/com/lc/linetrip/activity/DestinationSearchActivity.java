@@ -37,7 +37,6 @@ public class DestinationSearchActivity extends BaseActivity {
     private TagFlowLayout tagFlowLayout;
 
     private List<HisDestDbEntity> historyDbEntities;
-    private HisDestDbEntity firstHd;
 
     private DestSearchAsyPost destSearchAsyPost = new DestSearchAsyPost(new AsyCallBack<ArrayList<ClassifyMod>>() {
         @Override
@@ -95,9 +94,6 @@ public class DestinationSearchActivity extends BaseActivity {
 
         if (!historyDbEntities.isEmpty()) {
             for (HisDestDbEntity hd : historyDbEntities) {
-                if (firstHd == null) {
-                    firstHd = hd;
-                }
                 tagList.add(hd.name);
             }
             Collections.reverse(tagList);

@@ -88,7 +88,6 @@ public class GoodsSearch2Activity extends BaseActivity {
     });
 
     private List<HistoryDbEntity> historyDbEntities;
-    private HistoryDbEntity firstHd;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -185,11 +184,6 @@ public class GoodsSearch2Activity extends BaseActivity {
         historyDbEntities = BaseDB.historyTable.queryBy(getUserId_2());
         if (!historyDbEntities.isEmpty()) {
             for (HistoryDbEntity historyDbEntity : historyDbEntities) {
-                // firstHd is the first row queryBy returns. The reverse below moves it to the end
-                // of the shown tags.
-                if (firstHd == null) {
-                    firstHd = historyDbEntity;
-                }
                 mVals.add(historyDbEntity.name);
             }
             // Show the most recent searches first

@@ -160,18 +160,15 @@ public class GoodsSearchActivity extends BaseActivity{
     private TextView tvTab2;
     private TextView tvTab3;
     private TextView tvTab4;
-    private HistoryDbEntity firstHd;
     private void initHistory() {
         final List<String> tagList = new ArrayList<>();
         final LayoutInflater mInflater = getLayoutInflater();
 
         tagFlowLayout = (TagFlowLayout) findViewById(R.id.id_flowlayout);
-        // firstHd keeps the first row in queryBy order as it was when the screen opened. It is
-        // never updated afterwards; searchAction trims history by deleting the first row of a fresh query.
+        // searchAction trims history by deleting the first row of a fresh query.
         historyDbEntities = BaseDB.historyTable.queryBy(getUserId_2());
         if (!historyDbEntities.isEmpty()) {
             for(HistoryDbEntity hd : historyDbEntities){
-                if(firstHd==null) firstHd = hd;
                 tagList.add(hd.name);
             }
             // Tags are shown in the reverse of queryBy order, so a tag position does not match an

@@ -49,7 +49,6 @@ public class ShopSearchActivity extends BaseActivity {
     private XRecyclerView xrv_main;
     private NearbyShop2ListAdapter nearbyShop2ListAdapter;
 
-    private HistoryDbEntity firstHd;
     private List<HistoryDbEntity> historyDbEntities;
 
     /**
@@ -174,13 +173,9 @@ public class ShopSearchActivity extends BaseActivity {
         final LayoutInflater mInflater = getLayoutInflater();
         historyDbEntities = Base2DB.historyTable.queryBy(getUserId_2());
 
-        // firstHd is the first entity in query order. The tags are shown in reverse of that order.
+        // The tags are shown in reverse of query order.
         if (!historyDbEntities.isEmpty()) {
             for (HistoryDbEntity hd : historyDbEntities) {
-                if (firstHd == null) {
-                    firstHd = hd;
-                }
-
                 tagList.add(hd.name);
             }
 
