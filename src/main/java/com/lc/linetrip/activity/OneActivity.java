@@ -30,7 +30,7 @@ import com.zcx.helper.http.AsyCallBack;
 import java.io.File;
 
 public class OneActivity extends BasePicActivity {
-    private static final String HOMEURL = "http://www.linetrip.example/3g";
+    private static final String HOMEURL = "https://www.linetrip.example/3g";
     private WebView wv;
     protected String mUploadableFileTypes = "image/*";
     protected ValueCallback<Uri> mFileUploadCallbackFirst;
@@ -45,7 +45,16 @@ public class OneActivity extends BasePicActivity {
     private class MyWebViewClient extends WebViewClient {
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            view.loadUrl(url);
+            // Only the site's own pages load in this view, which exposes the script bridge; links
+            // to other sites open outside it.
+            if (Uri.parse(HOMEURL).getHost().equals(Uri.parse(url).getHost())) {
+                view.loadUrl(url);
+            } else {
+                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+                if (intent.resolveActivity(getPackageManager()) != null) {
+                    startActivity(intent);
+                }
+            }
             Log.e(TAG,"url",url);
             return true;
         }
@@ -195,6 +204,32 @@ public class OneActivity extends BasePicActivity {
         Log.e(TAG,"s",loction);
         upicAsyPost.file=new File(loction);
         upicAsyPost.execute(this);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        if (requestCode != REQUEST_CODE_FILE_PICKER) {
+            super.onActivityResult(requestCode, resultCode, intent);
+            return;
+        }
+        // The page's chooser gets the picked files, or null when the pick was cancelled.
+        Uri[] uris = null;
+        if (resultCode == RESULT_OK && intent != null && intent.getClipData() != null) {
+            uris = new Uri[intent.getClipData().getItemCount()];
+            for (int i = 0; i < uris.length; i++) {
+                uris[i] = intent.getClipData().getItemAt(i).getUri();
+            }
+        } else if (resultCode == RESULT_OK && intent != null && intent.getData() != null) {
+            uris = new Uri[]{intent.getData()};
+        }
+        if (mFileUploadCallbackFirst != null) {
+            mFileUploadCallbackFirst.onReceiveValue(uris == null ? null : uris[0]);
+            mFileUploadCallbackFirst = null;
+        }
+        if (mFileUploadCallbackSecond != null) {
+            mFileUploadCallbackSecond.onReceiveValue(uris);
+            mFileUploadCallbackSecond = null;
+        }
     }
 
     @Override
