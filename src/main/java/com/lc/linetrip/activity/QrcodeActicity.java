@@ -43,14 +43,12 @@ public class QrcodeActicity extends BaseActivity {
             @Override
             public void onScanResult(String result) {
                 Log.e(TAG, "onScanResult", result);
-                // The scan result is passed on unchanged as the "id" extra. This screen closes, so
-                // going back does not reopen the scanner.
+                // The scan result is checked, then passed on unchanged as the "id" extra. The check
+                // closes this screen, so going back does not reopen the scanner.
                 ewmResult = result;
 
-                Intent intent = new Intent(context, PayCashActivity.class);
-                intent.putExtra("id", ewmResult);
-                startActivity(intent);
-                finish();
+                ewmCheckAsyPost.villa_code = ewmResult;
+                ewmCheckAsyPost.execute(context);
 
             }
         });

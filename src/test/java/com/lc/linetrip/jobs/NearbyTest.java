@@ -179,6 +179,7 @@ public class NearbyTest extends JobTest {
             }
         }
         assertEquals("41", started.getStringExtra("id"));
+        assertEquals("41", sent(API + "new_api/checkMerchant", "villa_code"));
         Activity cash = launch(PayCashActivity.class, started);
         assertTrue(scan.isFinishing());
 
