@@ -118,9 +118,7 @@ public class TravellerEditActivity extends BaseActivity {
                                 tvbirthday.setTextColor(ContextCompat.getColor(context,R.color.black33));
                             }
                         }else{
-                            // The date is written before the check, so an expired date stays shown
-                            // alongside the toast.
-                            tvIdate.setText(date);
+                            // An expired date is rejected and the field keeps its old value.
                             long afterTime=Utils.str2longTime2(date);
                             if (afterTime - System.currentTimeMillis() < 0) {
                                 UtilToast.show("有效期已过期");

@@ -313,6 +313,9 @@ public class ProfileTest extends JobTest {
         click(card, R.id.btn_ok);
         assertTrue(card.isFinishing());
         assertEquals("230103199506010045", text(add, R.id.et_idnum));
+        click(add, R.id.rl_idate);
+        pick(YEAR - 1, 1, 1);
+        assertEquals("有效期已过期", ShadowToast.getTextOfLatestToast());
         click(add, R.id.btn_ok);
         String sent = Backend.last(ORDER + "passenger_insert").params.get("param");
         assertTrue(sent, sent.contains("\"chinese_name\":\"王芳\"") && sent.contains("\"birth\":\"1995-06-01\"")
