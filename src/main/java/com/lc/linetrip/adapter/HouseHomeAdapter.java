@@ -1,5 +1,6 @@
 package com.lc.linetrip.adapter;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.LinearLayoutManager;
@@ -72,6 +73,8 @@ public class  HouseHomeAdapter extends AppRecyclerAdapter {
             recyclerView.setLayoutManager(new LinearLayoutManager(context));
             // Keeps the nested list from taking focus when the row is shown.
             recyclerView.setFocusable(false);
+            homeRecommendAdapter = new HomeRecommendAdapter((Activity) context, item.list);
+            recyclerView.setAdapter(homeRecommendAdapter);
 
             tv_more.setOnClickListener(new View.OnClickListener() {
                 @Override
