@@ -118,7 +118,7 @@ public abstract class EAdapter<T,A extends RecyclerView.ViewHolder> extends Recy
         if(employees == null)
             return;
         list.addAll(location, employees);
-        notifyItemRangeChanged(location, employees.size());
+        notifyItemRangeInserted(location, employees.size());
     }
 
     public void removeItem(int pos) {
