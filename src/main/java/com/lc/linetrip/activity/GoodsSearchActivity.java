@@ -318,7 +318,8 @@ public class GoodsSearchActivity extends BaseActivity{
     private GoodsSearchListAsyPost goodsSearchListAsyPost = new GoodsSearchListAsyPost(new AsyCallBack<JmgoodsModDTO>() {
         @Override
         public void onSuccess(String toast, int what, JmgoodsModDTO jmgoodsModDTO) throws Exception {
-            // An empty page leaves both the list and totalpage as they were.
+            // An empty first page empties the list; an empty later page leaves both the list and
+            // totalpage as they were.
             if (!jmgoodsModDTO.arrayList.isEmpty()) {
 
                 totalpage = jmgoodsModDTO.totalPage;
@@ -327,12 +328,18 @@ public class GoodsSearchActivity extends BaseActivity{
                 }else {
                     hotlikeAdapter.addList(jmgoodsModDTO.arrayList);
                 }
+            } else if (what == 1) {
+                hotlikeAdapter.clear();
+                hotlikeAdapter.notifyDataSetChanged();
             }
         }
 
         @Override
         public void onFail(String toast, int what) throws Exception {
             UtilToast.show(toast);
+            if (what == 2) {
+                currentIndex--;
+            }
             // A failure only clears the list when page 1 was requested. A failed load-more keeps
             // the items already shown.
             if(goodsSearchListAsyPost.page.equals("1")){
@@ -361,12 +368,18 @@ public class GoodsSearchActivity extends BaseActivity{
                 }else {
                     hotlikeAdapter.addList(jmgoodsModDTO.arrayList);
                 }
+            } else if (what == 1) {
+                hotlikeAdapter.clear();
+                hotlikeAdapter.notifyDataSetChanged();
             }
         }
 
         @Override
         public void onFail(String toast, int what) throws Exception {
             UtilToast.show(toast);
+            if (what == 2) {
+                currentIndex--;
+            }
             if(zyGoodsSearchListAsyPost.page.equals("1")){
                 hotlikeAdapter.clear();
                 hotlikeAdapter.notifyDataSetChanged();
@@ -391,12 +404,18 @@ public class GoodsSearchActivity extends BaseActivity{
                 }else {
                     hotlikeAdapter.addList(jmgoodsModDTO.arrayList);
                 }
+            } else if (what == 1) {
+                hotlikeAdapter.clear();
+                hotlikeAdapter.notifyDataSetChanged();
             }
         }
 
         @Override
         public void onFail(String toast, int what) throws Exception {
             UtilToast.show(toast);
+            if (what == 2) {
+                currentIndex--;
+            }
             if(shopGoodsSearchListAsyPost.page.equals("1")){
                 hotlikeAdapter.clear();
                 hotlikeAdapter.notifyDataSetChanged();

@@ -2,6 +2,7 @@ package com.lc.linetrip.jobs;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.PopupWindow;
@@ -12,6 +13,7 @@ import com.lc.linetrip.R;
 import com.lc.linetrip.activity.AddressManageActivity;
 import com.lc.linetrip.activity.EditPwdActivity;
 import com.lc.linetrip.activity.GoodsDetailsActivity;
+import com.lc.linetrip.activity.GoodsSearchActivity;
 import com.lc.linetrip.activity.JinmiOrderActivity;
 import com.lc.linetrip.activity.ZiyingMallActivity;
 import com.lc.linetrip.activity.OrderDetail2Activity;
@@ -304,6 +306,29 @@ public class PointsMallTest extends JobTest {
         assertEquals("31", sent(API + "shop/alliance_seek", "id"));
         assertEquals("蓝莓", sent(API + "shop/alliance_seek", "seek"));
         assertTrue(texts(search.findViewById(R.id.xrv_main)).contains("蓝莓果酱 350g"));
+    }
+
+    @Test
+    public void aFailedPageOfAStoreSearchIsAskedForAgainAndASearchWithoutGoodsEmptiesTheList() {
+        loggedIn();
+        Activity search = launch(GoodsSearchActivity.class, new Intent().putExtra("type", 3).putExtra("id", "31"));
+        String twoPages = data(API + "shop/alliance_seek").replace("\"last_page\": 1", "\"last_page\": 2");
+        Backend.answer(API + "shop/alliance_seek", twoPages);
+        type(search, R.id.et_ss, "蓝莓");
+        click(search, R.id.tv_ss);
+        RecyclerView list = search.findViewById(R.id.xrv_main);
+        Backend.answer(API + "shop/alliance_seek", "{\"code\":400,\"message\":\"网络繁忙\"}");
+        loadMore(list);
+        assertEquals("网络繁忙", ShadowToast.getTextOfLatestToast());
+        Backend.reset();
+        Backend.answer(API + "shop/alliance_seek", twoPages);
+        loadMore(list);
+        assertEquals("2", sent(API + "shop/alliance_seek", "page"));
+
+        Backend.answer(API + "shop/alliance_seek", "{\"code\":200,\"data\":{\"last_page\":1,\"data\":[]}}");
+        type(search, R.id.et_ss, "松子");
+        click(search, R.id.tv_ss);
+        assertFalse(texts(list).contains("蓝莓果酱 350g"));
     }
 
     @Test
