@@ -50,6 +50,9 @@ public class BankcardManageActivity extends BaseActivity {
         @Override
         public void onFail(String toast, int what) throws Exception {
             UtilToast.show(toast);
+            if (what == 2) {
+                currentIndex--;
+            }
         }
 
         @Override

@@ -115,6 +115,9 @@ public class PinTuanActivity extends BaseActivity {
             public void onFail(String toast, int type) throws Exception {
                 super.onFail(toast, type);
                 UtilToast.show(toast);
+                if (what == 1) {
+                    currentIndex--;
+                }
             }
 
             @Override

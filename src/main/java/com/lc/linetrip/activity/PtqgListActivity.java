@@ -415,6 +415,9 @@ public class PtqgListActivity extends BaseActivity {
         @Override
         public void onFail(String toast, int what) throws Exception {
             UtilToast.show(toast);
+            if (what == 2) {
+                currentIndex--;
+            }
         }
 
         @Override
@@ -454,6 +457,14 @@ public class PtqgListActivity extends BaseActivity {
         }
 
         @Override
+        public void onFail(String toast, int what) throws Exception {
+            UtilToast.show(toast);
+            if (what == 2) {
+                currentIndex--;
+            }
+        }
+
+        @Override
         public void onEnd(String toast, int what) throws Exception {
             xrv_main.loadMoreComplete();
             xrv_main.refreshComplete();
@@ -488,6 +499,9 @@ public class PtqgListActivity extends BaseActivity {
         @Override
         public void onFail(String toast, int what) throws Exception {
             UtilToast.show(toast);
+            if (what == 2) {
+                currentIndex--;
+            }
         }
 
         @Override

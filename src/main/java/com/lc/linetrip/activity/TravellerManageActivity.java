@@ -56,6 +56,9 @@ public class TravellerManageActivity extends BaseActivity {
         @Override
         public void onFail(String fail, int what) throws Exception {
             UtilToast.show(fail);
+            if (what == 2) {
+                currentIndex--;
+            }
             if (travellerListAsyPost.page.equals("1")){
                 findViewById(R.id.ll_empty).setVisibility(View.VISIBLE);
             }
