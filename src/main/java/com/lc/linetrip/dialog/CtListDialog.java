@@ -101,6 +101,15 @@ public class CtListDialog extends BaseDialog implements View.OnClickListener {
             cantuanListAdapter.setList(o.itemArrayList);
 
             arrayList = o.itemArrayList;
+            // Only one countdown runs, and none for a reply that comes after the dialog was
+            // dismissed.
+            if (timer != null) {
+                timer.cancel();
+                timer = null;
+            }
+            if (!isShowing()) {
+                return;
+            }
             // The first tick fires at once, then one every 1000 ms, so the countdown text appears
             // as soon as the list loads.
             timer = new Timer();
