@@ -588,6 +588,7 @@ public class GoodsDetailsNewActivity extends BaseActivity implements View.OnClic
         switch (type) {
             case 0:
             case 4:
+            case 5:
                 shareType = "3";
                 break;
             case 1:
