@@ -12,6 +12,8 @@ import android.widget.FrameLayout;
 import com.lc.linetrip.BaseApplication;
 import com.lc.linetrip.JobTest;
 import com.lc.linetrip.activity.JSKit;
+import com.lc.linetrip.adapter.HouseHomeAdapter;
+import com.lc.linetrip.conn.PostVillaIndex;
 import com.lc.linetrip.activity.JinmiMall2Activity;
 import com.lc.linetrip.activity.LoginActivity;
 import com.lc.linetrip.activity.LtTravelActivity;
@@ -614,7 +616,7 @@ public class OrphanScreensTest extends JobTest {
     public void theWebTestPageUploadsAPictureForItsScript() throws Exception {
         Activity web = launch(OneActivity.class);
         android.webkit.WebView view = web.findViewById(R.id.wv_main);
-        assertEquals("http://www.linetrip.example/3g", shadowOf(view).getLastLoadedUrl());
+        assertEquals("https://www.linetrip.example/3g", shadowOf(view).getLastLoadedUrl());
         ((JSKit) shadowOf(view).getJavascriptInterface("myjs")).showMsg();
         Intent album = started(web);
         File photo = File.createTempFile("photo", ".jpg");
@@ -623,6 +625,52 @@ public class OrphanScreensTest extends JobTest {
         settle();
         assertNotNull(Backend.last("index.php/interfaces/3g/uploader_lau.php"));
         assertEquals("javascript:showMsg('http://server.example/uploads/3g/photo1.jpg')", shadowOf(view).getLastLoadedUrl());
+    }
+
+    @Test
+    public void theWebTestPageKeepsOtherSitesOutAndHandsAPickedFileToThePage() {
+        Activity web = launch(OneActivity.class);
+        android.webkit.WebView view = web.findViewById(R.id.wv_main);
+        shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "https://www.linetrip.example/3g/list");
+        assertEquals("https://www.linetrip.example/3g/list", shadowOf(view).getLastLoadedUrl());
+        shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "http://elsewhere.example/page");
+        assertEquals("https://www.linetrip.example/3g/list", shadowOf(view).getLastLoadedUrl());
+
+        List<android.net.Uri> picked = new ArrayList<>();
+        shadowOf(view).getWebChromeClient().onShowFileChooser(view, uris -> picked.addAll(Arrays.asList(uris)),
+                new android.webkit.WebChromeClient.FileChooserParams() {
+                    public int getMode() { return MODE_OPEN; }
+                    public String[] getAcceptTypes() { return new String[]{"image/*"}; }
+                    public boolean isCaptureEnabled() { return false; }
+                    public CharSequence getTitle() { return null; }
+                    public String getFilenameHint() { return null; }
+                    public Intent createIntent() { return null; }
+                });
+        android.net.Uri photo = android.net.Uri.parse("content://media/external/images/media/7");
+        shadowOf(web).receiveResult(started(web), Activity.RESULT_OK, new Intent().setData(photo));
+        assertEquals(Arrays.asList(photo), picked);
+    }
+
+    @Test
+    public void theHouseHomeRecommendRowListsItsCabinsAndOpensOne() {
+        Activity screen = launch(MyListActivity.class);
+        RecyclerView list = new RecyclerView(screen);
+        list.setLayoutManager(new android.support.v7.widget.LinearLayoutManager(screen));
+        HouseHomeAdapter adapter = new HouseHomeAdapter(screen);
+        HouseHomeAdapter.RecommendItem item = new HouseHomeAdapter.RecommendItem();
+        PostVillaIndex.VillaBean villa = new PostVillaIndex.VillaBean();
+        villa.id = "8";
+        villa.title = "二龙山木屋";
+        item.list.add(villa);
+        adapter.addItem(item);
+        list.setAdapter(adapter);
+        screen.setContentView(list);
+        settle();
+        scrollTo(list, 0);
+        RecyclerView cabins = list.findViewById(R.id.recyclerView_recommend);
+        assertTrue(texts(cabins).contains("二龙山木屋"));
+        click(cabins.getChildAt(0));
+        assertEquals("8", started(screen).getStringExtra("id"));
     }
 
     @Test
