@@ -1,6 +1,7 @@
 package com.lc.linetrip.activity;
 
 import android.annotation.SuppressLint;
+import android.content.ClipData;
 import android.content.CursorLoader;
 import android.content.Intent;
 import android.database.Cursor;
@@ -214,13 +215,16 @@ public class OneActivity extends BasePicActivity {
         }
         // The page's chooser gets the picked files, or null when the pick was cancelled.
         Uri[] uris = null;
-        if (resultCode == RESULT_OK && intent != null && intent.getClipData() != null) {
-            uris = new Uri[intent.getClipData().getItemCount()];
-            for (int i = 0; i < uris.length; i++) {
-                uris[i] = intent.getClipData().getItemAt(i).getUri();
+        if (resultCode == RESULT_OK && intent != null) {
+            ClipData clip = intent.getClipData();
+            if (clip != null) {
+                uris = new Uri[clip.getItemCount()];
+                for (int i = 0; i < uris.length; i++) {
+                    uris[i] = clip.getItemAt(i).getUri();
+                }
+            } else if (intent.getData() != null) {
+                uris = new Uri[]{intent.getData()};
             }
-        } else if (resultCode == RESULT_OK && intent != null && intent.getData() != null) {
-            uris = new Uri[]{intent.getData()};
         }
         if (mFileUploadCallbackFirst != null) {
             mFileUploadCallbackFirst.onReceiveValue(uris == null ? null : uris[0]);
